@@ -1,0 +1,12 @@
+package com.rm.lib.res.r.provider;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface VehicleExpressService extends IProvider {
+    /**
+     * Only entry point; it needs a Context to start from.
+     */
+    void start(Context context);
+}

@@ -1,0 +1,119 @@
+package com.welreria.search.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class KeyWordUtils {
+  public KeyWordUtils() {
+  }
+
+  /**
+   * Colors every literal occurrence of keyword in text. The keyword is escaped first, so "a.b"
+   * matches only "a.b", not "axb". Text comes back uncolored when the keyword is empty or absent.
+   */
+  public static SpannableString matcherSearchTitle(int color, String text, String keyword) {
+    SpannableString spannableString = new SpannableString(text);
+    keyword = escapeExprSpecialWord(keyword);
+    String argetText = escapeExprSpecialWord(text);
+    if (argetText.contains(keyword) && !TextUtils.isEmpty(keyword)) {
+      Pattern pattern = null;
+
+      try {
+        pattern = Pattern.compile(keyword);
+        Matcher matcher = pattern.matcher(spannableString);
+
+        while (matcher.find()) {
+          int indexStart = matcher.start();
+          int indexEnd = matcher.end();
+          ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
+          // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of a match stays
+          // uncolored.
+          spannableString.setSpan(foregroundColorSpan, indexStart, indexEnd, 33);
+        }
+      } catch (Exception e) {
+      }
+    }
+
+    return spannableString;
+  }
+
+  public static String escapeExprSpecialWord(String keyword) {
+    if (!TextUtils.isEmpty(keyword)) {
+      // The backslash must stay first; escaping it later would double the backslashes already
+      // added for the other characters.
+      String[] fbsArr = new String[]{"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
+      String[] specialWords = fbsArr;
+      int count = fbsArr.length;
+
+      for(int index = 0; index < count; ++index) {
+        String key = specialWords[index];
+        if (keyword.contains(key)) {
+          keyword = keyword.replace(key, "\\" + key);
+        }
+      }
+    }
+
+    return keyword;
+  }
+
+  public static SpannableString getkHighLightText(Context mContext, String str, int resColorId) {
+    if (!TextUtils.isEmpty(str)) {
+      // All tagged fragments are joined with no separator into one keyword. Text with no tag
+      // yields [""], an empty keyword, and plain text.
+      String[] strs = splitImage(str);
+      StringBuilder keyWords = new StringBuilder();
+
+      for(int i = 0; i < strs.length; ++i) {
+        keyWords.append(strs[i]);
+      }
+
+      String text = str.replace("<span style=\"color:1552F0\">", "").replace("</span>", "");
+      return !TextUtils.isEmpty(keyWords) ? matcherSearchTitle(mContext.getResources().getColor(resColorId), text, keyWords.toString()) : new SpannableString(text);
+    } else {
+      return new SpannableString("");
+    }
+  }
+
+  public static String[] splitImage(String host) {
+    String tagRegex = "<span style=\"color:1552F0\">(.+?)</span>";
+    Pattern pattern = Pattern.compile(tagRegex);
+    if (!TextUtils.isEmpty(host)) {
+      Matcher matcher = pattern.matcher(host);
+      String imgUrls = "";
+
+      while(matcher.find()) {
+        imgUrls = imgUrls + matcher.group(1).replaceAll("\\\\", "").replaceAll("\"", "") + ",";
+      }
+
+      // split drops the trailing comma, but a fragment that holds a comma comes back as separate
+      // pieces.
+      return imgUrls.split(",");
+    } else {
+      return null;
+    }
+  }
+
+  public static void setContentHightLight(TextView textView, String key, String title) {
+    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(title)) {
+      int start = title.indexOf(key);
+      if (start != -1) {
+        SpannableString spannableString = new SpannableString(title);
+        // Only the first occurrence is colored, always #008FBA; 17 is SPAN_INCLUSIVE_EXCLUSIVE.
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008FBA")), start, start + key.length(), 17);
+        textView.setText(spannableString);
+      } else {
+        textView.setText(title);
+      }
+    } else {
+      textView.setText(title);
+    }
+
+  }
+}

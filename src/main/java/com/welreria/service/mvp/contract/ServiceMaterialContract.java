@@ -1,0 +1,81 @@
+package com.welreria.service.mvp.contract;
+
+import com.rm.lib.basemodule.mvp.BasePresenter;
+import com.rm.lib.basemodule.mvp.BaseView;
+import com.welreria.service.model.dto.ServiceUpdatePurchaseRequest;
+import com.welreria.service.model.vo.ServiceMaterialAudioViewData;
+import com.welreria.service.model.vo.ServiceMaterialChargeViewData;
+import com.welreria.service.model.vo.ServiceMaterialLoanViewData;
+import com.welreria.service.model.vo.ServiceMaterialPurchaseViewData;
+
+public interface ServiceMaterialContract {
+
+    interface ServiceMaterialPresenter extends BasePresenter<ServiceMaterialView> {
+
+        /**
+         * This loader is the only one that takes no vin or serviceId key.
+         */
+        void getMaterialData();
+
+        void getMaterialPurchaseData(String vin);
+
+        void updateMaterialPurchaseData(ServiceUpdatePurchaseRequest configRequest);
+
+        void getMaterialLoanListData(String vin);
+
+        void getMaterialChargeListData(String vin);
+
+        void getMaterialAuditData(String serviceId);
+
+    }
+
+    /**
+     * Each material section has success, failed and empty callbacks. The purchase update has no
+     * empty callback.
+     */
+    interface ServiceMaterialView extends BaseView {
+
+        default void onGetAudioDataSuccess(ServiceMaterialAudioViewData viewData){
+        }
+
+        default void onGetAudioDataFailed(String msg){
+        }
+
+        default void onGetAudioDataEmpty(){
+        }
+
+        default void onGetMaterialPurchaseDataSuccess(ServiceMaterialPurchaseViewData viewData){
+        }
+
+        default void onGetMaterialPurchaseFailed(String msg){
+        }
+
+        default void onGetMaterialPurchaseEmpty(){
+        }
+
+        default void onUpdatePurchaseDataSuccess(){
+        }
+
+        default void onUpdatePurchaseDataFailed(String msg){
+        }
+
+        default void onGetMaterialLoanDataSuccess(ServiceMaterialLoanViewData viewData){
+        }
+
+        default void onGetMaterialLoanFailed(String msg){
+        }
+
+        default void onGetMaterialLoanEmpty(){
+        }
+
+        default void onGetMaterialChargeDataSuccess(ServiceMaterialChargeViewData viewData){
+        }
+
+        default void onGetMaterialChargeDataFailed(String msg){
+        }
+
+        default void onGetMaterialChargeDataEmpty(){
+        }
+    }
+
+}
