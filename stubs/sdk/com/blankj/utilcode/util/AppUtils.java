@@ -16,12 +16,23 @@ public final class AppUtils {
      * The app's versionCode, or -1 if it can't be read.
      */
     public static int getAppVersionCode() {
+        PackageInfo info = packageInfo();
+        return info == null ? -1 : info.versionCode;
+    }
+
+    /**
+     * The app's versionName, or null if it can't be read.
+     */
+    public static String getAppVersionName() {
+        PackageInfo info = packageInfo();
+        return info == null ? null : info.versionName;
+    }
+
+    private static PackageInfo packageInfo() {
         try {
-            PackageInfo info = Utils.getApp().getPackageManager()
-                    .getPackageInfo(Utils.getApp().getPackageName(), 0);
-            return info == null ? -1 : info.versionCode;
+            return Utils.getApp().getPackageManager().getPackageInfo(Utils.getApp().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return -1;
+            return null;
         }
     }
 }

@@ -43,6 +43,7 @@ public final class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final JsonObject data;
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> lastHeaders = new ConcurrentHashMap<>();
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
@@ -93,9 +94,12 @@ public final class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
             data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        JsonObject version = data.getAsJsonObject("version");
+        files.put(version.get("apkName").getAsString(), ("package " + version.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         registerLogin();
+        registerVersion();
         server.start();
     }
 
@@ -173,6 +177,25 @@ public final class BackendServer {
         });
     }
 
+    /**
+     * The newest version, and the package file it points at, which GET /files/{name} serves.
+     */
+    private void registerVersion() {
+        route("POST", "/rfriend/common/android/version", call -> {
+            JsonObject version = data.getAsJsonObject("version").deepCopy();
+            version.addProperty("downloadUrl", url() + "/files/" + version.remove("apkName").getAsString());
+            return version;
+        });
+    }
+
+    /** Publishes a new version of the app, as a release would. */
+    public synchronized void publishVersion(String versionName, int versionCode, String note) {
+        JsonObject version = data.getAsJsonObject("version");
+        version.addProperty("versionName", versionName);
+        version.addProperty("versionCode", versionCode);
+        version.addProperty("updateNote", note);
+    }
+
     JsonObject find(String table, String field, String value) {
         for (JsonElement row : data.getAsJsonArray(table)) {
             JsonElement cell = row.getAsJsonObject().get(field);
@@ -191,6 +214,18 @@ public final class BackendServer {
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
         lastHeaders.put(path, headers);
         JsonObject response = new JsonObject();
+        if ("GET".equals(method) && path.startsWith("/files/")) {
+            byte[] file = files.get(path.substring("/files/".length()));
+            if (file == null) {
+                respond(exchange, 404, "{\"code\":\"404\",\"msg\":\"no such file\"}");
+            } else {
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         Handler handler = routes.get(method + " " + path);
         if (handler == null) {
             respond(exchange, 404, "{\"code\":\"404\",\"msg\":\"no such endpoint\"}");

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.rm.lib.res.r.provider.SwitcherService;
+import com.welreria.switcher.constant.SwitcherRouterContants;
 import com.welreria.switcher.util.TabSelectUtil;
 
 import pnf.this_.object.does.not.AccessHelper;
 import pnf.this_.object.does.not.Exist;
 
+@Route(path = SwitcherRouterContants.STAGE_PROVIDER_INIT)
 public class SwitcherServiceImpl implements SwitcherService {
 
     private static final String TAG = "SwitcherServiceImpl";

@@ -1,0 +1,26 @@
+package com.welreria.switcher.model;
+
+import com.rm.lib.basemodule.model.DataManager;
+import com.rm.lib.basemodule.model.http.data.BaseRFriendResponse;
+import com.welreria.switcher.api.SwitcherApi;
+import com.welreria.switcher.bean.bo.VersionUpdateInfoResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The switcher module's backend calls, answered on the main thread.
+ */
+public class SwitcherRepository {
+
+    private final SwitcherApi api;
+
+    public SwitcherRepository(DataManager dataManager) {
+        api = dataManager.getService(SwitcherApi.class);
+    }
+
+    public Observable<BaseRFriendResponse<VersionUpdateInfoResponse>> checkVersionUpdate() {
+        return api.checkVersionUpdate().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}
