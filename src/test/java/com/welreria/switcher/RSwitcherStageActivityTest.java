@@ -2,6 +2,8 @@ package com.welreria.switcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,7 +17,8 @@ import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.provider.SwitcherService;
 import com.welreria.splash.activity.WelcomeActivity;
 import com.welreria.switcher.activity.RSwitcherStageActivity;
-import com.welreria.switcher.fragment.TestFragment;
+import com.welreria.home.mvp.view.fragment.HomeFragment;
+import com.welreria.switcher.util.RTabUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RSwitcherStageActivityTest {
 
-    private static String shownLabel(RSwitcherStageActivity activity) {
-        String label = null;
+    /** The one page shown, which must be the one the tab holds. */
+    private static Fragment shown(RSwitcherStageActivity activity, int tab) {
+        Fragment shown = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
-                assertTrue(label == null);
-                label = ((TextView) fragment.getView().findViewById(R.id.tv_name)).getText().toString();
+            if (fragment.getId() == R.id.fl_container && !fragment.isHidden()) {
+                assertTrue(shown == null);
+                shown = fragment;
             }
         }
-        return label;
+        assertEquals(tab, RTabUtils.getInstance().getCurrentTabBean().getIndex());
+        assertSame(RTabUtils.getInstance().getCurrentTabBean().getFragment(), shown);
+        return shown;
     }
 
     @Test
@@ -50,22 +56,21 @@ public class RSwitcherStageActivityTest {
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
         assertEquals("首页", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_custom_tab)).getText().toString());
-        assertEquals("test/Home/showNavHomePage/RF", shownLabel(activity));
+        assertTrue(shown(activity, 0) instanceof HomeFragment);
 
         tabs.getTabAt(1).getCustomView().performClick();
         Wait.until("the tab", () -> tabs.getSelectedTabPosition() == 1);
-        assertEquals("test/Service/showNavServicePage/RF", shownLabel(activity));
+        Fragment service = shown(activity, 1);
 
-        SwitcherService service = RouterManager.getInstance().getService(SwitcherService.class);
-        service.selectTab(3);
+        SwitcherService switcher = RouterManager.getInstance().getService(SwitcherService.class);
+        switcher.selectTab(3);
         Wait.until("the tab", () -> tabs.getSelectedTabPosition() == 3);
-        assertEquals("test/Mine/showNavMinePage/RF", shownLabel(activity));
-        assertEquals(3, service.getCurTabIndex());
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream().allMatch(f -> f instanceof TestFragment));
+        assertNotSame(service, shown(activity, 3));
+        assertEquals(3, switcher.getCurTabIndex());
 
-        service.showMsgRedPoint();
+        switcher.showMsgRedPoint();
         Wait.until("the red point", () -> tabs.getTabAt(2).getCustomView().findViewById(R.id.view_red_point).isShown());
-        service.hideMsgRedPoint();
+        switcher.hideMsgRedPoint();
         Wait.until("no red point", () -> !tabs.getTabAt(2).getCustomView().findViewById(R.id.view_red_point).isShown());
         assertFalse(tabs.getTabAt(0).getCustomView().findViewById(R.id.view_red_point).isShown());
     }

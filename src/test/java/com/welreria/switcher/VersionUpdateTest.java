@@ -32,7 +32,7 @@ public class VersionUpdateTest {
 
     @After
     public void restoreVersion() {
-        server.publishVersion("1.0.0", 1, "修复已知问题");
+        server.reset();
     }
 
     private RSwitcherStageActivity startMainPage() throws Exception {

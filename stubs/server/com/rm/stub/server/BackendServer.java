@@ -41,10 +41,11 @@ public final class BackendServer {
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
-    private final JsonObject data;
+    final JsonObject data;
     private final Map<String, String> codes = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    private JsonObject lastLogin;
     private final Map<String, Map<String, String>> lastHeaders = new ConcurrentHashMap<>();
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
     private final Random random = new Random();
@@ -91,15 +92,14 @@ public final class BackendServer {
     }
 
     private BackendServer() throws IOException {
-        try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
-            data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        data = seed();
         JsonObject version = data.getAsJsonObject("version");
         files.put(version.get("apkName").getAsString(), ("package " + version.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         registerLogin();
         registerVersion();
+        HomeEndpoints.register(this);
         server.start();
     }
 
@@ -116,6 +116,27 @@ public final class BackendServer {
             System.setProperty(HOST_SETTING, shared.url());
         }
         return shared;
+    }
+
+    private static JsonObject seed() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Forgets every change and login: the data is as seeded again. */
+    public synchronized void reset() {
+        try {
+            JsonObject fresh = seed();
+            for (String table : fresh.keySet()) {
+                data.add(table, fresh.get(table));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        codes.clear();
+        sessions.clear();
+        lastLogin = null;
     }
 
     public String url() {
@@ -165,6 +186,7 @@ public final class BackendServer {
             codes.remove(phone);
             String token = UUID.randomUUID().toString();
             sessions.put(token, user);
+            lastLogin = user;
             JsonObject login = new JsonObject();
             login.addProperty("token", token);
             login.addProperty("userId", user.get("userId").getAsString());
@@ -194,6 +216,19 @@ public final class BackendServer {
         version.addProperty("versionName", versionName);
         version.addProperty("versionCode", versionCode);
         version.addProperty("updateNote", note);
+    }
+
+    /**
+     * The user a request comes from: by its token header; the app's token header is added by hidden
+     * code that does not run here, so without one it is the user who logged in last (or the first
+     * seeded user).
+     */
+    private JsonObject currentUser(String token) {
+        JsonObject user = token == null ? null : sessions.get(token);
+        if (user == null) {
+            user = lastLogin;
+        }
+        return user != null ? user : data.getAsJsonArray("users").get(0).getAsJsonObject();
     }
 
     JsonObject find(String table, String field, String value) {
@@ -233,7 +268,7 @@ public final class BackendServer {
         }
         try {
             Call call = new Call(method, path, query(exchange.getRequestURI().getRawQuery()), headers, body(exchange));
-            call.user = sessions.get(headers.getOrDefault("token", ""));
+            call.user = currentUser(headers.get("token"));
             Object result;
             synchronized (this) {
                 result = handler.handle(call);

@@ -1,20 +1,18 @@
 package com.welreria.switcher.mvp.presenter;
 
+import com.rm.lib.basemodule.mvp.BaseRxPresenter;
 import com.welreria.switcher.bean.vo.VersionUpdateInfoViewData;
 import com.welreria.switcher.model.SwitcherRepository;
 import com.welreria.switcher.mvp.SwitcherStageContract;
 import com.welreria.switcher.util.AppVersionUpdateUtils;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 /**
  * The main tab page's version check and package download.
  */
-public class SwitcherStagePresenter implements SwitcherStageContract.ISwitcherStagePresenter {
+public class SwitcherStagePresenter extends BaseRxPresenter<SwitcherStageContract.ISwitcherStageView>
+        implements SwitcherStageContract.ISwitcherStagePresenter {
 
     private final SwitcherRepository repository;
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private SwitcherStageContract.ISwitcherStageView view;
     private VersionUpdateInfoViewData latest;
 
     public SwitcherStagePresenter(SwitcherRepository repository) {
@@ -22,33 +20,11 @@ public class SwitcherStagePresenter implements SwitcherStageContract.ISwitcherSt
     }
 
     @Override
-    public void onSubscribe(SwitcherStageContract.ISwitcherStageView view) {
-        this.view = view;
-    }
-
-    @Override
-    public void onUnSubscribe() {
-        disposables.clear();
-        view = null;
-    }
-
-    @Override
     public void checkVersionUpdate() {
-        disposables.add(repository.checkVersionUpdate().subscribe(response -> {
-            if (view == null) {
-                return;
-            }
-            if (response.isSuccess() && response.getData() != null) {
-                latest = new VersionUpdateInfoViewData(response.getData());
-                view.checkVersionUpdateSuccess(latest);
-            } else {
-                view.checkVersionUpdateFailed();
-            }
-        }, error -> {
-            if (view != null) {
-                view.checkVersionUpdateFailed();
-            }
-        }));
+        request(repository.checkVersionUpdate(), response -> {
+            latest = new VersionUpdateInfoViewData(response.getData());
+            view.checkVersionUpdateSuccess(latest);
+        }, message -> view.checkVersionUpdateFailed());
     }
 
     @Override

@@ -16,9 +16,9 @@ class DownloadRunnable implements Runnable {
     /**
      * Supplies the url to download and the context used to reach the download service.
      */
-    final ImageDownloadUtils$1 parent;
+    final ImageDownloadUtils parent;
 
-    DownloadRunnable(ImageDownloadUtils$1 parent) {
+    DownloadRunnable(ImageDownloadUtils parent) {
         if (this == null) {
             DeadBranchHolder.access$0();
         }

@@ -266,7 +266,7 @@ public class PreviewWithDeleteFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				// A tap on the image asks the host to close the preview.
-				fragmentCallbackActivity.callbackDelete();//点击关闭查看大图页面，返回到拍摄或者相册页面
+				fragmentCallbackActivity.onCallBack();//点击关闭查看大图页面，返回到拍摄或者相册页面
 			}
 		});
 		if (!isLocal) {

@@ -293,7 +293,7 @@ public class HomeFollowFeedFragment extends BaseAppFragment implements HomeContr
       @Override
       public void onCancelFollowClick() {
         if(followPresenter != null){
-          followPresenter.getFollow(data.getCustomerId(), false);
+          followPresenter.follow(data.getCustomerId(), false);
         }
         cancelFollowDialog.dismiss();
       }

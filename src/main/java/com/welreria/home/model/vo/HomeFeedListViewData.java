@@ -1,0 +1,102 @@
+package com.welreria.home.model.vo;
+
+import java.util.ArrayList;
+
+/**
+ * One feed row: what a customer did, the adviser who serves them, a voice note and pictures.
+ */
+public class HomeFeedListViewData {
+
+    private String customerId;
+    private String customerName;
+    private String customerAvatar;
+    private String content;
+    private String source;
+    private String feedTime;
+    private String location;
+    private String consultantType;
+    private String consultantName;
+    private String consultantAvatar;
+    private String consultantSaic;
+    private boolean click;
+    private String voiceUrl;
+    private int voiceTime;
+    private String voiceContent;
+    private ArrayList<String> feedPicList;
+    private boolean follow;
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getCustomerAvatar() {
+        return customerAvatar;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getFeedTime() {
+        return feedTime;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getConsultantType() {
+        return consultantType;
+    }
+
+    public String getConsultantName() {
+        return consultantName;
+    }
+
+    public String getConsultantAvatar() {
+        return consultantAvatar;
+    }
+
+    public String getConsultantSaic() {
+        return consultantSaic;
+    }
+
+    /**
+     * Whether the adviser's card can be opened.
+     */
+    public boolean isClick() {
+        return click;
+    }
+
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
+
+    public int getVoiceTime() {
+        return voiceTime;
+    }
+
+    public String getVoiceContent() {
+        return voiceContent;
+    }
+
+    public ArrayList<String> getFeedPicList() {
+        return feedPicList;
+    }
+
+    public boolean isFollow() {
+        return follow;
+    }
+
+    public void setFollow(boolean follow) {
+        this.follow = follow;
+    }
+}
