@@ -21,6 +21,7 @@ import com.rm.app.testing.Wait;
 import com.rm.kit.lib_carchat_media.picker.entity.Media;
 import com.rm.kit.lib_carchat_media.preview.activity.PreviewWithDeleteActivity;
 import com.rm.stub.server.BackendServer;
+import com.welreria.chat.mvp.view.activity.MessageEaseChatActivity;
 import com.welreria.home.model.vo.HomeFeedListViewData;
 import com.welreria.home.mvp.view.activity.HomeCustomerDetailsActivity;
 import com.welreria.home.mvp.view.activity.HomePictureBrowseActivity;
@@ -119,6 +120,12 @@ public class HomeDetailsTest {
         assertEquals("王晓明", text(card.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("浦东体验中心 销售顾问", text(card.getWindow().getDecorView(), R.id.tv_department));
         assertEquals("微信号：wangxm", text(card.getWindow().getDecorView(), R.id.tv_wechat_num));
+
+        card.findViewById(R.id.iv_chat).performClick();
+        Intent chat = Launch.nextStarted();
+        assertEquals(MessageEaseChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("sale_10001", chat.getStringExtra("toEaseId"));
+        assertFalse(card.isShowing());
     }
 
     @Test

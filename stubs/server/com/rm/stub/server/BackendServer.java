@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had here: a small in-memory HTTP server (the JDK's
- * com.sun.net.httpserver with Gson), seeded from seed.json beside this file, serving the endpoints
+ * com.sun.net.httpserver with Gson), seeded from the seed*.json files beside this file, serving the endpoints
  * the app's Retrofit interfaces declare. Every answer has the app's BaseRFriendResponse shape
  * {"code","msg","data"}. Tests and the start class run it in-process on 127.0.0.1.
  */
@@ -28,8 +28,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 public final class BackendServer {
 
@@ -48,6 +50,8 @@ public final class BackendServer {
     private JsonObject lastLogin;
     private final Map<String, Map<String, String>> lastHeaders = new ConcurrentHashMap<>();
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
+    /** "METHOD path" of the background fetches that requests() leaves out. */
+    final Set<String> unlogged = ConcurrentHashMap.newKeySet();
     private final Random random = new Random();
 
     /** One endpoint: returns the data of a success, or throws ApiError. */
@@ -72,14 +76,16 @@ public final class BackendServer {
         final Map<String, String> query;
         final Map<String, String> headers;
         final JsonObject body;
+        final byte[] raw;
         JsonObject user;
 
-        Call(String method, String path, Map<String, String> query, Map<String, String> headers, JsonObject body) {
+        Call(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] raw) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.raw = raw;
+            this.body = parse(raw);
         }
 
         String str(String name) {
@@ -97,9 +103,16 @@ public final class BackendServer {
         files.put(version.get("apkName").getAsString(), ("package " + version.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
         registerLogin();
         registerVersion();
         HomeEndpoints.register(this);
+        ChatEndpoints.register(this);
+        MineEndpoints.register(this);
+        SearchEndpoints.register(this);
+        ServiceEndpoints.register(this);
+        PushEndpoints.register(this);
+        BrowserEndpoints.register(this);
         server.start();
     }
 
@@ -113,15 +126,30 @@ public final class BackendServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(HOST_SETTING, shared.url());
         }
+        // Tests in another Robolectric sandbox have a server of their own: the app talks to the
+        // server of the sandbox that asked last.
+        System.setProperty(HOST_SETTING, shared.url());
         return shared;
     }
 
+    /** The data files, each holding some of the tables; a file that isn't there is skipped. */
+    private static final String[] SEED_FILES = {"seed.json", "seed-orders.json", "seed-chat.json"};
+
     private static JsonObject seed() throws IOException {
-        try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = new JsonObject();
+        for (String name : SEED_FILES) {
+            try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
+                if (in == null) {
+                    continue;
+                }
+                JsonObject tables = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                for (String table : tables.keySet()) {
+                    data.add(table, tables.get(table));
+                }
+            }
         }
+        return data;
     }
 
     /** Forgets every change and login: the data is as seeded again. */
@@ -160,6 +188,7 @@ public final class BackendServer {
         return lastHeaders.get(path);
     }
 
+    /** A path ending in "/*" takes every path under it. */
     void route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
     }
@@ -244,7 +273,9 @@ public final class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
-        requestLog.add(method + " " + path);
+        if (!unlogged.contains(method + " " + path)) {
+            requestLog.add(method + " " + path);
+        }
         Map<String, String> headers = new HashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
         lastHeaders.put(path, headers);
@@ -262,6 +293,12 @@ public final class BackendServer {
             return;
         }
         Handler handler = routes.get(method + " " + path);
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            String key = route.getKey();
+            if (handler == null && key.endsWith("/*") && (method + " " + path).startsWith(key.substring(0, key.length() - 1))) {
+                handler = route.getValue();
+            }
+        }
         if (handler == null) {
             respond(exchange, 404, "{\"code\":\"404\",\"msg\":\"no such endpoint\"}");
             return;
@@ -283,7 +320,7 @@ public final class BackendServer {
         respond(exchange, 200, gson.toJson(response));
     }
 
-    private static JsonObject body(HttpExchange exchange) throws IOException {
+    private static byte[] body(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
             byte[] buffer = new byte[8192];
@@ -291,12 +328,19 @@ public final class BackendServer {
                 bytes.write(buffer, 0, n);
             }
         }
-        String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8).trim();
+        return bytes.toByteArray();
+    }
+
+    /** A JSON object body, a form body, or else no fields. */
+    private static JsonObject parse(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             return new JsonParser().parse(text).getAsJsonObject();
         }
         JsonObject form = new JsonObject();
-        query(text).forEach(form::addProperty);
+        if (text.indexOf('=') > 0 && text.indexOf('\0') < 0) {
+            query(text).forEach(form::addProperty);
+        }
         return form;
     }
 

@@ -46,12 +46,14 @@ final class HomeEndpoints {
         }
         server.route("POST", "/rfriend/app/feed/search", call -> {
             String filter = call.str("topicTypeId");
-            return page(server, call, feed -> filter == null || filter.isEmpty()
-                    || filter.equals(feed.get("customerId").getAsString()) || filter.equals(feed.get("topicTypeId").getAsString()));
+            return page(server, call, feed -> (filter == null || filter.isEmpty()
+                    || filter.equals(feed.get("customerId").getAsString()) || filter.equals(feed.get("topicTypeId").getAsString()))
+                    && SearchEndpoints.feedHolds(server, feed, call.str("searchCriteria"), call.str("key")));
         });
         server.route("POST", "/rfriend/app/feed/searchFocus", call -> {
             JsonArray followed = followed(call.user);
-            return page(server, call, feed -> followed.contains(feed.get("customerId")));
+            return page(server, call, feed -> followed.contains(feed.get("customerId"))
+                    && SearchEndpoints.feedHolds(server, feed, call.str("searchCriteria"), call.str("key")));
         });
         server.route("POST", "/rfriend/app/user/focus", call -> {
             String customerNo = call.str("customerNo");
@@ -87,16 +89,20 @@ final class HomeEndpoints {
         });
     }
 
-    private static JsonArray followed(JsonObject user) {
+    static JsonArray followed(JsonObject user) {
         if (!user.has("followed")) {
             user.add("followed", new JsonArray());
         }
         return user.getAsJsonArray("followed");
     }
 
-    /** One page (pageNo from 1, pageSize) of the feeds that pass the filter, newest first as seeded. */
+    /**
+     * One page (pageNo, or the search's pageIndex, from 1; pageSize) of the feeds that pass the
+     * filter, newest first as seeded.
+     */
     private static JsonObject page(BackendServer server, BackendServer.Call call, Predicate<JsonObject> filter) {
-        int pageNo = Math.max(1, (int) Double.parseDouble(call.str("pageNo") == null ? "1" : call.str("pageNo")));
+        String asked = call.str("pageNo") != null ? call.str("pageNo") : call.str("pageIndex");
+        int pageNo = Math.max(1, (int) Double.parseDouble(asked == null ? "1" : asked));
         int pageSize = Math.max(1, (int) Double.parseDouble(call.str("pageSize") == null ? "10" : call.str("pageSize")));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement feed : server.data.getAsJsonArray("feeds")) {
@@ -117,7 +123,7 @@ final class HomeEndpoints {
     }
 
     /** A feed as the app lists it: with its customer, adviser, media URLs and follow state. */
-    private static JsonObject row(BackendServer server, JsonObject feed, JsonArray followed) {
+    static JsonObject row(BackendServer server, JsonObject feed, JsonArray followed) {
         JsonObject customer = server.find("customers", "customerId", feed.get("customerId").getAsString());
         JsonObject row = new JsonObject();
         row.add("customerId", feed.get("customerId"));

@@ -539,7 +539,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         try {
-            Field field = AppCompatActivity.class.getDeclaredField("mActivityInfo");
+            Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo o = (ActivityInfo) field.get(this);
             o.screenOrientation = -1;

@@ -3,7 +3,7 @@ package com.rm.kit.webview;
 /**
  * H5与 js bridge交互接口
  */
-public interface CompletionHandler {
+public interface CompletionHandler<T> {
     /**
      * 方法执行成功
      */
@@ -14,12 +14,12 @@ public interface CompletionHandler {
      *
      * @param responseData 数据
      */
-    void complete(String responseData);
+    void complete(T responseData);
 
     /**
      * 持续获取数据
      *
      * @param propertyData 数据
      */
-    void setProgressData(String propertyData);
+    void setProgressData(T propertyData);
 }

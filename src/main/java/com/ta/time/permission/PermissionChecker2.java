@@ -37,7 +37,7 @@ final class PermissionChecker2 {
 			return PackageManager.PERMISSION_DENIED;
 		}
 
-		final String op = AppOpsCompat.permissionToOp(permission);
+		final String op = AppOpsHelper.permissionToOp(permission);
 		// Permissions with no matching app op rely on the runtime check alone.
 		if (op == null) {
 			return PackageManager.PERMISSION_GRANTED;
@@ -54,7 +54,7 @@ final class PermissionChecker2 {
 		}
 
 		// Any mode other than allowed, including ignored and default, yields -2.
-		if (AppOpsCompat.noteProxyOp(context, op, packageName) != AppOpsManager.MODE_ALLOWED) {
+		if (AppOpsHelper.checkProxyOp(context, op, packageName) != AppOpsManager.MODE_ALLOWED) {
 			return -2;
 		}
 		return PackageManager.PERMISSION_GRANTED;

@@ -19,10 +19,13 @@ public final class Launch {
     private Launch() {
     }
 
-    /** A consultant who logged in before and accepted the privacy notice. */
+    /** The first seeded consultant (IM id sale_10001), who logged in before and accepted the privacy notice. */
     public static void asLoggedIn() {
         Application app = RuntimeEnvironment.getApplication();
-        new SharePreferenceHelper(app).putString(Constants.GlobalConfig.Key.KEY_USER_TOKEN, "token-of-an-earlier-login");
+        SharePreferenceHelper login = new SharePreferenceHelper(app);
+        login.putString(Constants.GlobalConfig.Key.KEY_USER_TOKEN, "token-of-an-earlier-login");
+        login.putString(Constants.GlobalConfig.Key.KEY_USER_ID, "10001");
+        login.putString("openId", "sale_10001");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 

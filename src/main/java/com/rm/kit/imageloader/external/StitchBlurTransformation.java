@@ -14,6 +14,7 @@ import java.security.MessageDigest;
 import jp.wasabeef.glide.transformations.BitmapTransformation;
 import jp.wasabeef.glide.transformations.internal.FastBlur;
 import jp.wasabeef.glide.transformations.internal.RSBlur;
+import jp.wasabeef.glide.transformations.internal.SupportRSBlur;
 
 /**
  * 图片渲染模糊效果

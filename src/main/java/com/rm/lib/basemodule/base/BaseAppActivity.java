@@ -1,5 +1,6 @@
 package com.rm.lib.basemodule.base;
 
+import android.os.SystemClock;
 import android.view.View;
 
 import com.rm.kit.app.BaseActivity;
@@ -70,5 +71,26 @@ public abstract class BaseAppActivity extends BaseActivity {
 
     public void showLongToast(String message) {
         MGToast.showLongToast(this, message);
+    }
+
+    /**
+     * A click listener that lets through one click a second: a tap that follows the last one
+     * sooner is dropped.
+     */
+    public abstract static class NoDoubleClickListener implements View.OnClickListener {
+
+        private static final long MIN_INTERVAL = 1000L;
+        private long lastClick;
+
+        @Override
+        public final void onClick(View v) {
+            long now = SystemClock.elapsedRealtime();
+            if (lastClick == 0 || now - lastClick >= MIN_INTERVAL) {
+                lastClick = now;
+                onNoDoubleClick(v);
+            }
+        }
+
+        public abstract void onNoDoubleClick(View v);
     }
 }

@@ -4,6 +4,7 @@ import com.rm.lib.basemodule.model.http.data.BaseRFriendResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -25,6 +26,11 @@ public abstract class BaseRxPresenter<V extends BaseView> implements BasePresent
     public void onUnSubscribe() {
         disposables.clear();
         view = null;
+    }
+
+    /** Keeps work that ends when the view goes. */
+    protected void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**

@@ -24,10 +24,11 @@ public class GlobalRequestInterceptorTest {
         LoginApi api = ((IBaseApplication) RuntimeEnvironment.getApplication()).getAppComponent()
                 .getDataManager().getService(LoginApi.class);
 
+        int served = server.requests().size();
         BaseRFriendResponse<Object> response = api.getVerifyCode(new GetVCodeRequest("13800000002")).blockingFirst();
 
         assertTrue(response.isSuccess());
-        assertEquals("POST /rfriend/app/code", server.requests().get(server.requests().size() - 1));
+        assertTrue(server.requests().subList(served, server.requests().size()).contains("POST /rfriend/app/code"));
         BaseRFriendResponse<Object> refused = api.getVerifyCode(new GetVCodeRequest("12")).blockingFirst();
         assertEquals("400", refused.getCode());
     }

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.provider.PushBusinessHandlerService.RouterExtras;
 import com.rm.lib.res.r.provider.PushEventHandlerService;
+import com.rm.lib.res.r.provider.PushService;
 import com.rm.module.carchat.push.bean.PushEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,11 +63,12 @@ public class PushEventHandlerServiceImpl implements PushEventHandlerService {
     }
 
     /**
-     * Push registration is the push module's; no device id is known here.
+     * The device id the push service's registration gave, or null before it gave one.
      */
     @Override
     public String getDeviceId() {
-        return null;
+        PushService pushService = RouterManager.getInstance().getService(PushService.class);
+        return pushService instanceof PushServiceImpl ? ((PushServiceImpl) pushService).getDeviceId() : null;
     }
 
     /**

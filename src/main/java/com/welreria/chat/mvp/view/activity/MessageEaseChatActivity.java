@@ -115,7 +115,7 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
                     // Each message is compared with the adapter's last row as it stood before this
                     // batch, not with the previous message in the batch. An empty list compares
                     // against time 0.
-                    boolean showTime = TimeUtils.isCloseEnough(adapter != null && adapter.getData() != null && adapter.getData().size() > 0 ? adapter.getData().get(adapter.getData().size() - 1).getEmMessage().getMsgTime() : 0, msg.getMsgTime());
+                    boolean showTime = TimeUtils.isCloseEnough(msg.getMsgTime(), adapter != null && adapter.getData() != null && adapter.getData().size() > 0 ? adapter.getData().get(adapter.getData().size() - 1).getEmMessage().getMsgTime() : 0);
                     data.setShowTime(showTime);
                     messageChatViewDataList.add(data);
                 }

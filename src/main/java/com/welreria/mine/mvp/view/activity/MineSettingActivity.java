@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.rm.kit.util.RxUtils;
@@ -23,6 +24,7 @@ import com.welreria.mine.util.LoginUtils;
 
 import javax.inject.Inject;
 
+@Route(path = "/MineModule/showSettingPage")
 public class MineSettingActivity extends BaseAppActivity implements MineContract.MineView {
 
     @Inject

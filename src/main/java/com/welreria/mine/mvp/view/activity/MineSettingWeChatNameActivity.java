@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.rm.kit.util.RxUtils;
@@ -21,6 +22,7 @@ import com.welreria.mine.mvp.contract.MineContract;
 
 import javax.inject.Inject;
 
+@Route(path = "/MineModule/showModifyWeChatNamePage")
 public class MineSettingWeChatNameActivity extends BaseAppActivity implements MineContract.MineView {
 
     @Inject
@@ -31,7 +33,7 @@ public class MineSettingWeChatNameActivity extends BaseAppActivity implements Mi
     private ImageView ivBack;
     private EditText etWeChatName;
     private ImageView ivClear;
-    @Autowired
+    @Autowired(name = "name")
     String weChatName;
 
     @Override

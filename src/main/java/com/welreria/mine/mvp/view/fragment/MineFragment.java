@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.barlibrary.ImmersionBar;
 import com.rm.kit.util.RxUtils;
 import com.rm.kit.widget.MGToast;
@@ -25,6 +26,7 @@ import javax.inject.Inject;
  * Page showing the signed-in user's profile, with entries to change the WeChat name and avatar and
  * to open settings.
  */
+@Route(path = "/MineModule/showMinePage")
 public class MineFragment extends BaseAppFragment implements MineContract.MineView
 {
 

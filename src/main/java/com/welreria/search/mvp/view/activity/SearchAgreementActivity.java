@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
@@ -30,6 +31,7 @@ import com.welreria.search.model.vo.SearchAgreementListViewData;
 import com.welreria.search.mvp.contract.SearchAgreementContract;
 import com.welreria.search.mvp.view.delegate.SearchAgreementDelegate;
 import com.welreria.search.mvp.view.widget.SearchStatusView;
+import com.welreria.search.provider.SearchRouteProviderImpl;
 
 import java.util.List;
 
@@ -38,6 +40,7 @@ import javax.inject.Inject;
 /**
  * 搜索协议
  */
+@Route(path = SearchRouteProviderImpl.AGREEMENT_PAGE_PATH)
 public class SearchAgreementActivity extends BaseAppActivity implements SearchAgreementContract.SearchAgreementView, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
@@ -217,7 +220,7 @@ public class SearchAgreementActivity extends BaseAppActivity implements SearchAg
                 case 3:{
                     bundle = new Bundle();
                     bundle.putString(provider.getServiceOrderNo(), data.getOrderNo());
-                    RouterManager.getInstance().navigation(provider.getServiceConsultantListPath());
+                    RouterManager.getInstance().navigation(provider.getServiceConsultantListPath(), bundle);
                     break;
                 }
                 case 4:{

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,6 +45,7 @@ import com.welreria.search.mvp.view.widget.SearchStatusView;
 import com.welreria.search.mvp.view.widget.dialog.SearchIsCancelFollowDialog;
 import com.welreria.search.mvp.view.widget.dialog.SearchMediaConvertTextDialog;
 import com.welreria.search.mvp.view.widget.dialog.SearchSaleAdviserInfoDialog;
+import com.welreria.search.provider.SearchRouteProviderImpl;
 import com.welreria.search.utils.MediaPlayUtils;
 
 import java.util.ArrayList;
@@ -51,6 +53,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+@Route(path = SearchRouteProviderImpl.FEED_HOME_PAGE_PATH)
 public class SearchFeedHomeActivity extends BaseAppActivity implements SearchContract.SearchView, SearchFollowContract.SearchFollowView,
         SearchUserInfoContract.SearchUserInfoView, BaseQuickAdapter.OnItemChildClickListener {
 
@@ -169,7 +172,7 @@ public class SearchFeedHomeActivity extends BaseAppActivity implements SearchCon
                 if (!TextUtils.isEmpty(s)) {
                     ivClear.setVisibility(View.VISIBLE);
                     if (null != presenter) {
-                        presenter.getSearchInfo(s.toString(), focus);
+                        presenter.search(s.toString(), focus);
                     }
                 } else {
                     ivClear.setVisibility(View.GONE);
@@ -215,7 +218,7 @@ public class SearchFeedHomeActivity extends BaseAppActivity implements SearchCon
         // The listener is replaced on every call so the confirm button acts on the row just
         // clicked, not on an earlier one.
         cancelFollowDialog.setCancelFollowClick(() -> {
-            followPresenter.getCustomerFollow(viewData.getCustomerId());
+            followPresenter.follow(viewData.getCustomerId(), false);
             cancelFollowDialog.dismiss();
         });
 
@@ -278,7 +281,7 @@ public class SearchFeedHomeActivity extends BaseAppActivity implements SearchCon
                 if (followstatus == 1) {
                     showIsCancelFollowDialog(data, followstatus);
                 } else {
-                    followPresenter.getCustomerFollow(data.getCustomerId());
+                    followPresenter.follow(data.getCustomerId(), true);
                 }
             }
 

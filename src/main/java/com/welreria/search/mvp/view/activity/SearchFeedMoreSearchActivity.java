@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,6 +47,7 @@ import com.welreria.search.mvp.view.widget.SearchStatusView;
 import com.welreria.search.mvp.view.widget.dialog.SearchIsCancelFollowDialog;
 import com.welreria.search.mvp.view.widget.dialog.SearchMediaConvertTextDialog;
 import com.welreria.search.mvp.view.widget.dialog.SearchSaleAdviserInfoDialog;
+import com.welreria.search.provider.SearchRouteProviderImpl;
 import com.welreria.search.utils.MediaPlayUtils;
 
 import java.util.ArrayList;
@@ -57,6 +60,7 @@ import javax.inject.Inject;
  * 文档文件描述 更多搜索页
  *
  */
+@Route(path = SearchRouteProviderImpl.FEED_MORE_PAGE_PATH)
 public class SearchFeedMoreSearchActivity extends BaseAppActivity implements
         SearchContract.SearchView, SearchFollowContract.SearchFollowView, SearchUserInfoContract.SearchUserInfoView,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
@@ -79,15 +83,18 @@ public class SearchFeedMoreSearchActivity extends BaseAppActivity implements
     /**
      * 搜索关键字
      */
+    @Autowired(name = SearchRouteProviderImpl.KEY_SEARCH_CRITERIA)
     String searchCriteria;
     /**
      * Decides the boolean sent with searchFocusFeed.
      */
+    @Autowired(name = SearchRouteProviderImpl.KEY_SEARCH_IS_FOLLOW)
     String focus;
 
     /**
      * Selects which request searchMore sends.
      */
+    @Autowired(name = SearchRouteProviderImpl.KEY_SEARCH_CHECK_MORE)
     String isCheckMore;
 
     /**
@@ -98,6 +105,7 @@ public class SearchFeedMoreSearchActivity extends BaseAppActivity implements
     /**
      * 搜索类别传给服务器
      */
+    @Autowired(name = SearchRouteProviderImpl.KEY_SEARCH_TYPE)
     String type;
 
     /**

@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
@@ -30,6 +33,7 @@ import com.welreria.search.model.vo.SearchServiceListViewData;
 import com.welreria.search.mvp.contract.SearchServiceContract;
 import com.welreria.search.mvp.view.delegate.SearchServiceDelegate;
 import com.welreria.search.mvp.view.widget.SearchStatusView;
+import com.welreria.search.provider.SearchRouteProviderImpl;
 
 import java.util.List;
 
@@ -39,6 +43,7 @@ import javax.inject.Inject;
  * Search page for service orders. Each text change starts a new search. Tapping a result opens its
  * detail page, and the last search runs again on return.
  */
+@Route(path = SearchRouteProviderImpl.SERVICE_PAGE_PATH)
 public class SearchServiceActivity extends BaseAppActivity implements SearchServiceContract.SearchServiceView,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
@@ -51,6 +56,7 @@ public class SearchServiceActivity extends BaseAppActivity implements SearchServ
     private RecyclerMultiItemTypeAdapter<SearchServiceListViewData> adapter;
     private TextView tvSearchCriteria;
     String searchKey;
+    @Autowired
     String serviceSearchType;
     private ImmersionBar immersionBar;// 沉浸式状态栏
 
@@ -92,6 +98,7 @@ public class SearchServiceActivity extends BaseAppActivity implements SearchServ
                 .builder()
                 .searchBusinessComponent(BusinessProvider.getInstance().getBusinessComponent())
                 .build().inject(this);
+        ARouter.getInstance().inject(this);
         if (presenter != null) {
             presenter.onSubscribe(this);
         }
@@ -209,7 +216,7 @@ public class SearchServiceActivity extends BaseAppActivity implements SearchServ
                 Bundle bundle = new Bundle();
                 // The bundle keys come from the provider, so the detail page reads the same keys.
                 bundle.putString(serviceRouteProvider.getServiceOrderNo(), data.getOrderNum());
-                bundle.putInt(serviceRouteProvider.getKeyServiceType(), data.getContractStatus());
+                bundle.putString(serviceRouteProvider.getKeyServiceType(), String.valueOf(data.getContractStatus()));
                 RouterManager.getInstance().navigation(serviceRouteProvider.getServiceServiceDetailsPath(), bundle);
             }
         }

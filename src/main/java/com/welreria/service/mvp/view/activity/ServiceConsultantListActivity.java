@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
@@ -23,6 +25,7 @@ import com.welreria.service.model.vo.AgreementAndServiceViewData;
 import com.welreria.service.model.vo.ServiceConsultantInfoViewData;
 import com.welreria.service.mvp.contract.AgreementAndServiceContract;
 import com.welreria.service.mvp.view.delegate.ServiceConsultantDelegate;
+import com.welreria.service.provider.CustomerServiceRouteProviderImpl;
 
 import java.util.List;
 
@@ -32,8 +35,10 @@ import javax.inject.Inject;
  * Screen for choosing one delivery consultant and assigning them to the order in orderNo. The
  * selected consultant's id is kept in saicId.
  */
+@Route(path = CustomerServiceRouteProviderImpl.CONSULTANT_LIST_PAGE_PATH)
 public class ServiceConsultantListActivity extends BaseAppActivity implements AgreementAndServiceContract.AgreementAndServiceView, BaseQuickAdapter.OnItemClickListener {
 
+    @Autowired
     String orderNo;
     private RecyclerView rv;
     private TextView tvTitle;

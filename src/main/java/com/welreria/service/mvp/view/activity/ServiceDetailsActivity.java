@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
@@ -43,6 +45,7 @@ import com.welreria.service.mvp.view.delegate.ServiceDetailsMaterislDelegate;
 import com.welreria.service.mvp.view.widget.ServiceStatusView;
 import com.welreria.service.mvp.view.widget.dialog.ServiceConsultantDialog;
 import com.welreria.service.mvp.view.widget.dialog.ServiceRemindConfigureDialog;
+import com.welreria.service.provider.CustomerServiceRouteProviderImpl;
 import com.welreria.service.util.ServiceARouteSkipUtils;
 
 import java.util.List;
@@ -52,6 +55,7 @@ import javax.inject.Inject;
 /**
  * 服务详情页面Activity
  */
+@Route(path = CustomerServiceRouteProviderImpl.SERVICE_DETAILS_PAGE_PATH)
 public class ServiceDetailsActivity extends BaseAppActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, ServiceContract.ServiceView, AgreementContract.AgreementView {
 
     private ImmersionBar immersionBar;
@@ -68,10 +72,12 @@ public class ServiceDetailsActivity extends BaseAppActivity implements BaseQuick
     /**
      * 传递过来的数据
      */
+    @Autowired(name = CustomerServiceRouteProviderImpl.KEY_ORDER_NO)
     String orderNum;
     /**
      * 服务类型
      */
+    @Autowired
     String serviceType;
     String recordRemark;
 
@@ -195,7 +201,7 @@ public class ServiceDetailsActivity extends BaseAppActivity implements BaseQuick
                 @Override
                 public void onClick(@NonNull View widget) {
                     if (agreementPresenter != null) {
-                        agreementPresenter.getElectronSign(orderNum, "" );
+                        agreementPresenter.getElectronSign(orderNum, "", 0);
                     }
                 }
 

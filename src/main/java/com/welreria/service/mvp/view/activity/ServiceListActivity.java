@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.rm.kit.statusholder.StatusView;
@@ -32,6 +33,7 @@ import com.welreria.service.mvp.view.delegate.ServiceDelegate;
 import com.welreria.service.mvp.view.widget.ServiceAgreementStatusView;
 import com.welreria.service.mvp.view.widget.dialog.ServiceConsultantDialog;
 import com.welreria.service.mvp.view.widget.dialog.ServiceSelectStatementDialog;
+import com.welreria.service.provider.CustomerServiceRouteProviderImpl;
 import com.welreria.service.util.ServiceARouteSkipUtils;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -43,6 +45,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+@Route(path = CustomerServiceRouteProviderImpl.SERVICE_LIST_PAGE_PATH)
 public class ServiceListActivity extends BaseAppActivity implements ServiceContract.ServiceView, AgreementAndServiceContract.AgreementAndServiceView, AgreementContract.AgreementView, BaseQuickAdapter.OnItemClickListener,BaseQuickAdapter.OnItemChildClickListener {
 
     @Inject

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,6 +28,7 @@ import com.welreria.service.mvp.contract.ServiceMaterialContract;
 import com.welreria.service.mvp.view.delegate.ServiceNotPassDelegate;
 import com.welreria.service.mvp.view.widget.dialog.ServiceNotPassCauseDialog;
 import com.welreria.service.mvp.view.widget.dialog.ServiceSubmitMaterialStatusDialog;
+import com.welreria.service.provider.CustomerServiceRouteProviderImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,7 @@ import javax.inject.Inject;
 /**
  * @desc: 不通过材料提交页面
  */
+@Route(path = CustomerServiceRouteProviderImpl.NOT_PASS_MATERIAL_PAGE_PATH)
 public class ServiceNotPassMaterialActivity extends BaseAppActivity implements BaseQuickAdapter.OnItemChildClickListener, ServiceSubmitMaterialStatusDialog.DialogItemOnClick, ServiceMaterialContract.ServiceMaterialView {
 
     @Inject
@@ -139,6 +142,7 @@ public class ServiceNotPassMaterialActivity extends BaseAppActivity implements B
     }
 
     //orderNo
+    @Autowired
     String orderNo;
 
     @Autowired(name = "dataString")

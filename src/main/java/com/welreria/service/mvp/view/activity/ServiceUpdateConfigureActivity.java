@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.rm.kit.statusholder.StatusView;
@@ -21,6 +23,7 @@ import com.welreria.service.mvp.contract.AgreementAndServiceContract;
 import com.welreria.service.mvp.contract.ServiceContract;
 import com.welreria.service.mvp.view.widget.ServiceStatusView;
 import com.welreria.service.mvp.view.widget.dialog.ServiceUpdateConfigureDialog;
+import com.welreria.service.provider.CustomerServiceRouteProviderImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,7 @@ import javax.inject.Inject;
 /**
  * <p>Description  : (车辆配置信息变更)</p>
  */
+@Route(path = CustomerServiceRouteProviderImpl.UPDATE_CONFIGURE_PAGE_PATH)
 public class ServiceUpdateConfigureActivity extends BaseAppActivity implements ServiceContract.ServiceView, AgreementAndServiceContract.AgreementAndServiceView, ServiceUpdateConfigureDialog.DialogItemOnClick {
 
     /**
@@ -59,6 +63,7 @@ public class ServiceUpdateConfigureActivity extends BaseAppActivity implements S
      * mterialsNumber is never assigned in this class, so the first request sends whatever value it
      * holds when setUpView runs.
      */
+    @Autowired
     String orderNo, mterialsNumber;
     private String changeConfigRecord;//配置变更记录
     private String carSeries;//车系品牌

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.rm.kit.statusholder.StatusView;
@@ -32,6 +33,7 @@ import com.welreria.service.mvp.contract.ServiceContract;
 import com.welreria.service.mvp.view.delegate.AgreementAndServiceListDelegate;
 import com.welreria.service.mvp.view.widget.ServiceStatusView;
 import com.welreria.service.mvp.view.widget.dialog.ServiceConsultantDialog;
+import com.welreria.service.provider.CustomerServiceRouteProviderImpl;
 import com.welreria.service.util.ServiceARouteSkipUtils;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -46,6 +48,7 @@ import javax.inject.Inject;
 /**
  * 服务首页
  */
+@Route(path = CustomerServiceRouteProviderImpl.SERVICE_PAGE_PATH)
 public class ServiceCustomerServiecFragment extends BaseAppFragment
         implements AgreementAndServiceContract.AgreementAndServiceView, BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, ServiceContract.ServiceView, AgreementContract.AgreementView,

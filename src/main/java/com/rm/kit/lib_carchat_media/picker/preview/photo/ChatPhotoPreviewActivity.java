@@ -6,14 +6,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.rm.kit.lib_carchat_media.R;
+import com.rm.kit.lib_carchat_media.constant.LibMediaRouterConstants;
 import com.rm.kit.lib_carchat_media.picker.adapter.PreviewImagePagerAdapter;
 import com.rm.kit.lib_carchat_media.picker.base.LibMediaBaseActivity;
 import com.rm.kit.lib_carchat_media.picker.data.LoaderMedia;
@@ -26,6 +29,7 @@ import com.rm.kit.lib_carchat_media.picker.view.HackyViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = LibMediaRouterConstants.MediaRoutePath.MEDIA_ACTIVITY_PREVIEW_PHOTO)
 public class ChatPhotoPreviewActivity extends LibMediaBaseActivity implements ViewPager.OnPageChangeListener {
     public static final int RESULT_UPDATE_CODE = 1990;
     public static final int RESULT_SEND_CODE = 1991;
@@ -223,6 +227,9 @@ public class ChatPhotoPreviewActivity extends LibMediaBaseActivity implements Vi
         if (this.from == 3 || this.from == 4) {
             tvTitle.setText(String.format("%s/%s", (index + 1), allPhotos.size()));
         } else {
+            if (allPhotos.isEmpty()) {
+                return;
+            }
             if (strategy != null) {
                 Media media = allPhotos.get(index);
                 strategy.setFileLength(media.size);
@@ -260,6 +267,31 @@ public class ChatPhotoPreviewActivity extends LibMediaBaseActivity implements Vi
 
     public void setOriginal(boolean original) {
         isOriginal = original;
+    }
+
+    /**
+     * The footer's original switch: keeps the state and shows it on the switch.
+     */
+    public void changeOriginalState(boolean original) {
+        isOriginal = original;
+        RadioButton origin = findViewById(R.id.rb_origin);
+        origin.setChecked(original);
+        origin.setSelected(original);
+    }
+
+    /**
+     * The size of the photo on screen, 0 when there is none.
+     */
+    public long getFileLength() {
+        return allPhotos.isEmpty() ? 0 : allPhotos.get(getViewPagerCurrentItem()).size;
+    }
+
+    /**
+     * The footer's 完成: returns the selection with RESULT_SEND_CODE.
+     */
+    public void completePick(boolean original) {
+        isOriginal = original;
+        done(RESULT_SEND_CODE);
     }
 
     void setView() {

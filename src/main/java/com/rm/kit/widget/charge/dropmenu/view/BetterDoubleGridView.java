@@ -124,6 +124,8 @@ public class BetterDoubleGridView extends LinearLayout implements View.OnClickLi
             }
         });
         recyclerView.setLayoutManager(manager);
+        doubleGridAdapter = new DoubleGridAdapter(titles, mTopGridData, mBottomGridList, this);
+        recyclerView.setAdapter(doubleGridAdapter);
         rsb.setOnRangeChangedListener((view, min, max, minIndex, maxIndex) -> {
             // 2..18 is the bar's untouched range
             if (minIndex == 2 && maxIndex == 18) {

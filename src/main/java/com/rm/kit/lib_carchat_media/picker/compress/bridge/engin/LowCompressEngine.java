@@ -89,7 +89,13 @@ public class LowCompressEngine implements Engine {
         Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream, null, optionSec);
 
         // 判断是否旋转
-        if (Checker.SINGLE.isJPG(fileInputStream)) {
+        // decodeStream used the stream up: the type and the orientation are read from the file anew.
+        fileInputStream.close();
+        fileInputStream = new FileInputStream(file);
+        boolean isJpg = Checker.SINGLE.isJPG(fileInputStream);
+        fileInputStream.close();
+        fileInputStream = new FileInputStream(file);
+        if (isJpg) {
             int orienta = Checker.SINGLE.getOrientation(fileInputStream);
             bitmap = rotatingImage(bitmap, orienta);
         }

@@ -70,7 +70,13 @@ public class LuBanCompressEngine implements Engine {
 
         Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream, null, optionSec);
 
-        if (Checker.SINGLE.isJPG(fileInputStream)) {
+        // decodeStream used the stream up: the type and the orientation are read from the file anew.
+        fileInputStream.close();
+        fileInputStream = new FileInputStream(file);
+        boolean isJpg = Checker.SINGLE.isJPG(fileInputStream);
+        fileInputStream.close();
+        fileInputStream = new FileInputStream(file);
+        if (isJpg) {
             int orientation = Checker.SINGLE.getOrientation(fileInputStream);
             bitmap = rotatingImage(bitmap, orientation);
         }

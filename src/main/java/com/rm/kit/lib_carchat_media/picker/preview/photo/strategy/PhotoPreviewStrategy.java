@@ -3,7 +3,10 @@ package com.rm.kit.lib_carchat_media.picker.preview.photo.strategy;
 import android.content.Context;
 import android.view.View;
 
+import com.rm.kit.lib_carchat_media.picker.entity.Media;
 import com.rm.kit.lib_carchat_media.picker.preview.photo.ChatPhotoPreviewActivity;
+
+import java.util.ArrayList;
 
 /**
  * Supplies the custom footer of the photo preview. In the base footer, isImageSizeLimit returning
@@ -42,5 +45,10 @@ public interface PhotoPreviewStrategy {
      * 判断图片大小是否支持原图
      */
     boolean isImageSizeLimit(long fileLength);
+
+    /**
+     * 选中或取消选中，选择有变化时返回true
+     */
+    boolean onSelectClick(Media media, ArrayList<Media> selectedMedias);
 
 }

@@ -1,0 +1,58 @@
+package com.rm.kit.widget.charge.dropmenu.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import com.rm.kit.widget.R;
+
+/**
+ * One choice of a filter grid: a checkable text whose tag tells which choice it is.
+ */
+public class ItemViewHolder extends RecyclerView.ViewHolder {
+
+    private final CheckedTextView mTextView;
+
+    public ItemViewHolder(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.dropmenu_item_filter_text, parent, false));
+        mTextView = (CheckedTextView) itemView;
+    }
+
+    /**
+     * @param index the choice's place in its own list
+     */
+    public void bind(String s, int index, View.OnClickListener listener) {
+        mTextView.setText(s);
+        mTextView.setTag(new ItemViewHolderTag(s, index, mTextView));
+        mTextView.setOnClickListener(listener);
+    }
+
+    /**
+     * What a choice's view carries: its text, its place in its list and the view itself.
+     */
+    public static class ItemViewHolderTag {
+        private final String s;
+        private final int index;
+        private final CheckedTextView ftv;
+
+        public ItemViewHolderTag(String s, int index, CheckedTextView ftv) {
+            this.s = s;
+            this.index = index;
+            this.ftv = ftv;
+        }
+
+        public String getS() {
+            return s;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public CheckedTextView getFtv() {
+            return ftv;
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.welreria.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.rm.app.testing.Launch;
+import com.rm.app.testing.Wait;
+import com.rm.kit.lib_carchat_media.picker.entity.Media;
+import com.rm.lib.basemodule.route.RouterManager;
+import com.rm.lib.res.r.route.message.MessageRouteProvider;
+import com.rm.stub.server.BackendServer;
+import com.welreria.chat.constant.Constants;
+import com.welreria.chat.model.vo.MessageChatViewData;
+import com.welreria.chat.mvp.view.activity.MessageEaseChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/** C1: a chat with another adviser, through the IM stand-in and the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageEaseChatActivityTest {
+
+    private final BackendServer server = BackendServer.shared();
+    private MessageEaseChatActivity chat;
+
+    @Before
+    public void setUp() throws Exception {
+        server.reset();
+        Launch.asLoggedIn();
+        MessageRouteProvider route = RouterManager.getInstance().getService(MessageRouteProvider.class);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(route.getOpenId(), "sale_10002");
+        RouterManager.getInstance().navigation(route.getMessageModuleEaseChatPagePath(), bundle);
+        chat = (MessageEaseChatActivity) Launch.start(Launch.nextStarted());
+        Wait.until("the history", () -> rows().getData().size() == 10);
+    }
+
+    @SuppressWarnings("unchecked")
+    private BaseQuickAdapter<MessageChatViewData, ?> rows() {
+        return (BaseQuickAdapter<MessageChatViewData, ?>) ((RecyclerView) chat.findViewById(R.id.rv_list)).getAdapter();
+    }
+
+    private MessageChatViewData last() {
+        return rows().getData().get(rows().getData().size() - 1);
+    }
+
+    private static String text(MessageChatViewData row) {
+        return ((EMTextMessageBody) row.getEmMessage().getBody()).getMessage();
+    }
+
+    /** Another user sends a message through the backend, as curl would. */
+    private void sendFromPeer(String text) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/im/messages").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"from\":\"sale_10002\",\"to\":\"sale_10001\",\"type\":\"TXT\",\"text\":\"" + text + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(in.read() > 0);
+        }
+    }
+
+    @Test
+    public void chatShowsThePeerSendsReceivesAndPullsOlderMessages() throws Exception {
+        assertEquals("李娜", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("明天的交付安排好了吗？", text(last()));
+        assertEquals((Integer) Constants.MsgType.MSG_TYPE_RECEIVE_TEXT, last().getMsgType());
+
+        sendFromPeer("在吗？");
+        Wait.until("the received text", () -> rows().getData().size() == 11);
+        assertEquals("在吗？", text(last()));
+        assertTrue(last().isShowTime());
+
+        EditText input = chat.findViewById(R.id.et_input_message);
+        input.setText("好的，明早九点");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Wait.until("the sent text", () -> rows().getData().size() == 12);
+        assertEquals("好的，明早九点", text(last()));
+        assertEquals((Integer) Constants.MsgType.MSG_TYPE_TEXT, last().getMsgType());
+        assertFalse(last().isShowTime());
+        assertTrue(server.requests().contains("PUT /rfriend/system/sysUserEasemob"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.iv_add).performClick();
+        RecyclerView menu = chat.findViewById(R.id.rv_footer_list);
+        Wait.until("the album entry", () -> menu.getChildCount() == 2);
+        menu.getChildAt(0).performClick();
+        Wait.until("the album", () -> true);
+        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(1, photo.getPath()));
+        shadowOf(chat).receiveResult(album, 103, new Intent().putParcelableArrayListExtra("select_result", picked));
+        Wait.until("the sent picture", () -> rows().getData().size() == 13);
+        assertEquals((Integer) Constants.MsgType.MSG_TYPE_IMG, last().getMsgType());
+        String url = ((EMImageMessageBody) last().getEmMessage().getBody()).getRemoteUrl();
+        assertTrue(url.startsWith(server.url() + "/files/"));
+
+        // The link button closes the open bottom menu, and a second tap opens it with the link cards.
+        chat.findViewById(R.id.iv_send_link).performClick();
+        assertEquals(View.GONE, chat.findViewById(R.id.fl_footer).getVisibility());
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        chat.findViewById(R.id.iv_send_link).performClick();
+        Wait.until("the link cards", () -> menu.getChildCount() == 1);
+        menu.getChildAt(0).performClick();
+        Wait.until("the sent card", () -> rows().getData().size() == 14);
+        assertEquals((Integer) Constants.MsgType.MSG_TYPE_LINK_CARD, last().getMsgType());
+        assertEquals("车型介绍", text(last()));
+
+        PtrFrameLayout pull = chat.findViewById(R.id.ptr_refresh);
+        pull.setDurationToClose(0);
+        pull.setDurationToCloseHeader(0);
+        pull.autoRefresh();
+        Wait.until("the older messages", () -> rows().getData().size() == 17);
+        assertEquals("张伟的车到店了", text(rows().getData().get(0)));
+    }
+}

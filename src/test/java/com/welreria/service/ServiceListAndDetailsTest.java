@@ -1,0 +1,142 @@
+package com.welreria.service;
+
+import static com.welreria.service.ServicePages.row;
+import static com.welreria.service.ServicePages.rows;
+import static com.welreria.service.ServicePages.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.rm.app.testing.Launch;
+import com.rm.app.testing.Wait;
+import com.rm.lib.basemodule.route.RouterManager;
+import com.rm.lib.res.r.route.customerserviec.CustomerServiceRouteProvider;
+import com.rm.stub.server.BackendServer;
+import com.welreria.customerService.R;
+import com.welreria.service.model.vo.AgreementListViewData;
+import com.welreria.service.model.vo.IMultiItemViewData;
+import com.welreria.service.model.vo.ServiceDetailsViewData;
+import com.welreria.service.model.vo.ServiceListViewData;
+import com.welreria.service.mvp.view.activity.ServiceDetailsActivity;
+import com.welreria.service.mvp.view.activity.ServiceMaterialListActivity;
+import com.welreria.service.mvp.view.activity.ServiceUploadAgreementActivity;
+import com.welreria.service.mvp.view.widget.dialog.ServiceConsultantDialog;
+import com.welreria.service.util.ServiceARouteSkipUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** V2, V3, V9: all services page by page, an order's details, and all agreements page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceListAndDetailsTest {
+
+    private CustomerServiceRouteProvider routes;
+
+    @Before
+    public void setUp() {
+        BackendServer.shared().reset();
+        Launch.asLoggedIn();
+        routes = RouterManager.getInstance().getService(CustomerServiceRouteProvider.class);
+    }
+
+    /** The details of the order, opened as the search opens them. */
+    private Activity details(String orderNo, String serviceType) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString(routes.getServiceOrderNo(), orderNo);
+        extras.putString(routes.getKeyServiceType(), serviceType);
+        RouterManager.getInstance().navigation(routes.getServiceServiceDetailsPath(), extras);
+        return Launch.start(Launch.nextStarted());
+    }
+
+    @Test
+    public void pageTwoAppendsAndARowOpensItsDetails() throws Exception {
+        ServiceARouteSkipUtils.openServiceListPage();
+        Activity page = Launch.start(Launch.nextStarted());
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        Wait.until("page one", () -> rows(list).getData().size() == 10);
+
+        row(list, 10);
+        Wait.until("page two", () -> rows(list).getData().size() == 13);
+        List<IMultiItemViewData> orders = ServicePages.<IMultiItemViewData>rows(list).getData();
+        assertEquals("RO2026120013", ((ServiceListViewData) orders.get(12)).getOrderNum());
+
+        row(list, 4).performClick();
+        Intent details = Launch.nextStarted();
+        assertEquals(ServiceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("RO2026120005", details.getStringExtra(routes.getServiceOrderNo()));
+    }
+
+    @Test
+    public void agreementsComePageByPageAndARowActsByItsStep() throws Exception {
+        ServiceARouteSkipUtils.openAgreementListPage();
+        Activity page = Launch.start(Launch.nextStarted());
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        Wait.until("page one", () -> rows(list).getData().size() == 10);
+
+        row(list, 10);
+        Wait.until("page two", () -> rows(list).getData().size() == 12);
+        List<IMultiItemViewData> agreements = ServicePages.<IMultiItemViewData>rows(list).getData();
+        assertEquals("AG2025120012", ((AgreementListViewData) agreements.get(11)).getAgreementNum());
+
+        row(list, 3).performClick();
+        Intent upload = Launch.nextStarted();
+        assertEquals(ServiceUploadAgreementActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("RO2026120004", upload.getStringExtra(routes.getServiceOrderNo()));
+        assertEquals("AG2026120004", upload.getStringExtra(routes.getServiceAgreementNo()));
+    }
+
+    @Test
+    public void detailsShowTheOrdersSectionsAndCustomer() throws Exception {
+        Activity page = details("RO2026120001", "0");
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        Wait.until("the details", () -> rows(list).getData().size() == 5);
+        List<ServiceDetailsViewData> rowsShown = ServicePages.<ServiceDetailsViewData>rows(list).getData();
+        assertEquals("[购车资料, 贷款信息, 费用清单, 上牌稽核]",
+                rowsShown.subList(1, 5).stream().map(ServiceDetailsViewData::getName).collect(Collectors.toList()).toString());
+        View info = row(list, 0);
+        assertEquals("张伟", text(info, R.id.view_click_user_info));
+        assertEquals("订单号：RO2026120001", text(info, R.id.tv_order_num));
+        assertEquals("物料码：M2026120001", text(info, R.id.tv_material_code));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_remind_content).getVisibility());
+
+        info.findViewById(R.id.view_click_user_info).performClick();
+        Wait.until("the card", () -> ShadowDialog.getLatestDialog() instanceof ServiceConsultantDialog);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("手机号：13900000001", text(card.getWindow().getDecorView(), R.id.tv_phone));
+        assertEquals("地区：上海市浦东新区", text(card.getWindow().getDecorView(), R.id.tv_area));
+
+        row(list, 2).performClick();
+        Intent materials = Launch.nextStarted();
+        assertEquals(ServiceMaterialListActivity.class.getName(), materials.getComponent().getClassName());
+        assertEquals(1, materials.getIntExtra("SERVICE_MATERIAL_POSITION", -1));
+        assertEquals("RO2026120001", materials.getStringExtra("service_order_number"));
+        assertEquals("13900000001", materials.getStringExtra("service_customer_phone"));
+    }
+
+    @Test
+    public void anUploadedOrderHasNoUploadReminder() throws Exception {
+        Activity page = details("RO2026120002", "1");
+        Wait.until("the details", () -> rows(page, R.id.rv_list).getData().size() == 5);
+        assertEquals(View.GONE, page.findViewById(R.id.rl_remind_content).getVisibility());
+    }
+
+    @Test
+    public void anUnknownOrderShowsTheFailure() throws Exception {
+        Activity page = details("RO0000000000", "1");
+        Wait.until("the failure", () -> "服务单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows(page, R.id.rv_list).getData().isEmpty());
+    }
+}

@@ -1,0 +1,143 @@
+package com.welreria.service;
+
+import static com.welreria.service.ServicePages.pause;
+import static com.welreria.service.ServicePages.read;
+import static com.welreria.service.ServicePages.row;
+import static com.welreria.service.ServicePages.rows;
+import static com.welreria.service.ServicePages.serviceTab;
+import static com.welreria.service.ServicePages.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rm.app.testing.Launch;
+import com.rm.app.testing.Wait;
+import com.rm.lib.basemodule.route.RouterManager;
+import com.rm.lib.res.r.route.customerserviec.CustomerServiceRouteProvider;
+import com.rm.stub.server.BackendServer;
+import com.welreria.customerService.R;
+import com.welreria.service.model.vo.AgreementAndServiceViewData;
+import com.welreria.service.model.vo.AgreementListViewData;
+import com.welreria.service.model.vo.ServiceConsultantInfoViewData;
+import com.welreria.service.model.vo.ServiceListViewData;
+import com.welreria.service.mvp.view.activity.ServiceAgreementListActivity;
+import com.welreria.service.mvp.view.activity.ServiceConsultantListActivity;
+import com.welreria.service.mvp.view.activity.ServiceListActivity;
+import com.welreria.service.mvp.view.fragment.ServiceCustomerServiecFragment;
+import com.welreria.service.mvp.view.widget.dialog.ServiceConsultantDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** V1, V5, V10: the Service tab, the consultant assignment it leads to, and the e-sign page. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTabTest {
+
+    private final BackendServer server = BackendServer.shared();
+    private ServiceCustomerServiecFragment tab;
+
+    @Before
+    public void setUp() throws Exception {
+        server.reset();
+        Launch.asLoggedIn();
+        tab = serviceTab();
+    }
+
+    private RecyclerView sections() {
+        return tab.getView().findViewById(R.id.rv_list);
+    }
+
+    /** The rows of the section at the position. */
+    private RecyclerView section(int position) {
+        return row(sections(), position).findViewById(R.id.rv_sub_list);
+    }
+
+    @Test
+    public void theTabShowsServicesAndAgreementsAndMoreOpensTheirLists() {
+        List<AgreementAndServiceViewData> data = ServicePages.<AgreementAndServiceViewData>rows(sections()).getData();
+        assertEquals("服务单", data.get(0).getTag());
+        assertEquals("[RO2026120001, RO2026120002, RO2026120003, RO2026120004, RO2026120005]",
+                data.get(0).getList().stream().map(row -> ((ServiceListViewData) row).getOrderNum()).collect(Collectors.toList()).toString());
+        assertEquals("[1, 2, 3, 4, 2]",
+                data.get(1).getList().stream().map(row -> ((AgreementListViewData) row).getContractState()).collect(Collectors.toList()).toString());
+        assertEquals("张伟", text(row(section(0), 0), R.id.tv_name));
+        assertEquals("协议号：AG2026120002", text(row(section(1), 1), R.id.tv_agreement_num));
+
+        row(sections(), 0).findViewById(R.id.ll_check_more).performClick();
+        assertEquals(ServiceListActivity.class.getName(), Launch.nextStarted().getComponent().getClassName());
+        row(sections(), 1).findViewById(R.id.ll_check_more).performClick();
+        assertEquals(ServiceAgreementListActivity.class.getName(), Launch.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aServiceRowOpensItsDetailsAndItsCustomerCard() {
+        row(section(0), 2).performClick();
+        Intent details = Launch.nextStarted();
+        assertEquals("RO2026120003", details.getStringExtra("orderNo"));
+        assertEquals("0", details.getStringExtra("serviceType"));
+
+        row(section(0), 1).findViewById(R.id.tv_name).performClick();
+        Wait.until("the card", () -> ShadowDialog.getLatestDialog() instanceof ServiceConsultantDialog);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("手机号：13900000002", text(card.getWindow().getDecorView(), R.id.tv_phone));
+        assertEquals("微信号：wangfang", text(card.getWindow().getDecorView(), R.id.tv_wechat_num));
+    }
+
+    @Test
+    public void anAgreementWaitingForConfirmationOnlyTellsSo() {
+        row(section(1), 0).performClick();
+        assertEquals("订单尚未确认，请先确认订单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void assigningAConsultantIsStoredAndNoneIsRefused() throws Exception {
+        row(section(1), 2).performClick();
+        Intent intent = Launch.nextStarted();
+        assertEquals(ServiceConsultantListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = Launch.start(intent);
+        Wait.until("the consultants", () -> rows(page, R.id.rv_list).getData().size() == 2);
+
+        page.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择您要分配的交付顾问", ShadowToast.getTextOfLatestToast());
+        assertEquals("s001", read(server.url() + "/rfriend/order?content=RO2026120003")
+                .getAsJsonArray().get(0).getAsJsonObject().get("consultantSaic").getAsString());
+
+        RecyclerView consultants = page.findViewById(R.id.rv_list);
+        pause();
+        row(consultants, 1).performClick();
+        assertTrue(ServicePages.<ServiceConsultantInfoViewData>rows(consultants).getData().get(1).isSelect());
+        page.findViewById(R.id.tv_confirm).performClick();
+        Wait.until("the assignment", () -> page.isFinishing());
+        assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("s002", read(server.url() + "/rfriend/order?content=RO2026120003")
+                .getAsJsonArray().get(0).getAsJsonObject().get("consultantSaic").getAsString());
+    }
+
+    @Test
+    public void theESignLinkAsksForTheBrowserPageWithTheUrl() {
+        row(section(1), 1).performClick();
+        Intent[] started = new Intent[1];
+        Wait.until("the e-sign page", () -> (started[0] = Launch.nextStarted()) != null);
+        CustomerServiceRouteProvider provider = RouterManager.getInstance().getService(CustomerServiceRouteProvider.class);
+        Postcard browser = ARouter.getInstance().build(provider.getServiceAgreementDetailsPath());
+        LogisticsCenter.completion(browser);
+        assertEquals("/RWebView/showWebViewPage", browser.getPath());
+        assertEquals(browser.getDestination().getName(), started[0].getComponent().getClassName());
+        assertEquals(server.url() + "/files/sign-AG2026120002.html", started[0].getStringExtra(provider.getServiceSignUrl()));
+        assertEquals("AG2026120002", started[0].getStringExtra(provider.getServiceAgreementNo()));
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Small stand-in for the IM SDK (com.hyphenate), which can't be had here: its native libraries
+ * load only on Android devices. Only the members the app calls, written from its callers. Messages
+ * travel through the app's backend (the rest server given in EMOptions): a sent message is stored
+ * there, messages to the logged-in user are fetched from it and handed to the listeners on the main
+ * thread, and history comes from it.
+ */
+package com.hyphenate;
+
+/**
+ * The outcome of a send or a login.
+ */
+public interface EMCallBack {
+
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    default void onProgress(int progress, String status) {
+    }
+}

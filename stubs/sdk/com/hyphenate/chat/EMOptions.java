@@ -1,0 +1,24 @@
+/*
+ * Small stand-in for the IM SDK (com.hyphenate), which can't be had here: its native libraries
+ * load only on Android devices. Only the members the app calls, written from its callers. Messages
+ * travel through the app's backend (the rest server given in EMOptions): a sent message is stored
+ * there, messages to the logged-in user are fetched from it and handed to the listeners on the main
+ * thread, and history comes from it.
+ */
+package com.hyphenate.chat;
+
+/**
+ * Where the IM service is: the rest server that stores and hands out the messages.
+ */
+public class EMOptions {
+
+    private String restServer;
+
+    public void setRestServer(String restServer) {
+        this.restServer = restServer;
+    }
+
+    public String getRestServer() {
+        return restServer;
+    }
+}

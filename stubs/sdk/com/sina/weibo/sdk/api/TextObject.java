@@ -1,0 +1,11 @@
+/*
+ * Small stand-in for the Weibo SDK (com.sina.weibo.sdk), which can't be had here, nor the Weibo
+ * app. Only the members the app calls, written from its callers.
+ */
+package com.sina.weibo.sdk.api;
+
+/** The text of a post. */
+public class TextObject {
+
+    public String text;
+}
