@@ -3,7 +3,10 @@ package com.rm.kit.util;
 import android.os.SystemClock;
 import android.view.View;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Click helpers for views.
@@ -41,5 +44,12 @@ public final class RxUtils {
                 }
             }
         });
+    }
+
+    /**
+     * The work runs on the io scheduler; its results arrive on the main thread.
+     */
+    public static <T> Observable<T> onMain(Observable<T> work) {
+        return work.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

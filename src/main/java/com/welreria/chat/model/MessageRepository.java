@@ -1,5 +1,7 @@
 package com.welreria.chat.model;
 
+import static com.rm.kit.util.RxUtils.onMain;
+
 import com.rm.lib.basemodule.model.DataManager;
 import com.rm.lib.basemodule.model.http.data.BaseRFriendResponse;
 import com.welreria.chat.config.api.MessageService;
@@ -12,8 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The chat module's backend calls, answered on the main thread.
@@ -24,10 +24,6 @@ public class MessageRepository {
 
     public MessageRepository(DataManager dataManager) {
         service = dataManager.getService(MessageService.class);
-    }
-
-    private static <T> Observable<BaseRFriendResponse<T>> onMain(Observable<BaseRFriendResponse<T>> call) {
-        return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BaseRFriendResponse<MessageGetIMUserInfoResponse>> getUserInfo(String easemobId) {

@@ -1,5 +1,7 @@
 package com.welreria.home.model;
 
+import static com.rm.kit.util.RxUtils.onMain;
+
 import com.rm.lib.basemodule.model.DataManager;
 import com.rm.lib.basemodule.model.http.data.BaseRFriendResponse;
 import com.welreria.home.config.api.HomeService;
@@ -14,8 +16,6 @@ import com.welreria.home.model.dto.HomeGetCustomerInfoRequest;
 import java.util.HashMap;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The home module's backend calls, answered on the main thread.
@@ -26,10 +26,6 @@ public class HomeRepository {
 
     public HomeRepository(DataManager dataManager) {
         service = dataManager.getService(HomeService.class);
-    }
-
-    private static <T> Observable<BaseRFriendResponse<T>> onMain(Observable<BaseRFriendResponse<T>> call) {
-        return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BaseRFriendResponse<HomeFeedListDataResponse>> getHomeFeedListData(String topicTypeId, int pageNo) {

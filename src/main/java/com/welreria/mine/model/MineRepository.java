@@ -1,5 +1,7 @@
 package com.welreria.mine.model;
 
+import static com.rm.kit.util.RxUtils.onMain;
+
 import com.rm.lib.basemodule.model.DataManager;
 import com.rm.lib.basemodule.model.http.data.BaseRFriendResponse;
 import com.welreria.mine.config.api.MineService;
@@ -9,8 +11,6 @@ import com.welreria.mine.model.dto.ModifyUserInfoRequest;
 import java.io.File;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -24,10 +24,6 @@ public class MineRepository {
 
     public MineRepository(DataManager dataManager) {
         service = dataManager.getService(MineService.class);
-    }
-
-    private static <T> Observable<BaseRFriendResponse<T>> onMain(Observable<BaseRFriendResponse<T>> call) {
-        return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BaseRFriendResponse<UserInfoResponse>> getUserInfo() {

@@ -1,5 +1,7 @@
 package com.welreria.search.model;
 
+import static com.rm.kit.util.RxUtils.onMain;
+
 import com.rm.lib.basemodule.model.DataManager;
 import com.rm.lib.basemodule.model.http.data.BaseRFriendResponse;
 import com.welreria.search.config.api.SearchService;
@@ -18,8 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The search module's backend calls, answered on the main thread.
@@ -30,10 +30,6 @@ public class SearchRepository {
 
     public SearchRepository(DataManager dataManager) {
         service = dataManager.getService(SearchService.class);
-    }
-
-    private static <T> Observable<BaseRFriendResponse<T>> onMain(Observable<BaseRFriendResponse<T>> call) {
-        return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

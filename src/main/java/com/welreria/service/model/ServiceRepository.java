@@ -1,5 +1,7 @@
 package com.welreria.service.model;
 
+import static com.rm.kit.util.RxUtils.onMain;
+
 import com.rm.lib.basemodule.model.DataManager;
 import com.rm.lib.basemodule.model.http.data.BaseRFriendResponse;
 import com.welreria.service.config.api.CustomerService;
@@ -24,8 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -42,10 +42,6 @@ public class ServiceRepository {
 
     public ServiceRepository(DataManager dataManager) {
         service = dataManager.getService(CustomerService.class);
-    }
-
-    private static <T> Observable<BaseRFriendResponse<T>> onMain(Observable<BaseRFriendResponse<T>> call) {
-        return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private static HashMap<String, Object> page(int pageNo) {

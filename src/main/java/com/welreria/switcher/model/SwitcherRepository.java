@@ -1,13 +1,13 @@
 package com.welreria.switcher.model;
 
+import static com.rm.kit.util.RxUtils.onMain;
+
 import com.rm.lib.basemodule.model.DataManager;
 import com.rm.lib.basemodule.model.http.data.BaseRFriendResponse;
 import com.welreria.switcher.api.SwitcherApi;
 import com.welreria.switcher.bean.bo.VersionUpdateInfoResponse;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The switcher module's backend calls, answered on the main thread.
@@ -21,6 +21,6 @@ public class SwitcherRepository {
     }
 
     public Observable<BaseRFriendResponse<VersionUpdateInfoResponse>> checkVersionUpdate() {
-        return api.checkVersionUpdate().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return onMain(api.checkVersionUpdate());
     }
 }

@@ -1,5 +1,7 @@
 package com.welreria.chat.mvp.presenter;
 
+import static com.rm.kit.util.RxUtils.onMain;
+
 import android.net.Uri;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -22,8 +24,6 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * A chat through the IM client (messages, history, link cards) and the backend (peer info, chat
@@ -51,9 +51,7 @@ public class MessagePresenter extends BaseRxPresenter<MessageContract.MessageVie
     @Override
     public void loadMessages(String easemobId, String msgId) {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(easemobId);
-        addDisposable(Observable.fromCallable(() -> conversation.loadMoreMsgFromDB(msgId, PAGE_SIZE))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        addDisposable(onMain(Observable.fromCallable(() -> conversation.loadMoreMsgFromDB(msgId, PAGE_SIZE)))
                 .subscribe(messages -> {
                     conversation.markAllMessagesAsRead();
                     if (view != null) {
