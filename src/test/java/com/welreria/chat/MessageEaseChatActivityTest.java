@@ -111,6 +111,12 @@ public class MessageEaseChatActivityTest {
         assertEquals((Integer) Constants.MsgType.MSG_TYPE_TEXT, last().getMsgType());
         assertFalse(last().isShowTime());
         assertTrue(server.requests().contains("PUT /rfriend/system/sysUserEasemob"));
+        RecyclerView list = chat.findViewById(R.id.rv_list);
+        list.scrollToPosition(11);
+        Wait.until("the sent row", () -> list.findViewHolderForAdapterPosition(11) != null);
+        View sent = list.findViewHolderForAdapterPosition(11).itemView;
+        assertTrue("the sender's avatar is on the right",
+                sent.findViewById(R.id.sender_head_img).getLeft() > sent.findViewById(R.id.tv_content).getLeft());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rm.app.testing.Launch;
 import com.rm.app.testing.Wait;
 import com.rm.kit.lib_carchat_media.picker.entity.Media;
+import com.rm.kit.lib_carchat_media.picker.largeimg.LargeImageView;
 import com.rm.kit.lib_carchat_media.preview.activity.PreviewWithDeleteActivity;
 import com.rm.stub.server.BackendServer;
 import com.welreria.chat.mvp.view.activity.MessageEaseChatActivity;
@@ -155,6 +158,17 @@ public class HomeDetailsTest {
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
         assertEquals("2/2", text(viewer.getWindow().getDecorView(), R.id.tv_countNum));
+        String url = feed.getFeedPicList().get(1);
+        LargeImageView shown = null;
+        for (Fragment fragment : ((FragmentActivity) viewer).getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && url.equals(fragment.getArguments().getString("url"))) {
+                shown = fragment.getView().findViewById(R.id.iv_largeImageView);
+            }
+        }
+        LargeImageView picture = shown;
+        Wait.until("the picture drawn", picture::hasLoad);
+        int colour = 0xFF808080 | (url.substring(url.lastIndexOf('/') + 1).hashCode() & 0x7F7F7F);
+        assertEquals(colour, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
         pages.setCurrentItem(0);
         assertEquals("1/2", text(viewer.getWindow().getDecorView(), R.id.tv_countNum));
     }

@@ -8,14 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Base64;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.rm.app.testing.Launch;
@@ -39,6 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -277,5 +286,63 @@ public class BrowserBridgeTest {
         assertTrue(reply.getBoolean("success"));
         assertTrue(reply.has("statusBarHeight"));
         assertTrue(reply.getInt("statusBarHeight") >= 0);
+    }
+
+    @Test
+    public void fileChooserCameraAndVideoGiveThePageUrisOfTheAppsProvider() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WebView webView = page.findViewById(R.id.web_view);
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        for (String type : new String[]{"image/*", "video/*"}) {
+            List<Uri[]> answers = new ArrayList<>();
+            chrome.onShowFileChooser(webView, answers::add, chooser(type));
+            if (type.equals("image/*")) {
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            }
+            ShadowActivity.IntentForResult capture = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(type.equals("image/*") ? MediaStore.ACTION_IMAGE_CAPTURE : MediaStore.ACTION_VIDEO_CAPTURE,
+                    capture.intent.getAction());
+            Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            assertEquals("com.rm.app.fileprovider", output.getAuthority());
+            shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, null);
+            assertEquals(output, answers.get(0)[0]);
+        }
+    }
+
+    private static WebChromeClient.FileChooserParams chooser(String type) {
+        return new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{type};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return null;
+            }
+        };
     }
 }

@@ -116,8 +116,14 @@ public class LargeImageView extends ImageView implements ILargeImageView {
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = sample;
-            decoder = factory.made();
-            final Bitmap bitmap = decoder.decodeRegion(new Rect(0, 0, width, height), options);
+            final Bitmap bitmap;
+            if (factory instanceof FileBitmapDecoderFactory) {
+                // The whole picture is shown, so a file is decoded whole.
+                bitmap = BitmapFactory.decodeFile(((FileBitmapDecoderFactory) factory).file.getAbsolutePath(), options);
+            } else {
+                decoder = factory.made();
+                bitmap = decoder.decodeRegion(new Rect(0, 0, width, height), options);
+            }
             if (bitmap == null) {
                 throw new IOException("the picture could not be decoded");
             }
