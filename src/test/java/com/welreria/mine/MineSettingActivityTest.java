@@ -3,11 +3,15 @@ package com.welreria.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.rm.app.testing.Launch;
@@ -17,6 +21,7 @@ import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.Constants;
 import com.rm.stub.server.BackendServer;
 import com.welreria.login.activity.QuickLoginActivity;
+import com.welreria.mine.config.MineUrlConfig;
 import com.welreria.mine.mvp.view.activity.MineSettingActivity;
 import com.welreria.mine.mvp.view.widget.dialog.LogoutDialog;
 import com.welreria.mine.mvp.view.widget.dialog.SwitchEvnDialog;
@@ -31,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** M2: the settings page, opened by its route as the Mine tab does. */
@@ -101,5 +108,20 @@ public class MineSettingActivityTest {
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Wait.until("the dialog to close", () -> !dialog.isShowing());
+    }
+
+    @Test
+    public void userAgreementOpensItsPageWithTheBarAndThePagesTitle() throws Exception {
+        settings.findViewById(R.id.tv_user_agreement).performClick();
+        Wait.until("the browser page", () -> true);
+        Activity page = Launch.start(Launch.nextStarted());
+        WebView webView = page.findViewById(R.id.web_view);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(MineUrlConfig.getUserAgreementUrl(), url);
+        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<title>用户协议</title>"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_title_bar).getVisibility());
+
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "用户协议");
+        assertEquals("用户协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 }

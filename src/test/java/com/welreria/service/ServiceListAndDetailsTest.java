@@ -6,6 +6,7 @@ import static com.welreria.service.ServicePages.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -117,6 +119,8 @@ public class ServiceListAndDetailsTest {
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals("手机号：13900000001", text(card.getWindow().getDecorView(), R.id.tv_phone));
         assertEquals("地区：上海市浦东新区", text(card.getWindow().getDecorView(), R.id.tv_area));
+        card.findViewById(R.id.tv_call).performClick();
+        assertTrue(Arrays.asList(Launch.nextStarted().getStringArrayExtra("permission")).contains(Manifest.permission.CALL_PHONE));
 
         row(list, 2).performClick();
         Intent materials = Launch.nextStarted();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.rm.app.testing.Launch;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** S2 and S3: a launch that carries a link or a push opens the page it names. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,9 @@ public class LaunchLinkTest {
 
     @Test
     public void coldLinkOpensOnceTheMainTabsShow() throws Exception {
+        Intent fromOutside = new Intent(Intent.ACTION_VIEW, link()).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(fromOutside, 0);
+        assertEquals(WelcomeActivity.class.getName(), handlers.get(0).activityInfo.name);
         Robolectric.buildActivity(WelcomeActivity.class, welcome().setData(link())).setup();
         Wait.until("the main tabs", () -> true);
         Intent main = Launch.nextStarted();
@@ -74,15 +80,15 @@ public class LaunchLinkTest {
     }
 
     @Test
-    public void openedSystemNoticeOpensItsPage() {
+    public void openedSystemNoticeOpensItsPage() throws Exception {
         String extras = "{\"jumpPagePath\":\"" + PAGE + "\",\"jumpPageParam\":" + org.json.JSONObject.quote(PARAMS) + "}";
         Intent intent = welcome().putExtra("title", "新订单").putExtra("summary", "客户已下单").putExtra("extraMap", extras);
         Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
-        Wait.until("the pushed page", () -> true);
-        Intent opened = Launch.nextStarted();
-        if (RSwitcherStageActivity.class.getName().equals(opened.getComponent().getClassName())) {
-            opened = Launch.nextStarted();
-        }
-        assertOpened(opened);
+        Wait.until("the main tabs", () -> true);
+        Intent main = Launch.nextStarted();
+        assertEquals(RSwitcherStageActivity.class.getName(), main.getComponent().getClassName());
+
+        Launch.start(main);
+        assertOpened(Launch.nextStarted());
     }
 }

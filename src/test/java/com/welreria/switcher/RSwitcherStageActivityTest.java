@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.rm.app.testing.Launch;
 import com.rm.app.testing.Wait;
 import com.rm.lib.basemodule.route.RouterManager;
+import com.rm.lib.res.r.provider.DeepLinkService;
 import com.rm.lib.res.r.provider.SwitcherService;
+import com.welreria.login.activity.QuickLoginActivity;
 import com.welreria.splash.activity.WelcomeActivity;
 import com.welreria.switcher.activity.RSwitcherStageActivity;
 import com.welreria.home.mvp.view.fragment.HomeFragment;
@@ -24,6 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** S5 (and S1 with a saved login): the main tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +84,31 @@ public class RSwitcherStageActivityTest {
         switcher.hideMsgRedPoint();
         Wait.until("no red point", () -> !tabs.getTabAt(2).getCustomView().findViewById(R.id.view_red_point).isShown());
         assertFalse(tabs.getTabAt(0).getCustomView().findViewById(R.id.view_red_point).isShown());
+
+        switcher.selectTabAndSubTab(0, 1);
+        Wait.until("the followed feed", () -> tabs.getSelectedTabPosition() == 0
+                && ((ViewPager) shown(activity, 0).getView().findViewById(R.id.vp_home)).getCurrentItem() == 1);
+    }
+
+    @Test
+    public void oneMainPageWhoseTabsOutliveAnOlderOneAndTakeLinksWhileOpen() throws Exception {
+        Launch.asLoggedIn();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(new ComponentName(app, RSwitcherStageActivity.class), 0).launchMode);
+        Intent start = new Intent(app, RSwitcherStageActivity.class);
+        ActivityController<RSwitcherStageActivity> older = Robolectric.buildActivity(RSwitcherStageActivity.class, start).setup();
+        ActivityController<RSwitcherStageActivity> newer = Robolectric.buildActivity(RSwitcherStageActivity.class, start).setup();
+        older.destroy();
+        RouterManager.getInstance().getService(SwitcherService.class).selectTab(3);
+        TabLayout tabs = newer.get().findViewById(R.id.tab_layout);
+        Wait.until("the Mine tab", () -> tabs.getSelectedTabPosition() == 3);
+        shown(newer.get(), 3);
+
+        Map<String, String> link = new HashMap<>();
+        link.put("path", "/RLogin/quickLogin");
+        RouterManager.getInstance().getService(DeepLinkService.class).linkNextEvent(link);
+        newer.newIntent(start);
+        assertEquals(QuickLoginActivity.class.getName(), Launch.nextStarted().getComponent().getClassName());
     }
 }

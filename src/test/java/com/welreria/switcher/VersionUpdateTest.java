@@ -1,5 +1,6 @@
 package com.welreria.switcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** S6: the version check on the main page, and the download of the new package. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,7 @@ public class VersionUpdateTest {
             Intent next = Launch.nextStarted();
             return next != null && "application/vnd.android.package-archive".equals(next.getType());
         });
+        assertEquals("package 1.1.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

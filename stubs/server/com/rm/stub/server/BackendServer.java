@@ -99,8 +99,7 @@ public final class BackendServer {
 
     private BackendServer() throws IOException {
         data = seed();
-        JsonObject version = data.getAsJsonObject("version");
-        files.put(version.get("apkName").getAsString(), ("package " + version.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
+        writePackage();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -162,6 +161,7 @@ public final class BackendServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        writePackage();
         codes.clear();
         sessions.clear();
         lastLogin = null;
@@ -245,6 +245,13 @@ public final class BackendServer {
         version.addProperty("versionName", versionName);
         version.addProperty("versionCode", versionCode);
         version.addProperty("updateNote", note);
+        writePackage();
+    }
+
+    /** The package file of the published version, which the version's download URL serves. */
+    private void writePackage() {
+        JsonObject version = data.getAsJsonObject("version");
+        files.put(version.get("apkName").getAsString(), ("package " + version.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -289,6 +296,16 @@ public final class BackendServer {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(file);
                 }
+            }
+            return;
+        }
+        String page = "GET".equals(method) ? BrowserEndpoints.page(path) : null;
+        if (page != null) {
+            byte[] html = page.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, html.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(html);
             }
             return;
         }

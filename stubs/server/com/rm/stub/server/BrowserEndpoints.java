@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the browser module's endpoint, the user id
- * encrypted for web pages.
+ * encrypted for web pages, and the plain web pages the app links to (user agreement, privacy policy).
  */
 package com.rm.stub.server;
 
@@ -16,6 +16,29 @@ final class BrowserEndpoints {
     private static final String KEY = UUID.randomUUID().toString();
 
     private BrowserEndpoints() {
+    }
+
+    /** The web pages the app opens in its browser page, by path: a title and a few lines. */
+    static String page(String path) {
+        switch (path) {
+            case "/rfriend/rFriendUserAggrement.html":
+                return html("用户协议", "欢迎使用本应用。", "使用本应用即表示您同意本协议的全部条款。",
+                        "我们为销售顾问提供客户动态、服务订单与消息等服务。");
+            case "/rfriend/rFriendPrivacyPolicy.html":
+                return html("隐私政策", "我们重视您的个人信息保护。",
+                        "我们仅在提供服务所必需的范围内收集和使用您的信息，未经您同意不会向第三方提供。");
+            default:
+                return null;
+        }
+    }
+
+    private static String html(String title, String... lines) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h1>").append(title).append("</h1>");
+        for (String line : lines) {
+            page.append("<p>").append(line).append("</p>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     static void register(BackendServer server) {

@@ -9,11 +9,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.rm.lib.basemodule.route.RouterManager;
+import com.rm.lib.res.r.interfaces.LoginStateChangeListener;
+import com.rm.lib.res.r.provider.ILoginService;
 import com.rm.lib.res.r.provider.MessageCenterService;
 import com.rm.lib.res.r.provider.SwitcherService;
 import com.welreria.chat.R;
 import com.welreria.chat.constant.Constants;
 import com.welreria.chat.utils.EMChatListener;
+import com.welreria.chat.utils.EaseClientHelper;
 
 import java.util.List;
 
@@ -28,6 +31,9 @@ public class MessageCenterServiceImpl implements MessageCenterService {
 
     /** The one listener that refreshes the red point when a message arrives. */
     private static EMChatListener arrivals;
+
+    /** The one listener that logs the consultant in to IM after a login. */
+    private static LoginStateChangeListener logins;
 
     private OnMessageEvenCallBack callBack;
 
@@ -44,6 +50,29 @@ public class MessageCenterServiceImpl implements MessageCenterService {
                 }
             };
             EMClient.getInstance().chatManager().addMessageListener(arrivals);
+            // The consultant is logged in to IM at once with a saved login, and after each login.
+            ILoginService login = RouterManager.getInstance().getService(ILoginService.class);
+            if (login != null) {
+                if (logins != null) {
+                    login.removeLoginStateChangeListener(logins);
+                }
+                logins = new LoginStateChangeListener() {
+                    @Override
+                    public void onLogin() {
+                        EaseClientHelper.isEaseConnected();
+                    }
+
+                    @Override
+                    public void onTokenChange() {
+                    }
+
+                    @Override
+                    public void onLogout() {
+                    }
+                };
+                login.setLoginStateChangeListener(logins);
+            }
+            EaseClientHelper.isEaseConnected();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.welreria.switcher.activity;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -43,6 +44,8 @@ public class RSwitcherStageActivity extends BaseAppActivity implements TabDelega
 
     private TabLayout tabLayout;
     private int lastTabIndex;
+    /** The page whose tabs the shared RTabUtils holds; only it clears them when it closes. */
+    private static RSwitcherStageActivity tabsOwner;
 
     @Override
     protected int setLayoutResourceID() {
@@ -81,8 +84,21 @@ public class RSwitcherStageActivity extends BaseAppActivity implements TabDelega
             }
         });
         tabs.setUpView(tabLayout, getSupportFragmentManager(), R.id.fl_container);
+        tabsOwner = this;
         TabSelectUtil.getInstance().register(this);
         presenter.checkVersionUpdate();
+        openKeptLink();
+    }
+
+    /** The one main page (singleTask) is started again by a notice tap or a link: it opens their page. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openKeptLink();
+    }
+
+    private void openKeptLink() {
         DeepLinkService deepLinkService = RouterManager.getInstance().getService(DeepLinkService.class);
         if (deepLinkService != null) {
             deepLinkService.navigationPage();
@@ -97,7 +113,10 @@ public class RSwitcherStageActivity extends BaseAppActivity implements TabDelega
     @Override
     protected void onDestroy() {
         TabSelectUtil.getInstance().unregister(this);
-        RTabUtils.getInstance().destory();
+        if (tabsOwner == this) {
+            RTabUtils.getInstance().destory();
+            tabsOwner = null;
+        }
         presenter.onUnSubscribe();
         super.onDestroy();
     }

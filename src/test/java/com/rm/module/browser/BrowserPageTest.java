@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.util.Scanner;
+
 /** B1: the browser page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPageTest {
@@ -42,6 +45,8 @@ public class BrowserPageTest {
 
         WebView webView = page.findViewById(R.id.web_view);
         assertEquals(SplashUrlConstants.HTTP_PROTOCOL_USER, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(new Scanner(new URL(SplashUrlConstants.HTTP_PROTOCOL_USER).openStream(), "UTF-8").useDelimiter("\\A").next()
+                .contains("<title>用户协议</title>"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_title_bar).getVisibility());
         assertEquals(page.getString(R.string.splash_user_agreement),
                 ((TextView) page.findViewById(R.id.tv_title)).getText().toString());

@@ -32,7 +32,8 @@ import java.util.Map;
 
 /**
  * The browser page: loads the address in key_ds_url, with a title bar holding key_ds_title when
- * the navigation-bar extra is "true" or "yes" (else the page's own title), in landscape when
+ * the navigation-bar extra is "true" or "yes" (else the page's own title); with key_ds_use_h5_title
+ * "true" the bar shows and takes the page's own title once the page gives one; in landscape when
  * key_ds_landscape is. The page's script reaches the app through the WebViewManager that
  * BrowserService gives.
  */
@@ -46,6 +47,7 @@ public class BrowserWebViewActivity extends BaseAppActivity implements ISupportW
     private String url;
     private String title;
     private boolean showNavigationBar;
+    private boolean useH5Title;
     private boolean landscape;
 
     private View titleBar;
@@ -78,7 +80,8 @@ public class BrowserWebViewActivity extends BaseAppActivity implements ISupportW
         Intent intent = getIntent();
         url = intent.getStringExtra(BrowserRouteProviderImpl.KEY_DS_URL);
         title = intent.getStringExtra(BrowserRouteProviderImpl.KEY_DS_TITLE);
-        showNavigationBar = isOn(intent.getStringExtra(BrowserRouteProviderImpl.KEY_DS_NAVIGATION_BAR));
+        useH5Title = isOn(intent.getStringExtra(BrowserRouteProviderImpl.KEY_DS_USE_H5_TITLE));
+        showNavigationBar = useH5Title || isOn(intent.getStringExtra(BrowserRouteProviderImpl.KEY_DS_NAVIGATION_BAR));
         landscape = isOn(intent.getStringExtra(BrowserRouteProviderImpl.KEY_DS_LANDSCAPE));
     }
 
@@ -168,7 +171,7 @@ public class BrowserWebViewActivity extends BaseAppActivity implements ISupportW
 
     @Override
     public void onReceivedTitle(String pageTitle) {
-        if (TextUtils.isEmpty(title)) {
+        if (useH5Title || TextUtils.isEmpty(title)) {
             tvTitle.setText(pageTitle);
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rm.lib.basemodule.route.RouterManager;
+import com.rm.lib.res.r.provider.DeepLinkService;
 import com.rm.lib.res.r.provider.PushBusinessHandlerService.RouterExtras;
 import com.rm.lib.res.r.provider.PushEventHandlerService;
 import com.rm.lib.res.r.provider.PushService;
@@ -17,6 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -72,12 +74,17 @@ public class PushEventHandlerServiceImpl implements PushEventHandlerService {
     }
 
     /**
-     * The event of an opened notice goes on the bus, as the push receiver's do.
+     * An opened notice's page is kept, as a cold start's link is, and opens once the main tabs show.
      */
     @Override
     public void postPushEvent(String eventGroup, String eventId, Map<String, String> events) {
-        String extras = events == null ? "" : new JSONObject(events).toString();
-        EventBus.getDefault().post(new PushEvent(3, extras, events, null));
+        DeepLinkService deepLinkService = RouterManager.getInstance().getService(DeepLinkService.class);
+        if (deepLinkService != null && events != null) {
+            Map<String, String> link = new HashMap<>();
+            link.put(DeepLinkService.DeepLinkExtras.PATH_KEY, events.get(RouterExtras.PUSH_KEY_JUMP_PAGE_PATH));
+            link.put(DeepLinkService.DeepLinkExtras.PARAMS_KEY, events.get(RouterExtras.PUSH_KEY_JUMP_PAGE_PARAN));
+            deepLinkService.linkNextEvent(link);
+        }
     }
 
     /**

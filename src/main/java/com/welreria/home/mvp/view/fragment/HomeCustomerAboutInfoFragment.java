@@ -150,7 +150,7 @@ public class HomeCustomerAboutInfoFragment extends BaseAppFragment implements Ho
     public void callPhone(String phone) {
         // Both permissions are requested together. The result arrives later, so the lambda keeps
         // the phone value from the moment of the click.
-        RxPermissionUtils.applyPermissions(getContext(), Manifest.permission.CALL_PHONE,
+        RxPermissionUtils.applyPermissions(getContext(), "拨打电话", Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_PHONE_STATE).subscribe(aBoolean -> onPhoneDialPermissionResult(phone, aBoolean));
     }
 

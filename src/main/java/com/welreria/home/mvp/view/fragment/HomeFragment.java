@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rm.lib.basemodule.base.BaseAppFragment;
+import com.rm.lib.res.r.interfaces.SelectSubIndex;
 import com.welreria.home.BusinessProvider;
 import com.welreria.home.R;
 import com.welreria.home.di.component.DaggerHomePageComponent;
@@ -23,12 +24,14 @@ import javax.inject.Inject;
  * goes to the new feed.
  */
 @Route(path = HomeRouteProviderImpl.HOME_PAGE_PATH)
-public class HomeFragment extends BaseAppFragment implements HomeContract.HomeView {
+public class HomeFragment extends BaseAppFragment implements HomeContract.HomeView, SelectSubIndex {
 
     @Inject
     HomeContract.HomePresenter presenter;
 
     private ViewPager viewPager;
+    /** The feed that the main page asked for: 0 the new feed, 1 the followed feed. */
+    private int subIndex;
 
     @Override
     protected int setLayoutResourceID() {
@@ -70,6 +73,15 @@ public class HomeFragment extends BaseAppFragment implements HomeContract.HomeVi
                 return tabList.get(position).getTitle();
             }
         });
+        viewPager.setCurrentItem(subIndex);
+    }
+
+    @Override
+    public void selectIndex(int subIndex) {
+        this.subIndex = subIndex;
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            viewPager.setCurrentItem(subIndex);
+        }
     }
 
     @Override

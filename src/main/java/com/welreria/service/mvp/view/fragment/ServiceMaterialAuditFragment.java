@@ -80,7 +80,7 @@ public class ServiceMaterialAuditFragment extends BaseAppFragment implements Ser
      * whole request.
      */
     final void callPhone() {
-        RxPermissionUtils.applyPermissions(getActivity(), Manifest.permission.CALL_PHONE,
+        RxPermissionUtils.applyPermissions(getActivity(), "拨打电话", Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_PHONE_STATE).subscribe(this::onCallPhonePermission);
     }
 

@@ -80,7 +80,7 @@ public class ServiceMaterialChargeFragment extends BaseAppFragment implements Se
 
     final void callPhone() {
         // Dialling happens only if the permission request resolves to true.
-        RxPermissionUtils.applyPermissions(getActivity(), Manifest.permission.CALL_PHONE,
+        RxPermissionUtils.applyPermissions(getActivity(), "拨打电话", Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_PHONE_STATE).subscribe(this::onCallPhonePermission);
     }
 

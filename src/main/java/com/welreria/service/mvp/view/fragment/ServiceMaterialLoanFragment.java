@@ -80,7 +80,7 @@ public class ServiceMaterialLoanFragment extends BaseAppFragment implements Serv
     final void callPhone() {
         // Both permissions are requested together, and dialing happens only when the result is
         // true.
-        RxPermissionUtils.applyPermissions(getActivity(), Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
+        RxPermissionUtils.applyPermissions(getActivity(), "拨打电话", Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
                         PhoneUtils.dial(customerPhone);

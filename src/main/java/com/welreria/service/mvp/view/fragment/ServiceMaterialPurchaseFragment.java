@@ -89,7 +89,7 @@ public class ServiceMaterialPurchaseFragment extends BaseAppFragment
     final void callPhone() {
         // Dials only when both permissions are granted; a refusal shows a toast and nothing is
         // dialled.
-        RxPermissionUtils.applyPermissions(getActivity(), Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
+        RxPermissionUtils.applyPermissions(getActivity(), "拨打电话", Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
                 .subscribe(passed -> {
                     if (passed) {
                         PhoneUtils.dial(customerPhone);

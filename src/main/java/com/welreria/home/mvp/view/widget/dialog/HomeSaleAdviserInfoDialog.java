@@ -152,7 +152,7 @@ public class HomeSaleAdviserInfoDialog extends BottomBaseDialog<HomeSaleAdviserI
     public void callPhone(String phone) {
         // Both CALL_PHONE and READ_PHONE_STATE must be granted. If either is denied, only a toast
         // is shown.
-        RxPermissionUtils.applyPermissions(mContext, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE).subscribe(granted -> {
+        RxPermissionUtils.applyPermissions(mContext, "拨打电话", Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE).subscribe(granted -> {
             if (granted) {
                 PhoneUtils.dial(phone);
             } else {

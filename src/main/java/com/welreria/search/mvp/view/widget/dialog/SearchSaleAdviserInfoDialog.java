@@ -144,7 +144,7 @@ public class SearchSaleAdviserInfoDialog extends BottomBaseDialog<SearchSaleAdvi
 
   public void callPhone(final String phoneNumber) {
     // Dialing happens only when the combined CALL_PHONE and READ_PHONE_STATE request reports true.
-    RxPermissionUtils.applyPermissions(mContext, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE).subscribe(aBoolean -> onCallPermissionResult(phoneNumber, aBoolean));
+    RxPermissionUtils.applyPermissions(mContext, "拨打电话", Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE).subscribe(aBoolean -> onCallPermissionResult(phoneNumber, aBoolean));
   }
 
   public void onCallPermissionResult(String phoneNumber, Boolean aBoolean) throws Exception {

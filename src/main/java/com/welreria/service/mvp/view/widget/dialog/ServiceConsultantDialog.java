@@ -72,7 +72,7 @@ public class ServiceConsultantDialog extends BottomBaseDialog<ServiceConsultantD
             return;
         }
         String mobile = data.getMobile();
-        RxPermissionUtils.applyPermissions(mContext, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE).subscribe(granted -> {
+        RxPermissionUtils.applyPermissions(mContext, "拨打电话", Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE).subscribe(granted -> {
             if (granted) {
                 PhoneUtils.dial(mobile);
             } else {
