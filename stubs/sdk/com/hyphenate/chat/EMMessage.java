@@ -64,7 +64,7 @@ public class EMMessage implements Parcelable {
         return message;
     }
 
-    /** A message as the backend keeps it. */
+    /** A message as the backend keeps it; a picture comes as its URL only. */
     static EMMessage fromJson(JSONObject json) throws JSONException {
         EMMessage message = new EMMessage();
         message.msgId = json.getString("msgId");
@@ -72,7 +72,7 @@ public class EMMessage implements Parcelable {
         message.to = json.getString("to");
         message.msgTime = json.getLong("time");
         message.type = Type.valueOf(json.getString("type"));
-        message.body = message.type == Type.IMAGE ? new EMImageMessageBody(json.optString("localUrl", null), json.optString("url", null))
+        message.body = message.type == Type.IMAGE ? new EMImageMessageBody(null, json.optString("url", null))
                 : new EMTextMessageBody(json.getString("text"));
         JSONObject attributes = json.optJSONObject("attributes");
         if (attributes != null) {
@@ -88,7 +88,7 @@ public class EMMessage implements Parcelable {
         JSONObject json = new JSONObject().put("from", from).put("to", to).put("type", type.name())
                 .put("attributes", new JSONObject(attributes));
         if (type == Type.IMAGE) {
-            json.put("url", ((EMImageMessageBody) body).getRemoteUrl()).put("localUrl", ((EMImageMessageBody) body).getLocalUrl());
+            json.put("url", ((EMImageMessageBody) body).getRemoteUrl());
         } else {
             json.put("text", ((EMTextMessageBody) body).getMessage());
         }

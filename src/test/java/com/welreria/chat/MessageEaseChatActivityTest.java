@@ -43,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -129,6 +130,9 @@ public class MessageEaseChatActivityTest {
         assertEquals((Integer) Constants.MsgType.MSG_TYPE_IMG, last().getMsgType());
         String url = ((EMImageMessageBody) last().getEmMessage().getBody()).getRemoteUrl();
         assertTrue(url.startsWith(server.url() + "/files/"));
+        // The peer gets the picture's URL, not this device's file.
+        assertFalse(new Scanner(new URL(server.url() + "/im/messages?to=sale_10002").openStream(), "UTF-8")
+                .useDelimiter("\\A").next().contains(photo.getPath()));
 
         // The link button closes the open bottom menu, and a second tap opens it with the link cards.
         chat.findViewById(R.id.iv_send_link).performClick();

@@ -164,18 +164,21 @@ public class HomeDetailsTest {
         ArrayList<Media> media = new ArrayList<>();
         media.add(new Media(1, "/sdcard/a.jpg"));
         media.add(new Media(1, "/sdcard/b.jpg"));
+        media.add(new Media(1, "/sdcard/c.jpg"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewWithDeleteActivity.class)
                 .putExtra("ISLOCAL", true).putExtra("PREVIEW_IAMGE_POSITION", 0)
                 .putParcelableArrayListExtra("PREVIEW_IMAGE_MEDIA_SOURCE", media);
         Activity preview = Robolectric.buildActivity(PreviewWithDeleteActivity.class, intent).setup().get();
-        assertEquals("1/2", text(preview.getWindow().getDecorView(), R.id.tv_count));
+        assertEquals("1/3", text(preview.getWindow().getDecorView(), R.id.tv_count));
 
         preview.findViewById(R.id.img_delete).performClick();
-        assertEquals("1/1", text(preview.getWindow().getDecorView(), R.id.tv_count));
+        assertEquals("1/2", text(preview.getWindow().getDecorView(), R.id.tv_count));
+        ((ViewPager) preview.findViewById(R.id.vp)).setCurrentItem(1);
+        assertEquals("2/2", text(preview.getWindow().getDecorView(), R.id.tv_count));
         preview.findViewById(R.id.tv_cancel).performClick();
         assertEquals(109, shadowOf(preview).getResultCode());
         ArrayList<Media> left = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("PREVIEW_IMAGE_MEDIA_SOURCE");
-        assertEquals(1, left.size());
+        assertEquals(2, left.size());
         assertEquals("/sdcard/b.jpg", left.get(0).getPath());
     }
 }

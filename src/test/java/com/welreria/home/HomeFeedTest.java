@@ -128,6 +128,19 @@ public class HomeFeedTest {
         Wait.until("the followed feed", () -> rows(followFeed).getData().size() == 4);
         assertTrue(rows(followFeed).getData().stream().allMatch(row -> "c001".equals(row.getCustomerId())));
 
+        // Two more customers fill the followed feed's first page; after its second page (and a
+        // scroll back up, so that no load-more follows), a follow reloads it from the first.
+        rowView(newFeed, 1, R.id.tv_follow).performClick();
+        Wait.until("the second customer's feeds", () -> rows(followFeed).getData().size() == 8);
+        rowView(newFeed, 2, R.id.tv_follow).performClick();
+        Wait.until("the followed feed's first page", () -> rows(followFeed).getData().size() == 10);
+        scrollToEnd(followFeed);
+        Wait.until("its second page", () -> rows(followFeed).getData().size() == 11);
+        list(followFeed).scrollToPosition(0);
+        rowView(newFeed, 3, R.id.tv_follow).performClick();
+        Wait.until("the reload", () -> rows(followFeed).getData().size() != 11);
+        assertEquals(10, rows(followFeed).getData().size());
+
         rowView(newFeed, 0, R.id.tv_follow).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
@@ -135,6 +148,13 @@ public class HomeFeedTest {
         Wait.until("the unfollow", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ask.isShowing());
         assertFalse(rows(newFeed).getData().get(0).isFollow());
-        Wait.until("the empty followed feed", () -> followFeed.getView().findViewById(R.id.btn_go_follow).isShown());
+        Wait.until("the followed feed without 张伟", () -> rows(followFeed).getData().size() == 10
+                && rows(followFeed).getData().stream().noneMatch(row -> "c001".equals(row.getCustomerId())));
+
+        // An unfollow from the followed feed shows on every row of the customer in the new feed.
+        rowView(followFeed, 0, R.id.tv_follow).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the second unfollow", () -> rows(followFeed).getData().size() == 6);
+        assertTrue(rows(newFeed).getData().stream().noneMatch(row -> "c002".equals(row.getCustomerId()) && row.isFollow()));
     }
 }

@@ -171,6 +171,10 @@ public class ServiceMaterialTest {
         shadowOf(page).receiveResult(reviewIntent, 11111, null);
         until(ServiceMaterialPurchaseFragment.class, R.id.tv_not_pass_material, "身份证正面、购车发票");
         assertEquals("未通过", text(tab(ServiceMaterialPurchaseFragment.class), R.id.tv_material_status));
+
+        tab(ServiceMaterialPurchaseFragment.class).findViewById(R.id.rl_material_select).performClick();
+        RecyclerView again = Launch.start(shadowOf(page).getNextStartedActivityForResult().intent).findViewById(R.id.rv_not_pass);
+        assertEquals("材料类型不符合", text(row(again, 3), R.id.tv_cause));
     }
 
     @Test

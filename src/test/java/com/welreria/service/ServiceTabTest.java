@@ -27,6 +27,7 @@ import com.welreria.service.model.vo.AgreementAndServiceViewData;
 import com.welreria.service.model.vo.AgreementListViewData;
 import com.welreria.service.model.vo.ServiceConsultantInfoViewData;
 import com.welreria.service.model.vo.ServiceListViewData;
+import com.welreria.service.mvp.presenter.AgreementAndServicePresenter;
 import com.welreria.service.mvp.view.activity.ServiceAgreementListActivity;
 import com.welreria.service.mvp.view.activity.ServiceConsultantListActivity;
 import com.welreria.service.mvp.view.activity.ServiceListActivity;
@@ -95,6 +96,16 @@ public class ServiceTabTest {
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals("手机号：13900000002", text(card.getWindow().getDecorView(), R.id.tv_phone));
         assertEquals("微信号：wangfang", text(card.getWindow().getDecorView(), R.id.tv_wechat_num));
+    }
+
+    @Test
+    public void aChangedConfigurationRedrawsItsRow() {
+        assertEquals("R 轿车", text(row(section(0), 1), R.id.tv_car_series));
+        // What the configuration change sends when it is stored.
+        new AgreementAndServicePresenter(null).sendServiceRefreshBroadcast(tab.getContext(), "RO2026120002",
+                "R 轿车 2026款 旗舰版 珍珠白 月光米", "车型2026款 豪华版改为2026款 旗舰版");
+        Wait.until("the redraw", () -> true);
+        assertEquals("R 轿车 2026款 旗舰版 珍珠白 月光米", text(row(section(0), 1), R.id.tv_car_series));
     }
 
     @Test

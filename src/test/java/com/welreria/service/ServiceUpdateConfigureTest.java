@@ -104,6 +104,9 @@ public class ServiceUpdateConfigureTest {
         assertEquals(11113, shadowOf(page).getResultCode());
         assertEquals("MSUV260106", read(server.url() + "/rfriend/deliver/order/detail?orderNo=RO2026120001")
                 .getAsJsonObject().get("materialCode").getAsString());
+        assertEquals("车型2026款 豪华版改为2026款 旗舰版,车身颜色珍珠白改为星云灰,内饰颜色深空灰改为月光米",
+                read(server.url() + "/rfriend/deliver/order/detail?orderNo=RO2026120001")
+                        .getAsJsonObject().get("changeConfigRecord").getAsString());
     }
 
     @Test

@@ -97,6 +97,8 @@ public class ServiceUploadAgreementTest {
         assertEquals(2, urls.size());
         assertArrayEquals(first, download(urls.get(0).getAsString()));
         assertArrayEquals(second, download(urls.get(1).getAsString()));
+        assertEquals(5, read(server.url() + "/rfriend/order/contract?content=AG2026120004")
+                .getAsJsonArray().get(0).getAsJsonObject().get("contractState").getAsInt());
         assertEquals(1, read(server.url() + "/rfriend/order?content=RO2026120004")
                 .getAsJsonArray().get(0).getAsJsonObject().get("contractStatus").getAsInt());
         Wait.until("the reminder to go", () -> details.findViewById(R.id.rl_remind_content).getVisibility() == View.GONE);

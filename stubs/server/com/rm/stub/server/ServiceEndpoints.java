@@ -103,8 +103,19 @@ final class ServiceEndpoints {
             if (config == null) {
                 throw new BackendServer.ApiError("404", "车辆配置不存在");
             }
+            // The change record names each field that changed, as the app writes it: label, old
+            // value, 改为, new value, joined by commas.
+            JsonObject before = server.find("vehicleConfigs", "material", order.get("materialCode").getAsString());
+            String[][] fields = {{"series", "车系"}, {"market", "车型"}, {"color", "车身颜色"}, {"interior", "内饰颜色"}};
+            List<String> changes = new ArrayList<>();
+            for (String[] field : fields) {
+                if (before != null && !before.get(field[0]).equals(config.get(field[0]))) {
+                    changes.add(field[1] + before.get(field[0]).getAsString() + "改为" + config.get(field[0]).getAsString());
+                }
+            }
             order.add("materialCode", config.get("material"));
             order.add("carSeries", config.get("series"));
+            order.addProperty("changeConfigRecord", String.join(",", changes));
             return "修改成功";
         });
         server.route("POST", "/rfriend/app/swapExamination/getApprovalDataToB", call -> {
@@ -179,7 +190,9 @@ final class ServiceEndpoints {
             row.add("seriesName", order.get("carSeries"));
             return row;
         });
-        // The agreement keeps its pictures' URLs; the order's agreement is then uploaded.
+        // The agreement keeps its pictures' URLs and moves on from its last step the app's lists
+        // name (4, 待上传协议), so they offer no second upload; the order's agreement is then
+        // uploaded.
         server.route("POST", "/rfriend/deliver/contract/uploadContract", call -> {
             JsonObject order = order(server, call.str("orderNo"));
             String number = call.str("agreementNo");
@@ -196,6 +209,7 @@ final class ServiceEndpoints {
                 files.add(url);
             }
             agreement.add("fileUrls", files);
+            agreement.addProperty("contractState", 5);
             order.addProperty("contractStatus", 1);
             return "上传成功";
         });

@@ -94,8 +94,8 @@ public class PreviewWithDeleteActivity extends AppCompatActivity
 
     private void initVP() {
         if (isLocal) {
-            // dataSize is fixed when the pages are built. The delete path counts with datas.size()
-            // instead.
+            // dataSize is fixed when the pages are built. The local counter counts with
+            // datas.size(), which a delete shrinks.
             dataSize = datas.size();
             for (int i = 0; i < dataSize; i++) {
                 PreviewWithDeleteFragment image = PreviewWithDeleteFragment.newInstance(datas.get(i).getPath(), isLocal, mFromKey);
@@ -150,7 +150,7 @@ public class PreviewWithDeleteActivity extends AppCompatActivity
     public void onPageSelected(int position) {
         mCurrentPostion = position;
         if (isLocal) {
-            tvCount.setText((position + 1) + "/" + dataSize);
+            tvCount.setText((position + 1) + "/" + datas.size());
         } else {
             tv_countNum.setText((position + 1) + "/" + dataSize);
         }

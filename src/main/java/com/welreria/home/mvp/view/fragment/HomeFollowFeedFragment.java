@@ -412,7 +412,8 @@ public class HomeFollowFeedFragment extends BaseAppFragment implements HomeContr
 
   @Override
   public void updateListFollow(String customerId, boolean isFollow) {
-    // Reloads with the current page value, which is not reset to 1 here.
+    // Reloads from the first page, as a pull-to-refresh does.
+    page = 1;
     getFollowFeedListData();
   }
 

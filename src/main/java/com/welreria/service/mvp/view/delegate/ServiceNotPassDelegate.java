@@ -34,7 +34,11 @@ public class ServiceNotPassDelegate extends ItemViewDelegate<ServiceMaterialPurc
         check.setImageResource(notPassed ? R.drawable.service_ic_check_on : R.drawable.service_ic_check_off);
         check.setSelected(notPassed);
         holder.getView(R.id.rl_is_message_show).setVisibility(notPassed ? View.VISIBLE : View.GONE);
-        holder.setText(R.id.tv_cause, TextUtils.isEmpty(data.getNote()) ? "" : data.getNote());
+        // A stored review keeps the cause's letter (A or B, as the review page sends it); the row
+        // shows the cause itself.
+        String note = "A".equals(data.getNote()) ? check.getContext().getString(R.string.service_str_cause_unclear)
+                : "B".equals(data.getNote()) ? check.getContext().getString(R.string.service_str_cause_mismatch) : data.getNote();
+        holder.setText(R.id.tv_cause, TextUtils.isEmpty(note) ? "" : note);
         holder.getView(R.id.tv_remind).setVisibility(data.isShowRemind() ? View.VISIBLE : View.GONE);
         holder.addOnClickListener(R.id.rl_onClick, R.id.rl_is_message_show);
     }

@@ -297,21 +297,22 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
         // If no section is tagged "服务单", the list stays empty and nothing is updated. If several
         // are tagged, the last one is used.
         List<IMultiItemViewData> listData = new ArrayList<>();
+        int section = 0;
         for (AgreementAndServiceViewData data : adapter.getData()) {
             if (TextUtils.equals(data.getTag(), "服务单")) {
                 listData = data.getList();
+                section = adapter.getData().indexOf(data);
             }
         }
-        int i = 0;
         for (IMultiItemViewData list : listData) {
             if (list instanceof ServiceListViewData) {
                 ServiceListViewData data = (ServiceListViewData) list;
                 if (TextUtils.equals(orderNum, data.getOrderNum())) {
                     data.setCarSeries(carSeries);
                     data.setChangeConfigRecord(configure);
-                    adapter.notifyItemChanged(i, false);
+                    // The row is drawn by its section's inner list, so the section is redrawn.
+                    adapter.notifyItemChanged(section, false);
                 }
-                i++;
             }
         }
     }

@@ -84,6 +84,7 @@ public class BetterDoubleGridView extends LinearLayout implements View.OnClickLi
         rsb = view.findViewById(R.id.rsb);
         btReset = view.findViewById(R.id.bt_reset);
         btConfirm = view.findViewById(R.id.bt_confirm);
+        view.findViewById(R.id.imageView).setOnClickListener(this);
         btConfirm.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {

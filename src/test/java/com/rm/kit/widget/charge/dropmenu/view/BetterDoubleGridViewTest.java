@@ -35,6 +35,7 @@ public class BetterDoubleGridViewTest {
 
     private BetterDoubleGridView panel;
     private int resets;
+    private int closes;
     private Object[] result;
 
     @Before
@@ -47,6 +48,7 @@ public class BetterDoubleGridViewTest {
                 .setOnFilterDoneListener(new OnFilterDoneListener() {
                     @Override
                     public void onFilterClose() {
+                        closes++;
                     }
 
                     @Override
@@ -110,6 +112,9 @@ public class BetterDoubleGridViewTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         panel.findViewById(R.id.bt_confirm).performClick();
         assertEquals(Arrays.asList(2, 0, null, "", 8f, 24f), Arrays.asList(result));
+
+        panel.findViewById(R.id.imageView).performClick();
+        assertEquals(1, closes);
     }
 
     @Test
