@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.welreria.search.mvp.view.activity.SearchFeedHomeActivity;
 import com.welreria.search.mvp.view.activity.SearchFeedMoreSearchActivity;
 import com.welreria.search.mvp.view.widget.dialog.SearchIsCancelFollowDialog;
 import com.welreria.search.mvp.view.widget.dialog.SearchSaleAdviserInfoDialog;
+import com.welreria.switcher.activity.RSwitcherStageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +50,10 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Q1, Q2, Q5: the keyword search of customers and feeds, its more-results page and the adviser card. */
+/**
+ * Q1, Q2, Q5: the keyword search of customers and feeds, opened from the Home tab, its more-results
+ * page and the adviser card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFeedTest {
 
@@ -186,5 +191,26 @@ public class SearchFeedTest {
         card.findViewById(R.id.ll_wechat_num_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("wangxm", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the same adviser in the search page's own feed section
+        RecyclerView feeds = row(search, 0).findViewById(R.id.rv_feed);
+        feeds.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_sale_adviser_info).performClick();
+        Wait.until("the search page's card", () -> ShadowDialog.getLatestDialog() instanceof SearchSaleAdviserInfoDialog
+                && ShadowDialog.getLatestDialog() != card);
+        assertEquals("微信号：wangxm", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_wechat_num));
+    }
+
+    @Test
+    public void homeTabsSearchBoxOpensThisPageForTheFeedShown() throws Exception {
+        RSwitcherStageActivity main = (RSwitcherStageActivity) Launch.start(
+                new Intent(RuntimeEnvironment.getApplication(), RSwitcherStageActivity.class));
+        ViewPager feeds = main.findViewById(R.id.vp_home);
+        Wait.until("the two feeds", () -> feeds.getAdapter() != null && feeds.getAdapter().getCount() == 2);
+        feeds.setCurrentItem(1);
+        main.findViewById(R.id.tv_home_search).performClick();
+        Intent opened = Launch.nextStarted();
+        assertEquals(SearchFeedHomeActivity.class.getName(), opened.getComponent().getClassName());
+        SearchRouteProvider routes = RouterManager.getInstance().getService(SearchRouteProvider.class);
+        assertEquals("1", opened.getStringExtra(routes.getSearchIsFocus()));
     }
 }

@@ -1,9 +1,11 @@
 package com.welreria.service;
 
+import static com.welreria.service.ServicePages.read;
 import static com.welreria.service.ServicePages.row;
 import static com.welreria.service.ServicePages.rows;
 import static com.welreria.service.ServicePages.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +14,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.rm.app.testing.Launch;
 import com.rm.app.testing.Wait;
@@ -19,6 +23,7 @@ import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.route.customerserviec.CustomerServiceRouteProvider;
 import com.rm.stub.server.BackendServer;
 import com.welreria.customerService.R;
+import com.welreria.search.mvp.view.activity.SearchAgreementActivity;
 import com.welreria.service.model.vo.AgreementListViewData;
 import com.welreria.service.model.vo.IMultiItemViewData;
 import com.welreria.service.model.vo.ServiceDetailsViewData;
@@ -39,7 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** V2, V3, V9: all services page by page, an order's details, and all agreements page by page. */
+/**
+ * V2, V3, V9: all services page by page, an order's details and its remark, and all agreements page
+ * by page with their search.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceListAndDetailsTest {
 
@@ -96,6 +104,9 @@ public class ServiceListAndDetailsTest {
         assertEquals(ServiceUploadAgreementActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("RO2026120004", upload.getStringExtra(routes.getServiceOrderNo()));
         assertEquals("AG2026120004", upload.getStringExtra(routes.getServiceAgreementNo()));
+
+        page.findViewById(R.id.ll_search).performClick();
+        assertEquals(SearchAgreementActivity.class.getName(), Launch.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -124,6 +135,19 @@ public class ServiceListAndDetailsTest {
         assertEquals(1, materials.getIntExtra("SERVICE_MATERIAL_POSITION", -1));
         assertEquals("RO2026120001", materials.getStringExtra("service_order_number"));
         assertEquals("13900000001", materials.getStringExtra("service_customer_phone"));
+    }
+
+    @Test
+    public void theDoneKeySavesTheRemarkForTheDetails() throws Exception {
+        Activity page = details("RO2026120001", "0");
+        Wait.until("the details", () -> rows(page, R.id.rv_list).getData().size() == 5);
+        EditText remark = page.findViewById(R.id.et_remark);
+        remark.setText("周末来提车");
+        remark.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Wait.until("the submit", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(remark.isFocusable());
+        assertEquals("周末来提车", read(BackendServer.shared().url() + "/rfriend/deliver/order/detail?orderNo=RO2026120001")
+                .getAsJsonObject().get("remarks").getAsString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.rm.app.testing.Wait;
 import com.rm.kit.lib_carchat_media.picker.entity.Media;
 import com.rm.stub.server.BackendServer;
 import com.welreria.customerService.R;
+import com.welreria.service.model.vo.ServiceListViewData;
 import com.welreria.service.model.vo.ServiceUploadAgreementViewData;
 import com.welreria.service.util.ServiceARouteSkipUtils;
 
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 /**
  * V8: the upload of a signed agreement, opened as the Service tab opens it for an agreement that
  * waits for it, from the point where the album picker answers (request 100, result 103); the other
- * service pages hear of it.
+ * service pages hear of it (V2, V3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceUploadAgreementTest {
@@ -108,6 +109,26 @@ public class ServiceUploadAgreementTest {
         Activity details = Launch.start(Launch.nextStarted());
         assertEquals(View.VISIBLE, details.findViewById(R.id.rl_remind_content).getVisibility());
         return details;
+    }
+
+    @Test
+    public void theServiceListBehindShowsTheUploadedOrderAndPagesOn() throws Exception {
+        ServiceARouteSkipUtils.openServiceListPage();
+        RecyclerView services = Launch.start(Launch.nextStarted()).findViewById(R.id.rv_list);
+        row(services, 10);
+        Wait.until("page two", () -> rows(services).getData().size() == 13);
+        assertEquals(0, ServicePages.<ServiceListViewData>rows(services).getData().get(6).getContractStatus());
+
+        ServiceARouteSkipUtils.openUplaodAgreementPage("RO2026120007", "AG2025120007", "2");
+        page = Launch.start(Launch.nextStarted());
+        grid = page.findViewById(R.id.rv_pictures);
+        picked(picture("signed.png", new byte[]{1}));
+        page.findViewById(R.id.btn_upload).performClick();
+        Wait.until("the upload", page::isFinishing);
+        Wait.until("the list again", () -> rows(services).getData().size() == 10);
+        assertEquals(1, ServicePages.<ServiceListViewData>rows(services).getData().get(6).getContractStatus());
+        row(services, 10);
+        Wait.until("page two again", () -> rows(services).getData().size() == 13);
     }
 
     @Test

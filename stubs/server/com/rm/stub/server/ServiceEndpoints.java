@@ -74,6 +74,11 @@ final class ServiceEndpoints {
             details.add("materials", materials);
             return details;
         });
+        // The order keeps the remark, which its details then show.
+        server.route("POST", "/rfriend/order/updateOrderRemark", call -> {
+            order(server, call.str("orderNo")).addProperty("remarks", call.str("remark"));
+            return "提交成功";
+        });
         server.route("GET", "/rfriend/deliver/contract/getAssignment", call -> {
             JsonArray consultants = new JsonArray();
             for (JsonElement element : server.data.getAsJsonArray("consultants")) {

@@ -1,12 +1,16 @@
 package com.welreria.home.mvp.view.fragment;
 
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.rm.kit.util.RxUtils;
 import com.rm.lib.basemodule.base.BaseAppFragment;
+import com.rm.lib.basemodule.route.RouterManager;
+import com.rm.lib.res.r.route.search.SearchRouteProvider;
 import com.welreria.home.BusinessProvider;
 import com.welreria.home.R;
 import com.welreria.home.di.component.DaggerHomePageComponent;
@@ -46,7 +50,18 @@ public class HomeFragment extends BaseAppFragment implements HomeContract.HomeVi
         viewPager = getView().findViewById(R.id.vp_home);
         TabLayout tabs = getView().findViewById(R.id.tl_home_tabs);
         tabs.setupWithViewPager(viewPager);
+        RxUtils.clicks(getView().findViewById(R.id.tv_home_search), 1000L, o -> openSearch());
         presenter.getHomeTabListData();
+    }
+
+    /**
+     * The feed search, told which feed it was opened from: "0" the new feed, "1" the followed feed.
+     */
+    private void openSearch() {
+        SearchRouteProvider search = RouterManager.getInstance().getService(SearchRouteProvider.class);
+        Bundle extras = new Bundle();
+        extras.putString(search.getSearchIsFocus(), String.valueOf(viewPager.getCurrentItem()));
+        RouterManager.getInstance().navigation(search.getSearchFeedHomePagePath(), extras);
     }
 
     @Override

@@ -285,6 +285,13 @@ public class SearchFeedHomeActivity extends BaseAppActivity implements SearchCon
                 }
             }
 
+            @Override
+            public void onSaleAdviserClick(SearchFeedInfoViewData data) {
+                // As on the more-results page: only a row flagged as clickable asks for the card.
+                if (data.isClick() && userInfoPresenter != null) {
+                    userInfoPresenter.getConsultantInfoData(data.getConsultantSaic());
+                }
+            }
 
             @Override
             public void onConvertTextClick(SearchFeedInfoViewData data, String path) {

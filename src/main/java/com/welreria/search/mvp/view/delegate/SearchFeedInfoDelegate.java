@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * The section of feeds on the search page: the first feed rows found, drawn as on the more-results
- * page. A row's voice note plays here; its follow label, voice text and pictures go to the page's
- * listener. The section's "more" (rl_more) is left to the page.
+ * page. A row's voice note plays here; its follow label, adviser, voice text and pictures go to the
+ * page's listener. The section's "more" (rl_more) is left to the page.
  */
 public class SearchFeedInfoDelegate extends ItemViewDelegate<SearchInfoListViewData> {
 
@@ -30,6 +30,8 @@ public class SearchFeedInfoDelegate extends ItemViewDelegate<SearchInfoListViewD
      */
     public interface DelegateItemChildClickListener {
         void onCancelFollowClick(BaseQuickAdapter adapter, int followstatus, SearchFeedInfoViewData data);
+
+        void onSaleAdviserClick(SearchFeedInfoViewData data);
 
         void onConvertTextClick(SearchFeedInfoViewData data, String path);
 
@@ -75,6 +77,8 @@ public class SearchFeedInfoDelegate extends ItemViewDelegate<SearchInfoListViewD
         int id = view.getId();
         if (id == R.id.tv_follow) {
             listener.onCancelFollowClick(adapter, data.isFollow() ? 1 : 0, data);
+        } else if (id == R.id.ll_sale_adviser_info) {
+            listener.onSaleAdviserClick(data);
         } else if (id == R.id.ll_play) {
             MediaPlayUtils player = MediaPlayUtils.getInstance(view.getContext());
             boolean playingThis = player.isPlaying() && TextUtils.equals(data.getVoiceUrl(), player.getCurrentPlayingId());

@@ -15,6 +15,8 @@ import com.rm.kit.widget.RefreshHeadView;
 import com.rm.kit.widget.loading.Loading;
 import com.rm.kit.widget.recycleradapter.RecyclerMultiItemTypeAdapter;
 import com.rm.lib.basemodule.base.BaseAppActivity;
+import com.rm.lib.basemodule.route.RouterManager;
+import com.rm.lib.res.r.route.search.SearchRouteProvider;
 import com.welreria.customerService.R;
 import com.welreria.service.BusinessProvider;
 import com.welreria.service.di.component.DaggerServicePageComponent;
@@ -35,7 +37,7 @@ import javax.inject.Inject;
 
 /**
  * All agreements, page by page; a row acts by the step its agreement waits for, as on the Service
- * tab.
+ * tab. The search box opens the agreement search.
  */
 @Route(path = CustomerServiceRouteProviderImpl.AGREEMENT_LIST_PAGE_PATH)
 public class ServiceAgreementListActivity extends BaseAppActivity implements AgreementContract.AgreementView,
@@ -85,6 +87,8 @@ public class ServiceAgreementListActivity extends BaseAppActivity implements Agr
     protected void setUpView() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.service_str_agreement_list);
         RxUtils.clicks(findViewById(R.id.fl_back), 1000L, o -> finish());
+        RxUtils.clicks(findViewById(R.id.ll_search), 1000L, o -> RouterManager.getInstance()
+                .navigation(RouterManager.getInstance().getService(SearchRouteProvider.class).getSearchAgreementPagePath()));
         rv = findViewById(R.id.rv_list);
         refreshLayout = findViewById(R.id.ptr_refresh);
         adapter = new RecyclerMultiItemTypeAdapter<>();

@@ -15,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -174,8 +175,14 @@ public class ServiceDetailsActivity extends BaseAppActivity implements BaseQuick
 
         addLayoutListener(layoutContent);
 
-        // Returning false leaves the default handling of editor actions in place.
-        etRemark.setOnEditorActionListener((v, actionId, event) -> false);
+        // The keyboard's done action submits the remark; returning false keeps the default
+        // handling, which closes the keyboard.
+        etRemark.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                presenter.submitServiceDetailsRemark(orderNum, etRemark.getText().toString());
+            }
+            return false;
+        });
 
         // Focus is turned back on at each tap because a successful submit turns it off.
         etRemark.setOnClickListener((v) -> {

@@ -412,9 +412,9 @@ public class ServiceListActivity extends BaseAppActivity implements ServiceContr
 
     @Override
     public void onRefreshAgreementAndServiceList() {
-        // This flag is only ever set to true, so every later request from this screen passes true
-        // to the presenter. The page is not reset here, so the current page is requested again.
-        isUpdateAdapter = true;
+        // The list is reloaded from its first page, so its rows show the uploaded order's new state
+        // and load-more goes on from there.
+        page = 1;
         getServiceListData();
     }
 
