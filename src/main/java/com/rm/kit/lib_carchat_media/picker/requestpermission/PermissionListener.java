@@ -1,9 +1,10 @@
 package com.rm.kit.lib_carchat_media.picker.requestpermission;
 
 /**
- * Receives the outcome of a permission request together with the requested permission array.
+ * Receives the outcome of a permission request together with the requested permission array; the
+ * kit's PermissionsUtil takes it as its own listener.
  */
-public interface PermissionListener {
+public interface PermissionListener extends com.rm.kit.requestpermission.PermissionListener {
     /**
      * 通过
      */

@@ -3,6 +3,9 @@ package com.rm.kit.lib_carchat_media.picker.requestpermission;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.rm.kit.requestpermission.PermissionConfig;
+import com.rm.kit.requestpermission.PermissionsUtil;
+
 import io.reactivex.Observable;
 
 import java.util.Locale;
