@@ -19,7 +19,8 @@ import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.rm.app.testing.Launch;
 import com.rm.app.testing.Wait;
-import com.rm.kit.lib_carchat_media.picker.entity.Media;
+import com.rm.kit.lib_carchat_media.MGPickerTest;
+import com.rm.kit.lib_carchat_media.picker.album.MediaAlbumPickActivity;
 import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.route.message.MessageRouteProvider;
 import com.rm.stub.server.BackendServer;
@@ -30,19 +31,18 @@ import com.welreria.chat.mvp.view.activity.MessageEaseChatActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -114,21 +114,38 @@ public class MessageEaseChatActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The album's grid: ten picks at most, the picks are sent compressed.
+        for (int i = 0; i < 11; i++) {
+            MGPickerTest.devicePhoto("p" + i + ".jpg", 1_600_000_000L - i, 1_000L);
+        }
         chat.findViewById(R.id.iv_add).performClick();
         RecyclerView menu = chat.findViewById(R.id.rv_footer_list);
         Wait.until("the album entry", () -> menu.getChildCount() == 2);
         menu.getChildAt(0).performClick();
-        Wait.until("the album", () -> true);
-        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        ArrayList<Media> picked = new ArrayList<>();
-        picked.add(new Media(1, photo.getPath()));
-        shadowOf(chat).receiveResult(album, 103, new Intent().putParcelableArrayListExtra("select_result", picked));
-        Wait.until("the sent picture", () -> rows().getData().size() == 13);
-        assertEquals((Integer) Constants.MsgType.MSG_TYPE_IMG, last().getMsgType());
-        String url = ((EMImageMessageBody) last().getEmMessage().getBody()).getRemoteUrl();
-        assertTrue(url.startsWith(server.url() + "/files/"));
+        Wait.until("the album", () -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        MediaAlbumPickActivity album = Robolectric.buildActivity(MediaAlbumPickActivity.class, pick).setup().get();
+        for (int i = 0; i < 11; i++) {
+            MGPickerTest.cell(album, i).performClick();
+        }
+        assertEquals("最多只能选择10张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("", MGPickerTest.text(MGPickerTest.cell(album, 10), R.id.tv_select));
+        MGPickerTest.cell(album, 0).performClick();
+        for (int i = 3; i < 10; i++) {
+            MGPickerTest.cell(album, i).performClick();
+        }
+        assertEquals("1", MGPickerTest.text(MGPickerTest.cell(album, 1), R.id.tv_select));
+        assertEquals("完成2/10", MGPickerTest.text(album.findViewById(R.id.footer), R.id.btn_completion));
+        album.findViewById(R.id.btn_completion).performClick();
+        Wait.until("the compressed picks", album::isFinishing);
+        shadowOf(chat).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        Wait.until("the sent pictures", () -> rows().getData().size() == 14);
+        for (MessageChatViewData row : rows().getData().subList(12, 14)) {
+            assertEquals((Integer) Constants.MsgType.MSG_TYPE_IMG, row.getMsgType());
+            EMImageMessageBody picture = (EMImageMessageBody) row.getEmMessage().getBody();
+            assertTrue(picture.getLocalUrl().matches(".*/compress/high_compress_p[12]-\\d+\\.jpg"));
+            assertTrue(picture.getRemoteUrl().startsWith(server.url() + "/files/"));
+        }
 
         // The link button closes the open bottom menu, and a second tap opens it with the link cards.
         chat.findViewById(R.id.iv_send_link).performClick();
@@ -138,7 +155,7 @@ public class MessageEaseChatActivityTest {
         chat.findViewById(R.id.iv_send_link).performClick();
         Wait.until("the link cards", () -> menu.getChildCount() == 1);
         menu.getChildAt(0).performClick();
-        Wait.until("the sent card", () -> rows().getData().size() == 14);
+        Wait.until("the sent card", () -> rows().getData().size() == 15);
         assertEquals((Integer) Constants.MsgType.MSG_TYPE_LINK_CARD, last().getMsgType());
         assertEquals("车型介绍", text(last()));
 
@@ -146,7 +163,7 @@ public class MessageEaseChatActivityTest {
         pull.setDurationToClose(0);
         pull.setDurationToCloseHeader(0);
         pull.autoRefresh();
-        Wait.until("the older messages", () -> rows().getData().size() == 17);
+        Wait.until("the older messages", () -> rows().getData().size() == 18);
         assertEquals("张伟的车到店了", text(rows().getData().get(0)));
     }
 }

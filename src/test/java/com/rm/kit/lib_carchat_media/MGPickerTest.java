@@ -12,11 +12,15 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.rm.app.testing.Wait;
@@ -36,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -74,7 +80,7 @@ public class MGPickerTest {
     /**
      * A photo in the device's media store (Robolectric's) and its file; a later addedAt is newer.
      */
-    private static String devicePhoto(String name, long addedAt, long size) throws Exception {
+    public static String devicePhoto(String name, long addedAt, long size) throws Exception {
         ContentResolver store = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
@@ -91,8 +97,21 @@ public class MGPickerTest {
         }
         File file = new File(path);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         return path;
+    }
+
+    /** The album grid's cell at the position, once laid out. */
+    public static View cell(Activity album, int position) {
+        RecyclerView grid = album.findViewById(R.id.rv_media);
+        Wait.until("the cell " + position, () -> grid.findViewHolderForAdapterPosition(position) != null);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The next screen the activity started for a result, once it did. */
@@ -107,19 +126,23 @@ public class MGPickerTest {
         shadowOf(starter).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /** Opens the album from the caller, up to its preview of the device photos. */
-    private ChatPhotoPreviewActivity openAlbum(int photos, IntentForResult[] requests, MediaAlbumPickActivity[] album) {
+    /** Opens the album from the caller, up to its grid of the device photos. */
+    private MediaAlbumPickActivity openAlbum(int photos, IntentForResult[] request) {
         MGPicker.getInstance().fromAlbum().usePhoto(false).forResult(caller);
-        requests[0] = started(caller);
-        assertEquals(100, requests[0].requestCode);
-        album[0] = Robolectric.buildActivity(MediaAlbumPickActivity.class, requests[0].intent).setup().get();
-        requests[1] = started(album[0]);
-        assertEquals(ChatPhotoPreviewActivity.class.getName(), requests[1].intent.getComponent().getClassName());
-        ChatPhotoPreviewActivity preview = Robolectric.buildActivity(ChatPhotoPreviewActivity.class, requests[1].intent).setup().get();
-        ViewPager pager = preview.findViewById(R.id.viewpager);
-        Wait.until("the device photos", () -> pager.getAdapter() != null);
-        assertEquals(photos, preview.getAllPhotos().size());
-        return preview;
+        request[0] = started(caller);
+        assertEquals(100, request[0].requestCode);
+        MediaAlbumPickActivity album = Robolectric.buildActivity(MediaAlbumPickActivity.class, request[0].intent).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_media);
+        Wait.until("the device photos", () -> grid.getAdapter().getItemCount() == photos);
+        return album;
+    }
+
+    /** 预览 of the grid, up to the preview of its photos. */
+    private static ChatPhotoPreviewActivity preview(MediaAlbumPickActivity album, IntentForResult[] request) {
+        album.findViewById(R.id.tv_preview).performClick();
+        request[0] = started(album);
+        assertEquals(ChatPhotoPreviewActivity.class.getName(), request[0].intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatPhotoPreviewActivity.class, request[0].intent).setup().get();
     }
 
     private static void showPhoto(ChatPhotoPreviewActivity preview, int position) {
@@ -131,45 +154,51 @@ public class MGPickerTest {
     }
 
     @Test
-    public void albumPickOfTwoDevicePhotosReturnsThem() throws Exception {
+    public void previewFromTheGridChangesItsSelectionAndOriginalsAreReturnedAsTheyAre() throws Exception {
         String older = devicePhoto("older.jpg", 1_600_000_000L, 2_000_000L);
         String middle = devicePhoto("middle.jpg", 1_600_000_100L, 3_000_000L);
         String newest = devicePhoto("newest.jpg", 1_600_000_200L, 1_000_000L);
-        IntentForResult[] requests = new IntentForResult[2];
-        MediaAlbumPickActivity[] album = new MediaAlbumPickActivity[1];
-        ChatPhotoPreviewActivity preview = openAlbum(3, requests, album);
+        IntentForResult[] pick = new IntentForResult[1];
+        IntentForResult[] requests = new IntentForResult[1];
+        MediaAlbumPickActivity album = openAlbum(3, pick);
+        cell(album, 2).performClick();
+        cell(album, 0).performClick();
+        assertEquals("1", text(cell(album, 2), R.id.tv_select));
+        assertEquals("2", text(cell(album, 0), R.id.tv_select));
+        assertEquals("完成2/10", text(album, R.id.btn_completion));
+
+        ChatPhotoPreviewActivity preview = preview(album, requests);
         assertEquals(newest, preview.getAllPhotos().get(0).path);
         assertEquals(older, preview.getAllPhotos().get(2).path);
-        assertEquals("1.0M", text(preview, R.id.tv_file_length));
-
-        showPhoto(preview, 2);
-        preview.findViewById(R.id.l_select).performClick();
-        assertEquals("1", text(preview, R.id.tv_select));
-        showPhoto(preview, 0);
-        preview.findViewById(R.id.l_select).performClick();
         assertEquals("2", text(preview, R.id.tv_select));
-        assertEquals("完成2/10", text(preview, R.id.btn_completion));
-        preview.findViewById(R.id.btn_completion).performClick();
+        preview.findViewById(R.id.l_select).performClick();
+        showPhoto(preview, 1);
+        preview.findViewById(R.id.l_select).performClick();
+        preview.findViewById(R.id.rb_origin).performClick();
+        preview.onBackPressed();
+        answer(album, requests[0], preview);
+        assertEquals("", text(cell(album, 0), R.id.tv_select));
+        assertEquals("2", text(cell(album, 1), R.id.tv_select));
+        assertEquals("1", text(cell(album, 2), R.id.tv_select));
+        assertTrue(((CheckBox) album.findViewById(R.id.cb_original)).isChecked());
 
-        answer(album[0], requests[1], preview);
-        answer(caller, requests[0], album[0]);
-        assertEquals(100, caller.requestCode);
+        album.findViewById(R.id.btn_completion).performClick();
+        Wait.until("the compression", album::isFinishing);
+        answer(caller, pick[0], album);
         assertEquals(103, caller.resultCode);
         ArrayList<Media> picked = caller.data.getParcelableArrayListExtra("select_result");
         assertEquals(2, picked.size());
         assertEquals(older, picked.get(0).getPath());
         assertEquals("older.jpg", picked.get(0).getName());
         assertEquals(2_000_000L, picked.get(0).getSize());
-        assertEquals(newest, picked.get(1).getPath());
-        assertFalse(picked.contains(new Media(0, middle)));
+        assertEquals(middle, picked.get(1).getPath());
     }
-
     @Test
     public void selectionStopsAtTenAndASecondTapDeselects() throws Exception {
         for (int i = 0; i < 11; i++) {
             devicePhoto("p" + i + ".jpg", 1_600_000_000L + i, 1_000L);
         }
-        ChatPhotoPreviewActivity preview = openAlbum(11, new IntentForResult[2], new MediaAlbumPickActivity[1]);
+        ChatPhotoPreviewActivity preview = preview(openAlbum(11, new IntentForResult[1]), new IntentForResult[1]);
         for (int i = 0; i < 11; i++) {
             showPhoto(preview, i);
             preview.findViewById(R.id.l_select).performClick();
@@ -191,7 +220,7 @@ public class MGPickerTest {
     public void originalIsRefusedForAPhotoOverTenMegabytes() throws Exception {
         devicePhoto("small.jpg", 1_600_000_000L, 5L * 1024 * 1024);
         devicePhoto("large.jpg", 1_600_000_100L, 11L * 1024 * 1024);
-        ChatPhotoPreviewActivity preview = openAlbum(2, new IntentForResult[2], new MediaAlbumPickActivity[1]);
+        ChatPhotoPreviewActivity preview = preview(openAlbum(2, new IntentForResult[1]), new IntentForResult[1]);
 
         preview.findViewById(R.id.rb_origin).performClick();
         assertFalse(preview.isOriginal());
@@ -204,14 +233,12 @@ public class MGPickerTest {
 
     @Test
     public void leavingTheAlbumPicksNothingEvenWithNoPhotos() {
-        IntentForResult[] requests = new IntentForResult[2];
-        MediaAlbumPickActivity[] album = new MediaAlbumPickActivity[1];
-        ChatPhotoPreviewActivity preview = openAlbum(0, requests, album);
-        assertEquals("完成", text(preview, R.id.btn_completion));
+        IntentForResult[] request = new IntentForResult[1];
+        MediaAlbumPickActivity album = openAlbum(0, request);
+        assertEquals("完成", text(album, R.id.btn_completion));
 
-        preview.onBackPressed();
-        answer(album[0], requests[1], preview);
-        answer(caller, requests[0], album[0]);
+        album.findViewById(R.id.iv_back).performClick();
+        answer(caller, request[0], album);
         assertEquals(100, caller.requestCode);
         assertEquals(Activity.RESULT_CANCELED, caller.resultCode);
         assertNull(caller.data);

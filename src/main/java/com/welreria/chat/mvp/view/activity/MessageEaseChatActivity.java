@@ -549,14 +549,16 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
             // sendPicMessage.
             sendPicMessage(data.getStringExtra("photo"));
         }
-        //单张选图
+        //选图
         if (requestCode == 100){
             if (resultCode == 103){
                 ArrayList<Media> selectResulttList = data.getParcelableArrayListExtra("select_result");
                 if (selectResulttList != null && !selectResulttList.isEmpty()){
 
-                    // Only the first picked item is sent, even if more are returned.
-                    sendPicMessage(selectResulttList.get(0).getPath());
+                    // Every picked item is sent.
+                    for (Media media : selectResulttList) {
+                        sendPicMessage(media.getPath());
+                    }
                 }
             }
         }
