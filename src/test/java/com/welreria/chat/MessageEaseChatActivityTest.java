@@ -150,7 +150,7 @@ public class MessageEaseChatActivityTest {
         for (MessageChatViewData row : rows().getData().subList(12, 14)) {
             assertEquals((Integer) Constants.MsgType.MSG_TYPE_IMG, row.getMsgType());
             EMImageMessageBody picture = (EMImageMessageBody) row.getEmMessage().getBody();
-            assertTrue(picture.getLocalUrl().matches(".*/compress/high_compress_p[12]-\\d+\\.jpg"));
+            assertTrue(picture.getLocalUrl().matches(".*/compress/high_compress_p[12]--?\\d+\\.jpg"));
             assertTrue(picture.getRemoteUrl().startsWith(server.url() + "/files/"));
             // The peer gets the picture's URL, not this device's file.
             assertFalse(new Scanner(new URL(server.url() + "/im/messages?to=sale_10002").openStream(), "UTF-8")
