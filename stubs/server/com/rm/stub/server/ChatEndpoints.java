@@ -26,7 +26,7 @@ final class ChatEndpoints {
                     throw new BackendServer.ApiError("400", "缺少 " + field);
                 }
             }
-            message.addProperty("msgId", String.valueOf(lastId(server) + 1));
+            message.addProperty("msgId", String.valueOf(nextId(server)));
             message.addProperty("time", System.currentTimeMillis());
             server.data.getAsJsonArray("imMessages").add(message);
             JsonObject stored = new JsonObject();
@@ -147,6 +147,14 @@ final class ChatEndpoints {
 
     private static long id(JsonObject message) {
         return Long.parseLong(message.get("msgId").getAsString());
+    }
+
+    /** The last id given; ids are never given twice, not even after a reset, as clients remember the last they saw. */
+    private static long issued;
+
+    private static synchronized long nextId(BackendServer server) {
+        issued = Math.max(issued, lastId(server)) + 1;
+        return issued;
     }
 
     private static long lastId(BackendServer server) {
