@@ -292,21 +292,13 @@ public final class BackendServer {
             if (file == null) {
                 respond(exchange, 404, "{\"code\":\"404\",\"msg\":\"no such file\"}");
             } else {
-                exchange.sendResponseHeaders(200, file.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(file);
-                }
+                send(exchange, 200, null, file);
             }
             return;
         }
         String page = "GET".equals(method) ? BrowserEndpoints.page(path) : null;
         if (page != null) {
-            byte[] html = page.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, html.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(html);
-            }
+            send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             return;
         }
         Handler handler = routes.get(method + " " + path);
@@ -379,11 +371,17 @@ public final class BackendServer {
     }
 
     private static void respond(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends the body, of the content type when one is given. */
+    static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        }
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(body);
         }
     }
 }

@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -85,12 +84,8 @@ public final class OssServer {
                 return;
             }
             exchange.getResponseHeaders().set("ETag", etag(body));
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
             exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            BackendServer.send(exchange, 200, "application/octet-stream", body);
         } else {
             error(exchange, 405, "MethodNotAllowed", "The specified method is not allowed against this resource.");
         }
@@ -101,12 +96,8 @@ public final class OssServer {
         byte[] xml = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>" + message
                 + "</Message><RequestId>" + requestId + "</RequestId><HostId>127.0.0.1</HostId></Error>")
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/xml");
         exchange.getResponseHeaders().set("x-oss-request-id", requestId);
-        exchange.sendResponseHeaders(status, xml.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(xml);
-        }
+        BackendServer.send(exchange, status, "application/xml", xml);
     }
 
     private static byte[] read(InputStream in) throws IOException {
