@@ -80,8 +80,8 @@ public class MessageEaseChatActivityTest {
     }
 
     /** Another user sends a message through the backend, as curl would. */
-    private void sendFromPeer(String text) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/im/messages").openConnection();
+    static void sendFromPeer(String text) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.shared().url() + "/im/messages").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {

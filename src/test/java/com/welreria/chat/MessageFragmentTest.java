@@ -23,11 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** C2: the Message tab lists the conversations; a row opens that chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -39,13 +34,7 @@ public class MessageFragmentTest {
         RSwitcherStageActivity main = (RSwitcherStageActivity) Launch.start(
                 new Intent(RuntimeEnvironment.getApplication(), RSwitcherStageActivity.class));
         View redPoint = ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView().findViewById(R.id.view_red_point);
-        HttpURLConnection peer = (HttpURLConnection) new URL(BackendServer.shared().url() + "/im/messages").openConnection();
-        peer.setRequestMethod("POST");
-        peer.setDoOutput(true);
-        try (OutputStream out = peer.getOutputStream()) {
-            out.write("{\"from\":\"sale_10002\",\"to\":\"sale_10001\",\"type\":\"TXT\",\"text\":\"在吗？\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, peer.getResponseCode());
+        MessageEaseChatActivityTest.sendFromPeer("在吗？");
         Wait.until("the red point before any chat opens", redPoint::isShown);
         RouterManager.getInstance().getService(SwitcherService.class).selectTab(2);
         Wait.until("the Message tab", () -> main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName()) != null);
