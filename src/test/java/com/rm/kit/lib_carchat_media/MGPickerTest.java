@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
@@ -261,10 +260,11 @@ public class MGPickerTest {
         MediaCameraActivity[] camera = new MediaCameraActivity[1];
         IntentForResult capture = openCamera(request, camera);
         byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-        // The camera app writes the photo to the file the output uri names.
+        // The camera app writes the photo through the content uri it was handed.
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File pictures = caller.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        Files.write(new File(pictures, output.getLastPathSegment()).toPath(), jpeg);
+        try (OutputStream out = caller.getContentResolver().openOutputStream(output)) {
+            out.write(jpeg);
+        }
         shadowOf(camera[0]).receiveResult(capture.intent, Activity.RESULT_OK, null);
 
         answer(caller, request[0], camera[0]);

@@ -49,10 +49,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /** B2: the calls a page makes through the bridge, as its script would make them. */
 @RunWith(RobolectricTestRunner.class)
@@ -307,8 +310,14 @@ public class BrowserBridgeTest {
             Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             assertEquals("content", output.getScheme());
             assertEquals("com.rm.app.fileprovider", output.getAuthority());
+            // The camera or recorder app writes through the uri it was handed; the page reads what it gets.
+            try (OutputStream out = page.getContentResolver().openOutputStream(output)) {
+                out.write(type.getBytes(StandardCharsets.UTF_8));
+            }
             shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, null);
-            assertEquals(output, answers.get(0)[0]);
+            try (InputStream in = page.getContentResolver().openInputStream(answers.get(0)[0])) {
+                assertEquals(type, new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            }
         }
     }
 

@@ -23,8 +23,8 @@ import java.io.File;
 @Route(path = LibMediaRouterConstants.MediaRoutePath.MEDIA_ACTIVITY_CHAT_CAMERA)
 public class MediaCameraActivity extends Activity {
 
-    /** The authority of the FileProvider of the photo files is the package name and this. */
-    private static final String AUTHORITY_SUFFIX = ".mediapicker.fileprovider";
+    /** The authority of the app's FileProvider, which hands out the photo files, is the package name and this. */
+    private static final String AUTHORITY_SUFFIX = ".fileprovider";
 
     private static final int REQUEST_CAPTURE = 1;
     private static final String KEY_PHOTO = "photo";
