@@ -83,9 +83,10 @@ public class RSwitcherStageActivity extends BaseAppActivity implements TabDelega
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        // Registered first: setting the tabs up asks for the unread count, whose red point comes through here.
+        TabSelectUtil.getInstance().register(this);
         tabs.setUpView(tabLayout, getSupportFragmentManager(), R.id.fl_container);
         tabsOwner = this;
-        TabSelectUtil.getInstance().register(this);
         presenter.checkVersionUpdate();
         openKeptLink();
     }
