@@ -3,6 +3,7 @@ package com.welreria.service;
 import static com.welreria.service.ServicePages.read;
 import static com.welreria.service.ServicePages.row;
 import static com.welreria.service.ServicePages.rows;
+import static com.welreria.service.ServicePages.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.rm.app.testing.Launch;
@@ -103,6 +105,19 @@ public class ServiceUploadAgreementTest {
         assertEquals(1, read(server.url() + "/rfriend/order?content=RO2026120004")
                 .getAsJsonArray().get(0).getAsJsonObject().get("contractStatus").getAsInt());
         Wait.until("the reminder to go", () -> details.findViewById(R.id.rl_remind_content).getVisibility() == View.GONE);
+
+        // Its rows in the agreement list and the agreement search tell that it is uploaded.
+        ServiceARouteSkipUtils.openAgreementListPage();
+        Activity agreements = Launch.start(Launch.nextStarted());
+        RecyclerView list = agreements.findViewById(R.id.rv_list);
+        Wait.until("the agreements", () -> rows(list).getData().size() == 10);
+        assertEquals("已上传协议", text(row(list, 3), R.id.tv_state));
+        agreements.findViewById(R.id.ll_search).performClick();
+        Activity search = Launch.start(Launch.nextStarted());
+        ((EditText) search.findViewById(R.id.et_search)).setText("AG2026120004");
+        RecyclerView found = search.findViewById(R.id.rv_list);
+        Wait.until("the agreement", () -> rows(found) != null && rows(found).getData().size() == 1);
+        assertEquals("已上传协议", text(row(found, 0), R.id.tv_state));
     }
 
     /** The order's details, open behind the upload, with the reminder of the upload. */

@@ -13,7 +13,8 @@ import com.welreria.search.model.vo.SearchAgreementListViewData;
 public class SearchAgreementDelegate extends ItemViewDelegate<SearchAgreementListViewData> {
 
     private static final int[] STATES = {R.string.search_str_agreement_state_confirm, R.string.search_str_agreement_state_sign,
-            R.string.search_str_agreement_state_assign, R.string.search_str_agreement_state_upload};
+            R.string.search_str_agreement_state_assign, R.string.search_str_agreement_state_upload,
+            R.string.search_str_agreement_state_uploaded};
 
     @Override
     public int getItemViewLayoutId() {

@@ -14,7 +14,7 @@ import com.welreria.service.model.vo.AgreementListViewData;
 public class AgreementDelegate extends ItemViewDelegate<AgreementListViewData> {
 
     private static final int[] STATES = {R.string.service_str_state_confirm, R.string.service_str_state_sign,
-            R.string.service_str_state_assign, R.string.service_str_state_upload};
+            R.string.service_str_state_assign, R.string.service_str_state_upload, R.string.service_str_state_uploaded};
 
     @Override
     public int getItemViewLayoutId() {
