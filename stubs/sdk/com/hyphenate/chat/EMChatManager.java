@@ -84,6 +84,10 @@ public class EMChatManager {
         unread.remove(peer);
     }
 
+    synchronized void forgetUnread() {
+        unread.clear();
+    }
+
     /**
      * Stores the message on the backend (a picture is uploaded first), then reports to its status
      * callback on the main thread.

@@ -44,8 +44,12 @@ public class EMClient {
         }
     }
 
+    /**
+     * Logs the user out; their unread counts are forgotten.
+     */
     public void logout(boolean unbindToken) {
         currentUser = null;
+        chatManager.forgetUnread();
     }
 
     public boolean isConnected() {

@@ -80,7 +80,7 @@ public class MessageEaseChatActivityTest {
     }
 
     /** Another user sends a message through the backend, as curl would. */
-    static void sendFromPeer(String text) throws IOException {
+    public static void sendFromPeer(String text) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.shared().url() + "/im/messages").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);

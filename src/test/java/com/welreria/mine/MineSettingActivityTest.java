@@ -1,6 +1,7 @@
 package com.welreria.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,22 +10,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.rm.app.testing.Launch;
 import com.rm.app.testing.Wait;
 import com.rm.lib.basemodule.model.sp.SharePreferenceHelper;
 import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.Constants;
+import com.rm.lib.res.r.provider.MessageCenterService;
 import com.rm.stub.server.BackendServer;
+import com.welreria.chat.MessageEaseChatActivityTest;
 import com.welreria.login.activity.QuickLoginActivity;
 import com.welreria.mine.config.MineUrlConfig;
 import com.welreria.mine.mvp.view.activity.MineSettingActivity;
 import com.welreria.mine.mvp.view.widget.dialog.LogoutDialog;
 import com.welreria.mine.mvp.view.widget.dialog.SwitchEvnDialog;
+import com.welreria.switcher.activity.RSwitcherStageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,7 +92,11 @@ public class MineSettingActivityTest {
     }
 
     @Test
-    public void logoutForgetsTheLoginAndOpensTheLoginPage() {
+    public void logoutForgetsTheLoginAndOpensTheLoginPage() throws Exception {
+        // The message center (started with the main tabs) has the consultant in IM, with a message unread.
+        RouterManager.getInstance().getService(MessageCenterService.class);
+        MessageEaseChatActivityTest.sendFromPeer("在吗？");
+        Wait.until("the unread message", () -> EMClient.getInstance().chatManager().getUnreadMessageCount() > 0);
         settings.findViewById(R.id.tv_logout).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -97,6 +108,22 @@ public class MineSettingActivityTest {
         assertTrue(server.requests().contains("POST /rfriend/app/logout"));
         String token = new SharePreferenceHelper(app).getString(Constants.GlobalConfig.Key.KEY_USER_TOKEN);
         assertTrue(token == null || token.isEmpty());
+
+        // Another consultant logs in on this phone: the first one's unread messages are not theirs.
+        Activity login = Launch.start(next.get());
+        String phone = "13800000002";
+        String before = server.codeFor(phone);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.btn_get_code).performClick();
+        Wait.until("the code", () -> server.codeFor(phone) != null && !server.codeFor(phone).equals(before));
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.codeFor(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        Wait.until("the main tabs", () -> next.updateAndGet(intent -> Launch.nextStarted()) != null);
+        assertEquals(RSwitcherStageActivity.class.getName(), next.get().getComponent().getClassName());
+        Activity main = Launch.start(next.get());
+        assertEquals("sale_10002", EMClient.getInstance().getCurrentUser());
+        assertFalse(((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView()
+                .findViewById(R.id.view_red_point).isShown());
     }
 
     @Test

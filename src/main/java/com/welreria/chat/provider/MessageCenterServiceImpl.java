@@ -50,7 +50,8 @@ public class MessageCenterServiceImpl implements MessageCenterService {
                 }
             };
             EMClient.getInstance().chatManager().addMessageListener(arrivals);
-            // The consultant is logged in to IM at once with a saved login, and after each login.
+            // The consultant is logged in to IM at once with a saved login and after each login, and
+            // logged out of it on logout.
             ILoginService login = RouterManager.getInstance().getService(ILoginService.class);
             if (login != null) {
                 if (logins != null) {
@@ -68,6 +69,7 @@ public class MessageCenterServiceImpl implements MessageCenterService {
 
                     @Override
                     public void onLogout() {
+                        EMClient.getInstance().logout(true);
                     }
                 };
                 login.setLoginStateChangeListener(logins);
