@@ -33,6 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Sends messages, fetches the ones addressed to the logged-in user every half second and hands
@@ -47,6 +49,11 @@ public class EMChatManager {
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> unread = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService sender = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "EMSend");
+        thread.setDaemon(true);
+        return thread;
+    });
     private Thread receiver;
     /** The newest message handed over; null until the first fetch, which starts from now. */
     private String lastReceivedId;
@@ -90,10 +97,10 @@ public class EMChatManager {
 
     /**
      * Stores the message on the backend (a picture is uploaded first), then reports to its status
-     * callback on the main thread.
+     * callback on the main thread. Messages are sent one after another, in the order given.
      */
     public void sendMessage(EMMessage message) {
-        new Thread(() -> {
+        sender.execute(() -> {
             try {
                 if (message.getType() == EMMessage.Type.IMAGE) {
                     EMImageMessageBody body = (EMImageMessageBody) message.getBody();
@@ -114,7 +121,7 @@ public class EMChatManager {
                     main.post(() -> callback.onError(1, String.valueOf(e.getMessage())));
                 }
             }
-        }, "EMSend").start();
+        });
     }
 
     List<EMMessage> history(String peer, String beforeMsgId, int pageSize) {

@@ -147,14 +147,17 @@ public class MessageEaseChatActivityTest {
         Wait.until("the compressed picks", album::isFinishing);
         shadowOf(chat).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         Wait.until("the sent pictures", () -> rows().getData().size() == 14);
+        String received = new Scanner(new URL(server.url() + "/im/messages?to=sale_10002").openStream(), "UTF-8")
+                .useDelimiter("\\A").next();
+        // The peer gets the picks in the order they were picked.
+        assertTrue(received.matches("(?s).*high_compress_p1-.*high_compress_p2-.*"));
         for (MessageChatViewData row : rows().getData().subList(12, 14)) {
             assertEquals((Integer) Constants.MsgType.MSG_TYPE_IMG, row.getMsgType());
             EMImageMessageBody picture = (EMImageMessageBody) row.getEmMessage().getBody();
             assertTrue(picture.getLocalUrl().matches(".*/compress/high_compress_p[12]--?\\d+\\.jpg"));
             assertTrue(picture.getRemoteUrl().startsWith(server.url() + "/files/"));
             // The peer gets the picture's URL, not this device's file.
-            assertFalse(new Scanner(new URL(server.url() + "/im/messages?to=sale_10002").openStream(), "UTF-8")
-                    .useDelimiter("\\A").next().contains(picture.getLocalUrl()));
+            assertFalse(received.contains(picture.getLocalUrl()));
         }
 
         // The link button closes the open bottom menu, and a second tap opens it with the link cards.
