@@ -3,6 +3,7 @@ package com.welreria.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.rm.app.testing.Wait;
@@ -38,16 +39,18 @@ public class QuickLoginActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private void requestCode() {
-        String before = server.codeFor(PHONE);
-        type(R.id.et_phone, PHONE);
-        activity.findViewById(R.id.btn_get_code).performClick();
-        Wait.until("the code", () -> server.codeFor(PHONE) != null && !server.codeFor(PHONE).equals(before));
+    /** Types the phone on the login page and asks for a code, up to the stand-in's issuing a new one. */
+    public static void requestCode(Activity page, String phone) {
+        BackendServer server = BackendServer.shared();
+        String before = server.codeFor(phone);
+        ((EditText) page.findViewById(R.id.et_phone)).setText(phone);
+        page.findViewById(R.id.btn_get_code).performClick();
+        Wait.until("the code", () -> server.codeFor(phone) != null && !server.codeFor(phone).equals(before));
     }
 
     @Test
     public void codeThenLoginSavesTheLogin() {
-        requestCode();
+        requestCode(activity, PHONE);
         type(R.id.et_code, server.codeFor(PHONE));
         activity.findViewById(R.id.btn_login).performClick();
         Wait.until("the login", SplashUtils::checkLogin);
@@ -74,7 +77,7 @@ public class QuickLoginActivityTest {
 
     @Test
     public void wrongCodeIsRefused() {
-        requestCode();
+        requestCode(activity, PHONE);
         String wrong = server.codeFor(PHONE).equals("000000") ? "111111" : "000000";
         type(R.id.et_code, wrong);
         activity.findViewById(R.id.btn_login).performClick();

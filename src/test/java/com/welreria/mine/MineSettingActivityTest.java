@@ -26,6 +26,7 @@ import com.rm.lib.res.r.Constants;
 import com.rm.lib.res.r.provider.MessageCenterService;
 import com.rm.stub.server.BackendServer;
 import com.welreria.chat.MessageEaseChatActivityTest;
+import com.welreria.login.QuickLoginActivityTest;
 import com.welreria.login.activity.QuickLoginActivity;
 import com.welreria.mine.config.MineUrlConfig;
 import com.welreria.mine.mvp.view.activity.MineSettingActivity;
@@ -112,10 +113,7 @@ public class MineSettingActivityTest {
         // Another consultant logs in on this phone: the first one's unread messages are not theirs.
         Activity login = Launch.start(next.get());
         String phone = "13800000002";
-        String before = server.codeFor(phone);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.btn_get_code).performClick();
-        Wait.until("the code", () -> server.codeFor(phone) != null && !server.codeFor(phone).equals(before));
+        QuickLoginActivityTest.requestCode(login, phone);
         ((EditText) login.findViewById(R.id.et_code)).setText(server.codeFor(phone));
         login.findViewById(R.id.btn_login).performClick();
         Wait.until("the main tabs", () -> next.updateAndGet(intent -> Launch.nextStarted()) != null);
