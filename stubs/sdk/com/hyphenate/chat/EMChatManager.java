@@ -30,6 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,7 +39,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Sends messages, fetches the ones addressed to the logged-in user every half second and hands
- * them to the listeners, and loads history.
+ * them to the listeners, and loads history. What is unread is kept by the backend: a login starts
+ * from the user's counts there and adds what arrives after; reading a conversation tells it.
  */
 public class EMChatManager {
 
@@ -55,8 +57,8 @@ public class EMChatManager {
         return thread;
     });
     private Thread receiver;
-    /** The newest message handed over; null until the first fetch, which starts from now. */
-    private String lastReceivedId;
+    /** The newest message seen; null until the user's counts are fetched at login. */
+    private volatile String lastReceivedId;
 
     EMChatManager(EMClient client) {
         this.client = client;
@@ -87,12 +89,44 @@ public class EMChatManager {
         return count == null ? 0 : count;
     }
 
-    synchronized void markRead(String peer) {
-        unread.remove(peer);
+    void markRead(String peer) {
+        synchronized (this) {
+            unread.remove(peer);
+        }
+        String user = client.getCurrentUser();
+        if (user != null) {
+            try {
+                call("POST", "/im/read?user=" + Uri.encode(user) + "&peer=" + Uri.encode(peer), new byte[0]);
+            } catch (IOException | JSONException e) {
+                Log.w(TAG, "read failed: " + e.getMessage());
+            }
+        }
     }
 
     synchronized void forgetUnread() {
         unread.clear();
+        lastReceivedId = null;
+    }
+
+    /** Starts the user's counts from what the backend holds unread for them, and receives from its newest message. */
+    void startFrom(String user) {
+        try {
+            JSONObject state = (JSONObject) call("GET", "/im/unread?user=" + Uri.encode(user), null);
+            JSONObject counts = state.getJSONObject("counts");
+            synchronized (this) {
+                if (!user.equals(client.getCurrentUser())) {
+                    return;
+                }
+                unread.clear();
+                for (Iterator<String> peers = counts.keys(); peers.hasNext(); ) {
+                    String peer = peers.next();
+                    unread.put(peer, counts.getInt(peer));
+                }
+                lastReceivedId = state.getString("last");
+            }
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "unread counts failed: " + e.getMessage());
+        }
     }
 
     /**
@@ -161,17 +195,23 @@ public class EMChatManager {
     }
 
     private void receive(String user) {
+        String after = lastReceivedId;
+        if (after == null) {
+            startFrom(user);
+            return;
+        }
         List<EMMessage> received = new ArrayList<>();
         try {
-            if (lastReceivedId == null) {
-                lastReceivedId = ((JSONObject) call("GET", "/im/messages/last", null)).getString("msgId");
-            }
-            JSONArray rows = (JSONArray) call("GET", "/im/messages?to=" + Uri.encode(user) + "&after=" + Uri.encode(lastReceivedId), null);
-            for (int i = 0; i < rows.length(); i++) {
-                EMMessage message = EMMessage.fromJson(rows.getJSONObject(i));
-                lastReceivedId = message.getMsgId();
-                received.add(message);
-                synchronized (this) {
+            JSONArray rows = (JSONArray) call("GET", "/im/messages?to=" + Uri.encode(user) + "&after=" + Uri.encode(after), null);
+            synchronized (this) {
+                // A login meanwhile started over from the backend's counts, which hold these already.
+                if (!after.equals(lastReceivedId) || !user.equals(client.getCurrentUser())) {
+                    return;
+                }
+                for (int i = 0; i < rows.length(); i++) {
+                    EMMessage message = EMMessage.fromJson(rows.getJSONObject(i));
+                    lastReceivedId = message.getMsgId();
+                    received.add(message);
                     unread.put(message.getFrom(), unread(message.getFrom()) + 1);
                 }
             }

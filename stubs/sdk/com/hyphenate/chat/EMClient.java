@@ -34,10 +34,12 @@ public class EMClient {
     }
 
     /**
-     * Logs the user in; from then on, messages to them reach the listeners.
+     * Logs the user in: what the backend holds unread for them counts unread, and from then on,
+     * messages to them reach the listeners.
      */
     public void login(String username, String password, EMCallBack callback) {
         currentUser = username;
+        chatManager.startFrom(username);
         chatManager.startReceiving();
         if (callback != null) {
             callback.onSuccess();

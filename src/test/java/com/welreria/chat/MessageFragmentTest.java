@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 import com.rm.app.testing.Launch;
 import com.rm.app.testing.Wait;
 import com.rm.lib.basemodule.route.RouterManager;
@@ -19,17 +18,13 @@ import com.rm.lib.res.r.provider.SwitcherService;
 import com.rm.stub.server.BackendServer;
 import com.welreria.chat.mvp.view.activity.MessageEaseChatActivity;
 import com.welreria.chat.mvp.view.fragment.MessageFragment;
-import com.welreria.chat.utils.EMChatListener;
+import com.welreria.chat.utils.EaseClientHelper;
 import com.welreria.switcher.activity.RSwitcherStageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** C2: the Message tab lists the conversations, its red point shows unread messages; a row opens that chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,22 +33,12 @@ public class MessageFragmentTest {
     @Test
     public void conversationOpensItsChat() throws Exception {
         BackendServer.shared().reset();
+        // The app is closed (no IM client logged in) when a customer writes to the saved consultant.
+        EMClient.getInstance().logout(true);
         Launch.asLoggedIn();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), RSwitcherStageActivity.class);
-        // The main page is left while the consultant stays logged in to IM, and a message arrives.
-        Robolectric.buildActivity(RSwitcherStageActivity.class, start).setup().destroy();
-        List<EMMessage> arrived = new CopyOnWriteArrayList<>();
-        EMChatListener listener = new EMChatListener() {
-            @Override
-            public void onMessageReceived(List<EMMessage> list) {
-                arrived.addAll(list);
-            }
-        };
-        EMClient.getInstance().chatManager().addMessageListener(listener);
         MessageEaseChatActivityTest.sendFromPeer("在吗？");
-        Wait.until("the message to reach the app", () -> !arrived.isEmpty());
-        EMClient.getInstance().chatManager().removeMessageListener(listener);
 
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RSwitcherStageActivity.class);
         RSwitcherStageActivity main = (RSwitcherStageActivity) Launch.start(start);
         View redPoint = ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView().findViewById(R.id.view_red_point);
         assertTrue("the red point as the main page opens", redPoint.isShown());
@@ -69,5 +54,12 @@ public class MessageFragmentTest {
         Intent chat = Launch.nextStarted();
         assertEquals(MessageEaseChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("sale_10002", chat.getStringExtra("toEaseId"));
+
+        // Reading the chat leaves nothing unread when the next start logs in to IM again.
+        Launch.start(chat);
+        Wait.until("the chat to be read", () -> EMClient.getInstance().chatManager().getUnreadMessageCount() == 0);
+        EMClient.getInstance().logout(true);
+        EaseClientHelper.isEaseConnected();
+        assertEquals(0, EMClient.getInstance().chatManager().getUnreadMessageCount());
     }
 }

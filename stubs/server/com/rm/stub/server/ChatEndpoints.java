@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the IM messages that the IM SDK stand-in sends
- * and fetches (anyone may send one: POST /im/messages {"from","to","type":"TXT","text"}), and the
- * chat module's endpoints — peer info, chat info, the dialogue list, link cards.
+ * and fetches (anyone may send one: POST /im/messages {"from","to","type":"TXT","text"}), each unread
+ * for its addressee until that user's client reads the conversation, and the chat module's endpoints —
+ * peer info, chat info, the dialogue list, link cards.
  */
 package com.rm.stub.server;
 
@@ -28,16 +29,34 @@ final class ChatEndpoints {
             }
             message.addProperty("msgId", String.valueOf(nextId(server)));
             message.addProperty("time", System.currentTimeMillis());
+            message.addProperty("unread", true);
             server.data.getAsJsonArray("imMessages").add(message);
             JsonObject stored = new JsonObject();
             stored.add("msgId", message.get("msgId"));
             stored.add("time", message.get("time"));
             return stored;
         });
-        server.route("GET", "/im/messages/last", call -> {
-            JsonObject last = new JsonObject();
-            last.addProperty("msgId", String.valueOf(lastId(server)));
-            return last;
+        // A client logging in starts from what is unread for its user, by sender, and the newest message.
+        server.route("GET", "/im/unread", call -> {
+            JsonObject counts = new JsonObject();
+            for (JsonObject message : messages(server)) {
+                String from = message.get("from").getAsString();
+                if (message.has("unread") && message.get("to").getAsString().equals(call.str("user"))) {
+                    counts.addProperty(from, counts.has(from) ? counts.get(from).getAsInt() + 1 : 1);
+                }
+            }
+            JsonObject state = new JsonObject();
+            state.add("counts", counts);
+            state.addProperty("last", String.valueOf(lastId(server)));
+            return state;
+        });
+        server.route("POST", "/im/read", call -> {
+            for (JsonObject message : messages(server)) {
+                if (message.get("from").getAsString().equals(call.str("peer")) && message.get("to").getAsString().equals(call.str("user"))) {
+                    message.remove("unread");
+                }
+            }
+            return null;
         });
         server.route("GET", "/im/messages", call -> {
             long after = call.str("after") == null || call.str("after").isEmpty() ? 0 : Long.parseLong(call.str("after"));
