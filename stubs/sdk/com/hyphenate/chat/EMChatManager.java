@@ -89,14 +89,17 @@ public class EMChatManager {
         return count == null ? 0 : count;
     }
 
+    /** Marks read what the peer sent that this client has received, here and on the backend. */
     void markRead(String peer) {
+        String received;
         synchronized (this) {
             unread.remove(peer);
+            received = lastReceivedId;
         }
         String user = client.getCurrentUser();
         if (user != null) {
             try {
-                call("POST", "/im/read?user=" + Uri.encode(user) + "&peer=" + Uri.encode(peer), new byte[0]);
+                call("POST", "/im/read?user=" + Uri.encode(user) + "&peer=" + Uri.encode(peer) + "&received=" + received(received), new byte[0]);
             } catch (IOException | JSONException e) {
                 Log.w(TAG, "read failed: " + e.getMessage());
             }
@@ -158,12 +161,13 @@ public class EMChatManager {
         });
     }
 
+    /** What this client has of the chat: the messages it sent and those it has received, none newer. */
     List<EMMessage> history(String peer, String beforeMsgId, int pageSize) {
         List<EMMessage> messages = new ArrayList<>();
         try {
             JSONArray rows = (JSONArray) call("GET", "/im/history?user=" + Uri.encode(client.getCurrentUser())
                     + "&peer=" + Uri.encode(peer) + "&before=" + Uri.encode(beforeMsgId == null ? "" : beforeMsgId)
-                    + "&size=" + pageSize, null);
+                    + "&size=" + pageSize + "&received=" + received(lastReceivedId), null);
             for (int i = 0; i < rows.length(); i++) {
                 messages.add(EMMessage.fromJson(rows.getJSONObject(i)));
             }
@@ -225,6 +229,11 @@ public class EMChatManager {
                 }
             });
         }
+    }
+
+    /** The newest message received, as a query value; empty (no bound) before the login's counts are fetched. */
+    private static String received(String lastId) {
+        return Uri.encode(lastId == null ? "" : lastId);
     }
 
     /** One call to the backend; answers the data of its {"code","msg","data"} response. */

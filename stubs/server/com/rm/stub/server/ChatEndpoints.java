@@ -50,9 +50,12 @@ final class ChatEndpoints {
             state.addProperty("last", String.valueOf(lastId(server)));
             return state;
         });
+        // The client reads what the peer sent that it has received, up to the id given in "received".
         server.route("POST", "/im/read", call -> {
+            long received = received(call);
             for (JsonObject message : messages(server)) {
-                if (message.get("from").getAsString().equals(call.str("peer")) && message.get("to").getAsString().equals(call.str("user"))) {
+                if (message.get("from").getAsString().equals(call.str("peer")) && message.get("to").getAsString().equals(call.str("user"))
+                        && id(message) <= received) {
                     message.remove("unread");
                 }
             }
@@ -72,12 +75,13 @@ final class ChatEndpoints {
             String user = call.str("user");
             String peer = call.str("peer");
             long before = call.str("before") == null || call.str("before").isEmpty() ? Long.MAX_VALUE : Long.parseLong(call.str("before"));
+            long received = received(call);
             int size = Integer.parseInt(call.str("size"));
             List<JsonObject> between = new ArrayList<>();
             for (JsonObject message : messages(server)) {
                 String from = message.get("from").getAsString();
                 String to = message.get("to").getAsString();
-                if (id(message) < before && (from.equals(user) && to.equals(peer) || from.equals(peer) && to.equals(user))) {
+                if (id(message) < before && (from.equals(user) && to.equals(peer) || from.equals(peer) && to.equals(user) && id(message) <= received)) {
                     between.add(message);
                 }
             }
@@ -162,6 +166,12 @@ final class ChatEndpoints {
         }
         messages.sort((a, b) -> Long.compare(id(a), id(b)));
         return messages;
+    }
+
+    /** The newest message the client has received ("received"); no bound when it is empty. */
+    private static long received(BackendServer.Call call) {
+        String received = call.str("received");
+        return received == null || received.isEmpty() ? Long.MAX_VALUE : Long.parseLong(received);
     }
 
     private static long id(JsonObject message) {
