@@ -99,7 +99,7 @@ public class EMChatManager {
         String user = client.getCurrentUser();
         if (user != null) {
             try {
-                call("POST", "/im/read?user=" + Uri.encode(user) + "&peer=" + Uri.encode(peer) + "&received=" + received(received), new byte[0]);
+                call("POST", "/im/read?user=" + Uri.encode(user) + "&peer=" + Uri.encode(peer) + "&received=" + idParam(received), new byte[0]);
             } catch (IOException | JSONException e) {
                 Log.w(TAG, "read failed: " + e.getMessage());
             }
@@ -166,8 +166,8 @@ public class EMChatManager {
         List<EMMessage> messages = new ArrayList<>();
         try {
             JSONArray rows = (JSONArray) call("GET", "/im/history?user=" + Uri.encode(client.getCurrentUser())
-                    + "&peer=" + Uri.encode(peer) + "&before=" + Uri.encode(beforeMsgId == null ? "" : beforeMsgId)
-                    + "&size=" + pageSize + "&received=" + received(lastReceivedId), null);
+                    + "&peer=" + Uri.encode(peer) + "&before=" + idParam(beforeMsgId)
+                    + "&size=" + pageSize + "&received=" + idParam(lastReceivedId), null);
             for (int i = 0; i < rows.length(); i++) {
                 messages.add(EMMessage.fromJson(rows.getJSONObject(i)));
             }
@@ -231,9 +231,9 @@ public class EMChatManager {
         }
     }
 
-    /** The newest message received, as a query value; empty (no bound) before the login's counts are fetched. */
-    private static String received(String lastId) {
-        return Uri.encode(lastId == null ? "" : lastId);
+    /** A message id as a query value; empty (no bound) for none, as before the login's counts are fetched. */
+    private static String idParam(String msgId) {
+        return Uri.encode(msgId == null ? "" : msgId);
     }
 
     /** One call to the backend; answers the data of its {"code","msg","data"} response. */

@@ -52,7 +52,7 @@ final class ChatEndpoints {
         });
         // The client reads what the peer sent that it has received, up to the id given in "received".
         server.route("POST", "/im/read", call -> {
-            long received = received(call);
+            long received = bound(call, "received");
             for (JsonObject message : messages(server)) {
                 if (message.get("from").getAsString().equals(call.str("peer")) && message.get("to").getAsString().equals(call.str("user"))
                         && id(message) <= received) {
@@ -74,8 +74,8 @@ final class ChatEndpoints {
         server.route("GET", "/im/history", call -> {
             String user = call.str("user");
             String peer = call.str("peer");
-            long before = call.str("before") == null || call.str("before").isEmpty() ? Long.MAX_VALUE : Long.parseLong(call.str("before"));
-            long received = received(call);
+            long before = bound(call, "before");
+            long received = bound(call, "received");
             int size = Integer.parseInt(call.str("size"));
             List<JsonObject> between = new ArrayList<>();
             for (JsonObject message : messages(server)) {
@@ -168,10 +168,10 @@ final class ChatEndpoints {
         return messages;
     }
 
-    /** The newest message the client has received ("received"); no bound when it is empty. */
-    private static long received(BackendServer.Call call) {
-        String received = call.str("received");
-        return received == null || received.isEmpty() ? Long.MAX_VALUE : Long.parseLong(received);
+    /** A message id that the client gives as a bound; no bound when it is missing or empty. */
+    private static long bound(BackendServer.Call call, String name) {
+        String id = call.str(name);
+        return id == null || id.isEmpty() ? Long.MAX_VALUE : Long.parseLong(id);
     }
 
     private static long id(JsonObject message) {
