@@ -2,6 +2,7 @@ package com.rm.lib.share.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,9 @@ import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.R;
 import com.rm.lib.res.r.route.browser.BrowserRouteProvider;
 import com.rm.lib.share.manager.build.ShareData;
+import com.rm.lib.share.manager.callback.ICanShareListener;
 import com.rm.lib.share.manager.callback.IShareResultListener;
+import com.rm.lib.share.manager.share.ShareImplements;
 import com.rm.lib.share.ui.dialog.ShareDialog;
 import com.rm.lib.webview.BaseDsApi;
 import com.rm.lib.webview.WebViewManager;
@@ -41,9 +44,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** SH1: a share from the browser page, through the platform dialog, to the chosen platform. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,6 +249,64 @@ public class ShareManagerTest {
         assertEquals("/pages/activity?id=7", wechat.getStringExtra("path"));
         assertEquals(LINK, wechat.getStringExtra("webpageUrl"));
         assertEquals("MODEL_WECHAT", results.successes.get(0).getPlatform());
+    }
+
+    @Test
+    public void aMiniProgramShareCanBeSharedAgain() throws Exception {
+        ShareData mini = link("MODEL_WECHAT", "MODEL_CLIP").setShareType(16).setMiniPath("/pages/activity?id=7").build();
+        share(mini, new Results());
+        assertEquals(Arrays.asList("微信", "复制链接"), offered(share(mini, new Results())));
+    }
+
+    /** What an image share offers: the QQ file path and the WeChat bytes, read when it is offered. */
+    private static final class Offer implements ICanShareListener {
+        String qqPath;
+        Object wechatImage;
+        boolean heard;
+
+        @Override
+        public void canShare(List<ShareData> shareDatas) {
+            qqPath = (String) shareDatas.get(0).getDoShare().getBody().getParam("QQ_IMAGE_URL_KEY_SINGLE");
+            wechatImage = shareDatas.get(0).getDoShare().getBody().getParam("WECHAT_IMAGE_DATA_KEY");
+            heard = true;
+        }
+
+        @Override
+        public void errorShare(String msg) {
+            heard = true;
+        }
+    }
+
+    private static String pngData(int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 1, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
+    }
+
+    private static Offer offer(ShareImplements implementer, Offer offer, String image, String... platforms) {
+        offer.heard = false;
+        implementer.shareTo(link(platforms).setShareType(4).setImageUrl(image).build());
+        Wait.until("the offer", () -> offer.heard);
+        return offer;
+    }
+
+    @Test
+    public void eachImageHasItsOwnQqFileReadyWhenOffered() throws Exception {
+        Offer offer = new Offer();
+        ShareImplements implementer = new ShareImplements(page, offer);
+        String red = pngData(0xFF0000);
+        String blue = pngData(0x0000FF);
+
+        // QQ shares the file that the picture was saved to
+        String redPath = offer(implementer, offer, red, "MODEL_QQ").qqPath;
+        assertTrue(redPath, new File(redPath).isFile());
+        offer(implementer, offer, blue, "MODEL_QQ", "MODEL_WECHAT_MOMENT");
+        assertTrue(offer.qqPath, new File(offer.qqPath).isFile());
+        assertNotEquals(redPath, offer.qqPath);
+        assertNotNull(offer.wechatImage);
+        implementer.destroy();
     }
 
     @Test

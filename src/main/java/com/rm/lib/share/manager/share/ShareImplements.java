@@ -146,7 +146,7 @@ public class ShareImplements {
                     if (msg.obj != null) {
                         Pair obj = (Pair) msg.obj;
                         if ((obj.second instanceof ShareData)) {
-                            decodeBitmapOnMain(msg.what, (String) obj.first, (ShareData) obj.second);
+                            decodeBitmapOnMain(msg.what, msg.arg1, (String) obj.first, (ShareData) obj.second);
                         }
                     }
                     break;
@@ -158,9 +158,10 @@ public class ShareImplements {
         /**
          * Runs on the main thread. It serves the image from a cache when possible, otherwise
          * downloads it with Glide. It always answers the worker with AUTOWIRED, which then sends
-         * that platform's COMPLETE tick.
+         * that platform's COMPLETE tick. shareData is this platform's own copy of the request, and
+         * request is the worker's number for that request, handed back with AUTOWIRED.
          */
-        private void decodeBitmapOnMain(int what, String type, ShareData shareData) {
+        private void decodeBitmapOnMain(int what, int request, String type, ShareData shareData) {
             String data = null;
             if (what == DECODE_IMAGE_URL) {
                 data = shareData.getImageUrl();
@@ -171,12 +172,11 @@ public class ShareImplements {
             // base64 images for QQ / QZone are cached as local file paths
             if (!TextUtils.isEmpty(data) && data.startsWith(BASE64_IMAGE_HEADER) &&
                     (isQQ(type) || isQQZone(type))) {
-                // Base64 data is keyed by the five characters after the header. The header is 21
-                // characters long, so the key is data.substring(21, 26) and exists only when data
-                // has more than 26 characters.
+                // Base64 data is keyed by everything after the header, and a key exists only when
+                // data has more than 26 characters.
                 cacheKey = getCacheKey(data);
                 if (!TextUtils.isEmpty(cacheKey) && !TextUtils.isEmpty(bitmapPathLruCache.get(cacheKey))) {
-                    threadHandler.obtainMessage(AUTOWIRED, new Pair(type, shareData)).sendToTarget();
+                    threadHandler.obtainMessage(AUTOWIRED, request, 0, new Pair(type, shareData)).sendToTarget();
                     return;
                 }
             } else {
@@ -188,7 +188,7 @@ public class ShareImplements {
                 if (bytes != null && bytes.length > 0) {
                     Log.i("ShareManager", "decode cacheKey:" + cacheKey);
                     shareData.setImageData(bytes);
-                    threadHandler.obtainMessage(AUTOWIRED, new Pair(type, shareData)).sendToTarget();
+                    threadHandler.obtainMessage(AUTOWIRED, request, 0, new Pair(type, shareData)).sendToTarget();
                     return;
                 }
             }
@@ -199,7 +199,9 @@ public class ShareImplements {
             GlideManager.get(context).load(data).asBitmap().downLoad(new Consumer<Bitmap>() {
                 @Override
                 public void accept(Bitmap bitmap) throws Exception {
-                    if (bitmap.isRecycled()) {
+                    // A failed download gives null, and the platform is still answered, without
+                    // an image.
+                    if (bitmap != null && bitmap.isRecycled()) {
                         return;
                     }
                     try {
@@ -248,7 +250,7 @@ public class ShareImplements {
                     } finally {
                         // AUTOWIRED is sent even when conversion throws, so the worker still
                         // counts this platform as done.
-                        threadHandler.obtainMessage(AUTOWIRED, new Pair(type, shareData)).sendToTarget();
+                        threadHandler.obtainMessage(AUTOWIRED, request, 0, new Pair(type, shareData)).sendToTarget();
                     }
                 }
             });
@@ -269,6 +271,8 @@ public class ShareImplements {
         private int debounceSize;
         private BaseShardBody body;
         private List<String> platformList;
+        // Counts the requests, so that an image answered for an earlier one is dropped.
+        private int request;
 
         @Override
         public void handleMessage(Message msg) {
@@ -278,6 +282,7 @@ public class ShareImplements {
                 // defaults to all platforms and is written back into the request.
                 case ALLOC:
                     if (msg.obj instanceof ShareData) {
+                        request++;
                         shareData = (ShareData) msg.obj;
                         platformList = shareData.getPlatformList();
                         if (platformList == null) {
@@ -295,11 +300,12 @@ public class ShareImplements {
                     }
                     break;
                 // Sent back from the main thread once the image bytes or path are ready. It fills
-                // in that platform's body fields and counts the platform as done.
+                // in that platform's body fields and counts the platform as done, unless it
+                // belongs to an earlier request.
                 case AUTOWIRED:
                     if (msg.obj != null) {
                         Pair obj = (Pair) msg.obj;
-                        if (obj.first instanceof String && obj.second instanceof ShareData) {
+                        if (msg.arg1 == request && obj.first instanceof String && obj.second instanceof ShareData) {
                             shareData = (ShareData) obj.second;
                             createWeChatAndWeBoBody(shareData, body, (String) obj.first);
                             threadHandler.sendEmptyMessage(COMPLETE);
@@ -315,6 +321,8 @@ public class ShareImplements {
                             //微信小程序使用小程序分享平台
                             if (shareData.getShareType() == 16) {
                                 if (platformList.contains("MODEL_WECHAT")) {
+                                    // a copy, so that the caller's list keeps its names for a later request
+                                    platformList = new ArrayList<>(platformList);
                                     int index = platformList.indexOf("MODEL_WECHAT");
                                     platformList.set(index, "MODEL_WECHAT_MP");
                                 }
@@ -356,8 +364,9 @@ public class ShareImplements {
 
         /**
          * Fills one shared body for all platforms. Platforms without an image send their tick
-         * here. Image platforms send it here only when bytes are already available, otherwise
-         * later through AUTOWIRED. Any missing required value stops the loop with an error.
+         * here. Image platforms, QQ and QZone among them, send it through their image: here when
+         * bytes are already available or none can be made, otherwise later through AUTOWIRED.
+         * Any missing required value stops the loop with an error.
          */
         private void createShardBody(BaseShardBody body, ShareData data) {
             if (body == null || data == null) {
@@ -370,8 +379,8 @@ public class ShareImplements {
                         TextUtils.equals(type, "MODEL_WECHAT") ||
                         TextUtils.equals(type, "MODEL_WECHAT_MOMENT") ||
                         isQQ(type) || isQQZone(type)) {
-                    // A null result means a download was posted to the main handler, or no image
-                    // could be produced.
+                    // A null result means a download was posted to the main handler, or the
+                    // platform is done without an image.
                     byte[] imageData = createImageData(type, body, data);
                     if (imageData != null) {
                         data.setImageData(imageData);
@@ -408,7 +417,6 @@ public class ShareImplements {
                     if (data.getShareType() == 4) {
                         body.setParams("SHARE_CONTENT_TYPE", IShareBody.WechatShareType.TYPE_IMAGE.toString());
                     }
-                    threadHandler.sendEmptyMessage(COMPLETE);
                 } else if (TextUtils.equals(type, "MODEL_QZONE")) {
                     String imageUrl = data.getImageUrl();
                     if (TextUtils.isEmpty(imageUrl)) {
@@ -438,7 +446,6 @@ public class ShareImplements {
                     if (data.getShareType() == 4) {
                         body.setParams("SHARE_CONTENT_TYPE", IShareBody.WechatShareType.TYPE_IMAGE.toString());
                     }
-                    threadHandler.sendEmptyMessage(COMPLETE);
                 } else if (TextUtils.equals(type, "MODEL_CLIP")) {
                     String url = data.getUrl();
                     if (checkValue(url, "CLIP_TEXT_KEY")) {
@@ -485,7 +492,8 @@ public class ShareImplements {
             }
         }
 
-        // returns ready image bytes, or starts an async download and returns null
+        // returns ready image bytes, or null: after starting an async download, or once the
+        // platform is done without an image
         private byte[] createImageData(String type, BaseShardBody body, ShareData data) {
             // Sources are tried in order: image bytes, default bytes, image URL, default URL,
             // request resource, platform resource. A URL source is loaded asynchronously and
@@ -509,6 +517,13 @@ public class ShareImplements {
                             } else {
                                 imageData = decodeResource(type, resourceId, data.getShareType());
                             }
+                            // No image at all: the body goes without one, and the platform is done.
+                            if (imageData == null) {
+                                if (resourceId != 0) {
+                                    createWeChatAndWeBoBody(data, body, type);
+                                }
+                                threadHandler.sendEmptyMessage(COMPLETE);
+                            }
 
                             // The fallback file is written only once. Its path is stored under
                             // itself as the key so QQ lookups can find it.
@@ -517,10 +532,10 @@ public class ShareImplements {
                                 bitmapPathLruCache.put(defaultLocalImagePath, defaultLocalImagePath);
                             }
                         } else {
-                            mainHandler.obtainMessage(DECODE_DEFAULT_URL, new Pair(type, data)).sendToTarget();
+                            mainHandler.obtainMessage(DECODE_DEFAULT_URL, request, 0, new Pair(type, data.deepCloneShareData())).sendToTarget();
                         }
                     } else {
-                        mainHandler.obtainMessage(DECODE_IMAGE_URL, new Pair(type, data)).sendToTarget();
+                        mainHandler.obtainMessage(DECODE_IMAGE_URL, request, 0, new Pair(type, data.deepCloneShareData())).sendToTarget();
                     }
                 }
             }
@@ -777,8 +792,8 @@ public class ShareImplements {
             return cacheKey;
         }
         if (data.length() > BASE64_IMAGE_HEADER.length() + 5) {
-            // the five characters right after the base64 header
-            cacheKey = data.substring(BASE64_IMAGE_HEADER.length(), BASE64_IMAGE_HEADER.length() + 5);
+            // everything after the base64 header, so that each image has its own key
+            cacheKey = data.substring(BASE64_IMAGE_HEADER.length());
         }
         return cacheKey;
     }
