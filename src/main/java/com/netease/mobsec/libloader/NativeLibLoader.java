@@ -76,8 +76,9 @@ public class NativeLibLoader {
 			System.loadLibrary(libraryName);
 		} catch (UnsatisfiedLinkError ule) {
 			// 2.从apk中提取然后加载
+			// 提取过的库早于apk(应用已更新)时重新提取
 			File libFile = getLibFile(context, libraryName);
-			if (!libFile.exists()) {
+			if (!libFile.exists() || libFile.lastModified() < new File(context.getApplicationInfo().sourceDir).lastModified()) {
 				extractLibrary(context, libraryName);
 			}
 			System.load(libFile.getAbsolutePath());
@@ -207,8 +208,10 @@ public class NativeLibLoader {
 						copyStream(libis, libos);
 
 					} catch (FileNotFoundException fnfe) {
+						libFile.delete();
 						continue;
 					} catch (IOException ioe) {
+						libFile.delete();
 						continue;
 					} finally {
 						closeQuietly(libis);

@@ -39,8 +39,10 @@ public class OssFileUtils {
         }
         String name = file.getName();
         // The extension is taken from the last dot, so "a.tar.gz" keeps only ".gz". A name with no
-        // dot makes substring(-1) throw StringIndexOutOfBoundsException.
-        builder.append(name.substring(name.lastIndexOf(".")));
+        // dot adds no extension.
+        if (name.lastIndexOf(".") >= 0) {
+            builder.append(name.substring(name.lastIndexOf(".")));
+        }
         return builder.toString();
     }
 
@@ -72,13 +74,16 @@ public class OssFileUtils {
                         buff.toString(), new String[]{filePath}, null);
                 int index = 0;
                 int dataIdx = 0;
-                // Every matching row overwrites index and filePath, so the last row wins.
-                for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                    index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-                    dataIdx = cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    filePath = cur.getString(dataIdx);
+                // Every matching row overwrites index and filePath, so the last row wins. Without
+                // a cursor the path stays as given.
+                if (cur != null) {
+                    for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+                        index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                        dataIdx = cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        filePath = cur.getString(dataIdx);
+                    }
+                    cur.close();
                 }
-                cur.close();
                 // The content URI built from the row id is only printed. The method still returns
                 // a File.
                 if (index != 0) {
@@ -90,17 +95,19 @@ public class OssFileUtils {
                 return new File(filePath);
             }
         } else if ("content".equals(selectedVideoUri.getScheme())) {
-            // For a content URI, only the DATA column of the first row is read. If there is no
-            // row, picturePath stays null and new File(null) throws NullPointerException.
+            // For a content URI, only the DATA column of the first row is read. Without a cursor,
+            // a row or a path, the result is null.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = mContext.getContentResolver().query(selectedVideoUri, filePathColumn, null,
                     null, null);
             String picturePath = null;
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 picturePath = cursor.getString(cursor.getColumnIndexOrThrow(filePathColumn[0]));
             }
-            cursor.close();
-            return new File(picturePath);
+            if (cursor != null) {
+                cursor.close();
+            }
+            return picturePath == null ? null : new File(picturePath);
         }
         // Any other scheme, or a file URI without a path, gives null.
         return null;

@@ -3,9 +3,11 @@ package com.obnonex.ossv2.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.obnonex.ossv2.bean.OssParameter;
 import com.obnonex.ossv2.bean.OssStatus;
@@ -130,6 +132,21 @@ public class OssUploadUtilsTest {
         File back = new File(context.getCacheDir(), "plain-back.png");
         run(OssUploadUtils.getInstance().download(Request.download(done.objectKey, back.getPath())));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(back.toPath()));
+    }
+
+    @Test
+    public void aFileWithoutExtensionUploadsUnderANameWithoutOne() throws Exception {
+        File notes = new File(context.getFilesDir(), "notes");
+        Files.write(notes.toPath(), "plain text".getBytes("UTF-8"));
+        Seen upload = run(OssUploadUtils.getInstance().init(context, parameter)
+                .upload(context, Request.upload("", Collections.singletonList(notes), false)));
+        Done done = upload.ends.get(notes.getPath());
+        assertTrue(done.objectKey, done.objectKey.matches("\\d+-\\d{6}"));
+    }
+
+    @Test
+    public void aContentUriWithoutRowGivesNoFile() {
+        assertNull(OssFileUtils.uriToFile(Uri.parse("content://media/external/images/media/7"), context));
     }
 
     @Test

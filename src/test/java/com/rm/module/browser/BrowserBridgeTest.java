@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -22,7 +24,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.webkit.WebChromeClient;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.rm.app.testing.Launch;
 import com.rm.app.testing.Wait;
@@ -268,6 +272,25 @@ public class BrowserBridgeTest {
         assertTrue(reply.getBoolean("success"));
         assertEquals(31.2304, reply.getDouble("latitude"), 1e-9);
         assertEquals(121.4737, reply.getDouble("longitude"), 1e-9);
+    }
+
+    @Test
+    public void navigateToAddressWithAMapAppThatCannotOpenLeavesThePageAsItIs() throws Exception {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        baidu.applicationInfo = new ApplicationInfo();
+        baidu.applicationInfo.packageName = baidu.packageName;
+        shadowOf(page.getPackageManager()).installPackage(baidu);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        Replies replies = new Replies();
+        api.navigateToAddress(args("{\"latitude\":\"31.2304\",\"longitude\":\"121.4737\",\"poiname\":\"R标展厅\"}"), replies);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("百度地图", ((TextView) menu.getChildAt(0)).getText().toString());
+        menu.getChildAt(0).performClick();
+
+        assertTrue(waitFor(replies).first().getBoolean("success"));
+        assertFalse(page.isFinishing());
     }
 
     @Test

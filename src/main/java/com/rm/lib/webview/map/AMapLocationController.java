@@ -81,7 +81,9 @@ public class AMapLocationController {
                     String errInfo = aMapLocation.getErrorInfo();
                     LogUtils.dTag(TAG, "fail:" + errInfo);
                     //回调给h5fail
-                    String sdkErrMsg = errInfo.split("错误详细信息:")[1];
+                    // 无详细信息时回调整条错误信息
+                    String[] errParts = errInfo == null ? new String[0] : errInfo.split("错误详细信息:");
+                    String sdkErrMsg = errParts.length > 1 ? errParts[1] : errInfo;
                     String error = GsonUtils.toJson(new AmapLocationResponseBean.Builder(aMapLocation)
                             .setSuccess(false)
                             .setMessage(sdkErrMsg)

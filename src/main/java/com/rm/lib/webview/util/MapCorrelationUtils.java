@@ -161,18 +161,27 @@ public class MapCorrelationUtils {
         String point = ll[0] + "," + ll[1];
         // When false, opens driving route planning with the destination name. When true, starts
         // navigation straight to the point with no name.
+        // If nothing handles the URI (the app was removed with its data kept), nothing opens.
         if (!isDropDown) {
             Intent swq = new Intent();
             swq.setData(Uri.parse(
                     "baidumap://map/direction?destination=" +
-                            "name:" + poiname +  //终点名称
+                            "name:" + Uri.encode(poiname) +  //终点名称
                             "|latlng:" + point + "&mode=driving"));
-            context.startActivity(swq);
+            try {
+                context.startActivity(swq);
+            } catch (ActivityNotFoundException e) {
+                e.getMessage();
+            }
         } else {
             Intent swq = new Intent();
             swq.setData(Uri.parse(
                     "baidumap://map/navi?location=" + point));
-            context.startActivity(swq);
+            try {
+                context.startActivity(swq);
+            } catch (ActivityNotFoundException e) {
+                e.getMessage();
+            }
         }
     }
 
@@ -184,7 +193,7 @@ public class MapCorrelationUtils {
         if (!isDropDown) {
             Intent swq = new Intent("android.intent.action.VIEW", Uri
                     .parse("amapuri://route/plan/?sid=BGVIS1&did=BGVIS2&dlat=" + destinationLatitude + "&dlon="
-                            + destinationLongitude + "&dname=" + poiname + "&dev=0&t=0"));
+                            + destinationLongitude + "&dname=" + Uri.encode(poiname) + "&dev=0&t=0"));
             swq.setPackage("com.autonavi.minimap");
             try {
                 context.startActivity(swq);
@@ -194,9 +203,13 @@ public class MapCorrelationUtils {
             }
         } else {
             Intent swq = new Intent("android.intent.action.VIEW", Uri
-                    .parse("androidamap://navi?sourceApplication="+context.getPackageName()+"&poiname="+poiname+"&lat="+destinationLatitude+"&lon="+destinationLongitude+"&dev=1&style=2"));
+                    .parse("androidamap://navi?sourceApplication="+context.getPackageName()+"&poiname="+Uri.encode(poiname)+"&lat="+destinationLatitude+"&lon="+destinationLongitude+"&dev=1&style=2"));
             swq.setPackage("com.autonavi.minimap");
-            context.startActivity(swq);
+            try {
+                context.startActivity(swq);
+            } catch (ActivityNotFoundException e) {
+                e.getMessage();
+            }
         }
     }
 
@@ -204,7 +217,7 @@ public class MapCorrelationUtils {
      * If this launch also fails, the failure is swallowed and the user gets no feedback.
      */
     private static void startGaoDeMapError(Context context, String destinationLatitude, String destinationLongitude, String poiname) {//高德导航
-        Intent swq = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://navi?sourceApplication="+context.getPackageName()+"&poiname="+poiname+"&lat="+destinationLatitude+"&lon="+destinationLongitude+"&dev=1&style=2"));
+        Intent swq = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://navi?sourceApplication="+context.getPackageName()+"&poiname="+Uri.encode(poiname)+"&lat="+destinationLatitude+"&lon="+destinationLongitude+"&dev=1&style=2"));
         swq.setPackage("com.autonavi.minimap");
         try {
             context.startActivity(swq);

@@ -9,5 +9,6 @@ package com.alibaba.sdk.android.ams.common;
  * The push servers an app talks to; AmsConfig.setEnvironment picks one by name.
  */
 public enum AmsEnvironment {
-    ONLINE
+    ONLINE,
+    SANDBOX
 }

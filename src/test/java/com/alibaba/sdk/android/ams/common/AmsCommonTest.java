@@ -72,6 +72,16 @@ public class AmsCommonTest {
     public void unknownEnvironmentBecomesOnline() {
         AmsConfig.setEnvironment("DAILY");
         assertEquals(AmsEnvironment.ONLINE, AmsGlobals.environment);
+        // the same name again is no reset
+        AmsConfig.setEnvironment("DAILY");
+        assertEquals(AmsEnvironment.ONLINE, AmsGlobals.environment);
+    }
+
+    @Test
+    public void environmentNamesMatchInAnyCase() {
+        AmsConfig.setEnvironment("sandbox");
+        AmsConfig.setEnvironment("SANDBOX");
+        assertEquals(AmsEnvironment.SANDBOX, AmsGlobals.environment);
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.ams.common.AmsEnvironment;
 
+import java.util.Locale;
+
 import pnf.this_.object.does.not.Exist;
 import pnf.this_.object.does.not.Guard;
 
@@ -56,16 +58,18 @@ public class AmsConfig {
             if (env == null || env.trim().length() == 0) {
                 throw new IllegalArgumentException("empty environment!");
             }
-            // The first call wins. valueOf matches constant names exactly; an unknown name falls
-            // back to ONLINE and is logged.
+            // The first call wins, and a later call may only name the same environment. Names
+            // match the constants in any case; an unknown name falls back to ONLINE and is logged.
+            AmsEnvironment given;
+            try {
+                given = AmsEnvironment.valueOf(env.toUpperCase(Locale.US));
+            } catch (IllegalArgumentException e) {
+                given = AmsEnvironment.ONLINE;
+                Log.e("AMS", "Unknown Environment " + env + ", use " + AmsEnvironment.ONLINE + " instead!");
+            }
             if (AmsGlobals.environment == null) {
-                try {
-                    AmsGlobals.environment = AmsEnvironment.valueOf(env);
-                } catch (IllegalArgumentException e) {
-                    AmsGlobals.environment = AmsEnvironment.ONLINE;
-                    Log.e("AMS", "Unknown Environment " + env + ", use " + AmsEnvironment.ONLINE + " instead!");
-                }
-            } else if (!AmsGlobals.environment.toString().equalsIgnoreCase(env)) {
+                AmsGlobals.environment = given;
+            } else if (AmsGlobals.environment != given) {
                 throw new IllegalStateException("Can NOT reset environment! old: " + AmsGlobals.environment + ", new: " + env);
             }
         }
