@@ -51,9 +51,8 @@ public class MultiMediaActivity extends AppCompatActivity implements ViewPager.O
 
         tvTitle = (TextView) findViewById(R.id.tv_title);
         vp = (ViewPager) findViewById(R.id.vp);
-        // Without this extra the position is -1, so the title shows "0/N" (for example "0/4" with
-        // four images).
-        currentPostion = getIntent().getIntExtra("PREVIEW_IAMGE_POSITION", -1);
+        // Without this extra the first image is shown, and the title reads "1/N".
+        currentPostion = getIntent().getIntExtra("PREVIEW_IAMGE_POSITION", 0);
         imgs = getIntent().getStringArrayListExtra("PREVIEW_IMAGE_STRING_SOURCE");
         // The permission request is asynchronous. The data and pager below are built straight away
         // either way, and the flag only records the outcome.
@@ -110,7 +109,7 @@ public class MultiMediaActivity extends AppCompatActivity implements ViewPager.O
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //判断用户是否给了这个权限，如果没有给，就不能使用相关的功能
-        if (requestCode == 1) { //调用requestPermissions时定义的请求码
+        if (requestCode == 1 && grantResults.length > 0) { //调用requestPermissions时定义的请求码
             // Only the first result sets the flag, and it matches READ_EXTERNAL_STORAGE, the first
             // requested permission.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

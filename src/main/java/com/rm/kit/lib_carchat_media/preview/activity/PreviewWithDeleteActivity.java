@@ -69,7 +69,8 @@ public class PreviewWithDeleteActivity extends AppCompatActivity
         // clicks do anything, and whether the download receiver is registered. It defaults to
         // local.
         isLocal = getIntent().getBooleanExtra("ISLOCAL", true);
-        mCurrentPostion = getIntent().getIntExtra("PREVIEW_IAMGE_POSITION", -1);
+        // Without the position extra the first picture is shown and counted.
+        mCurrentPostion = getIntent().getIntExtra("PREVIEW_IAMGE_POSITION", 0);
         mFromKey = getIntent().getIntExtra("FROM_KEY", 1028);
         if (isLocal) {
             datas = getIntent().getParcelableArrayListExtra("PREVIEW_IMAGE_MEDIA_SOURCE");
@@ -179,8 +180,8 @@ public class PreviewWithDeleteActivity extends AppCompatActivity
                     return;
                 }
                 mAdapter.notifyDataSetChanged();
-                // This keeps a -1 start position (extra missing) from being used as an index for
-                // the counter and pager.
+                // This keeps a negative position from being used as an index for the counter and
+                // pager.
                 if (mCurrentPostion <= 0) {
                     mCurrentPostion = 0;
                 }

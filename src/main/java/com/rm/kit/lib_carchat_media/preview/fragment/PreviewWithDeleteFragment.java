@@ -217,7 +217,7 @@ public class PreviewWithDeleteFragment extends Fragment{
 			String totalHeight = "";
 			String url2 = url;
 			String sizeSign = SharePreferenceUtils.readString(getActivity(), "sizesign");
-			if (TextUtils.isEmpty(sizeSign) && TextUtils.isEmpty(url2) && url2.split(sizeSign).length > 2) {
+			if (!TextUtils.isEmpty(sizeSign) && !TextUtils.isEmpty(url2) && url2.split(sizeSign).length > 2) {
 				totalHeight = url2.split(sizeSign)[1];
 				photo_wall_img_size.setText("查看原图（" + FileSizeUtil.FileSizeFormat(Long.valueOf(totalHeight)) + "）");
 			} else {
@@ -226,7 +226,9 @@ public class PreviewWithDeleteFragment extends Fragment{
 				if (!TextUtils.isEmpty(urlPath)) {
 					if (urlPath.contains("_b_")) {
 						String[] split2 = urlPath.split("_b_");
-						if (split2.length > 1) {
+						// The size sits between two markers; after a single one comes the rest of the
+						// address and the appended query.
+						if (split2.length > 2) {
 							Float parseFloat = Float.valueOf(split2[1]);
 							// split2[1] is read as a byte count and shown in KB, or in M above
 							// 1024 KB. Integer division truncates: 3145728 bytes gives 3072 KB,
@@ -369,23 +371,24 @@ public class PreviewWithDeleteFragment extends Fragment{
 	public void onStartShowDialog(final ImageView imgSaveToSd, boolean isStartSaveImage) {
 		if (tipDialog == null) {
 			tipDialog = new TipDialog(getActivity());
-			tipDialog.setClicklistener(new TipDialog.ClickListenerInterface() {
-				@Override
-				public void doConfirm() {
-					if (isStartSaveImage) {
-						getNetImageData(url);//保存图片到本地
-					} else {
-						setLookUploadImage(imgSaveToSd);//查看大图
-					}
-					tipDialog.dismiss();
-				}
-
-				@Override
-				public void doCancel() {
-					tipDialog.dismiss();
-				}
-			});
 		}
+		// The listener is set on each call, so it acts on this call's flag and image.
+		tipDialog.setClicklistener(new TipDialog.ClickListenerInterface() {
+			@Override
+			public void doConfirm() {
+				if (isStartSaveImage) {
+					getNetImageData(url);//保存图片到本地
+				} else {
+					setLookUploadImage(imgSaveToSd);//查看大图
+				}
+				tipDialog.dismiss();
+			}
+
+			@Override
+			public void doCancel() {
+				tipDialog.dismiss();
+			}
+		});
 		if (!tipDialog.isShowing()) {
 			tipDialog.show();
 		}
@@ -397,12 +400,14 @@ public class PreviewWithDeleteFragment extends Fragment{
 	 */
 	private void getNetImageData(final String url) {
 		// The download runs off the UI thread. On completion the file is inserted into MediaStore,
-		// and a scan broadcast refreshes the gallery.
+		// and a scan broadcast refreshes the gallery, through the application, since the preview
+		// may be closed by then.
+		final Context context = getActivity().getApplicationContext();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				//下载图片并保存到本地，并回调系统相册扫描方法
-				ImageDownloadUtils.doDownload(getActivity(), url, new ImageDownloadUtils.DownloadImageListener() {
+				ImageDownloadUtils.doDownload(context, url, new ImageDownloadUtils.DownloadImageListener() {
 
 					public void onFail() {
 					}
@@ -416,14 +421,14 @@ public class PreviewWithDeleteFragment extends Fragment{
 							}
 
 							try {
-								MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
+								MediaStore.Images.Media.insertImage(context.getContentResolver(),
 										appDir.getAbsolutePath(), path, null);
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
 							}
 
 							// 最后通知图库更新
-							getActivity().sendBroadcast(
+							context.sendBroadcast(
 									new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
 						}
 					}

@@ -55,4 +55,15 @@ public class MultiMediaActivityTest {
         assertEquals(1, pages.getCurrentItem());
         assertEquals("2/2", title.getText().toString());
     }
+
+    @Test
+    public void anInterruptedPermissionRequestIsIgnored() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiMediaActivity.class)
+                .putStringArrayListExtra("PREVIEW_IMAGE_STRING_SOURCE", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.jpg")))
+                .putExtra("PREVIEW_IAMGE_POSITION", 0);
+        MultiMediaActivity viewer = Robolectric.buildActivity(MultiMediaActivity.class, intent).setup().get();
+
+        viewer.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
