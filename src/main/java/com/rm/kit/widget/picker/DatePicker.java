@@ -165,8 +165,9 @@ public class DatePicker extends Dialog {
         wvDay = findViewById(R.id.day);
         wvDay.setCyclic(false);
         // 判断大小月及是否闰年,用来确定"日"的数据
-        if (showYear == currentYear && showMonth == currentMonth) {
-            // In the current month, days stop at today; a later shown day is moved to today.
+        if (showYear == currentYear && showMonth >= currentMonth) {
+            // In the current month, or a later one moved onto it above, days stop at today; a
+            // later shown day is moved to today.
             wvDay.setAdapter(new NumericWheelAdapter(1, today));
             // A day of 0 selects the last day in range.
             if (showDay == 0) {
@@ -221,6 +222,9 @@ public class DatePicker extends Dialog {
                     if (day_num >= today) {
                         wvDay.setCurrentItem(today - 1);
                     }
+                } else if (month_num == 2) {
+                    // February's length follows the year: 29 days in a leap year.
+                    wvDay.setAdapter(new NumericWheelAdapter(1, (year_num % 4 == 0 && year_num % 100 != 0) || year_num % 400 == 0 ? 29 : 28));
                 }
             } else {
                 isCurrentYear = false;

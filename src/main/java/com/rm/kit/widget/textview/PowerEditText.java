@@ -371,6 +371,9 @@ public class PowerEditText extends ConstraintLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
+            // A phone-style rewrite in onTextChanged replaces the editable, so the shown one is
+            // read rather than the stale s.
+            s = mEditText.getText();
             // The listener is called before the error and the clear icon are updated, so it sees
             // the error view in its old state.
             if (null != mOnPowerEditTextChangeListener) {

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import com.rm.kit.widget.R;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /** K10: the date picker sheet shows a date on three wheels and reports the one picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +110,21 @@ public class DatePickerTest {
         dragUp(day, 1);
         picker.findViewById(R.id.negative_button).performClick();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), picked);
+    }
+
+    @Test
+    public void februaryTakesThisYearsLengthWhenTheYearMovesOntoIt() {
+        Calendar now = Calendar.getInstance();
+        Assume.assumeTrue(now.get(Calendar.MONTH) > Calendar.FEBRUARY);
+        int year = now.get(Calendar.YEAR);
+        int leapYear = year - 1 - (year - 1) % 4;
+        DatePicker picker = open(leapYear + "-02-29");
+        WheelView day = picker.findViewById(R.id.day);
+
+        WheelView years = picker.findViewById(R.id.year);
+        years.setCurrentItem(years.getAdapter().getItemsCount() - 1);
+        int days = new GregorianCalendar().isLeapYear(year) ? 29 : 28;
+        assertEquals(days, day.getAdapter().getItemsCount());
+        assertEquals(String.valueOf(days), current(day));
     }
 }

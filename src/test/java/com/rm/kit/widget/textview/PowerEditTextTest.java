@@ -28,6 +28,7 @@ public class PowerEditTextTest {
     private PowerEditText field;
     private EditText edit;
     private int completed;
+    private String seen;
 
     @Before
     public void setUp() {
@@ -42,6 +43,7 @@ public class PowerEditTextTest {
         field.setOnPowerEditTextChangeListener(new PowerEditText.OnPowerEditTextChangeListener() {
             @Override
             public void onAfterTextChanged(Editable s) {
+                seen = s.toString();
             }
 
             @Override
@@ -93,6 +95,7 @@ public class PowerEditTextTest {
         type("13812345678");
         edit.getText().delete(4, 5);
         assertEquals("138 2345 678", edit.getText().toString());
+        assertEquals("138 2345 678", seen);
         assertEquals(4, edit.getSelectionEnd());
     }
 

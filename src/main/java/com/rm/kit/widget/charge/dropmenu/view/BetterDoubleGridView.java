@@ -246,7 +246,6 @@ public class BetterDoubleGridView extends LinearLayout implements View.OnClickLi
      * Requires a listener, because onFilterReset is called on it without a null check.
      */
     public void reset() {
-        mOnFilterDoneListener.onFilterReset();
         if (mTopSelectedTextView != null) {
             mTopSelectedTextView.setSelected(false);
             mTopSelectedTextView = null;
