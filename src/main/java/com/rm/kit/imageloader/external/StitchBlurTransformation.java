@@ -85,8 +85,9 @@ public class StitchBlurTransformation extends BitmapTransformation {
 
         Bitmap blurBitmap = null;
         // RenderScript support classes are tried first. If they are absent, the platform
-        // RenderScript is used. Any runtime failure falls back to the Java blur.
-        if (Build.VERSION.SDK_INT >= 18) {
+        // RenderScript is used. Any runtime failure falls back to the Java blur, and so does a
+        // radius above 25, which RenderScript refuses.
+        if (Build.VERSION.SDK_INT >= 18 && radius <= 25) {
             try {
                 blurBitmap = SupportRSBlur.blur(context, oldBitmap, radius);
             }catch (NoClassDefFoundError e) {
@@ -157,6 +158,6 @@ public class StitchBlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + sampling).getBytes(Key.CHARSET));
+        messageDigest.update((ID + radius + "," + sampling).getBytes(Key.CHARSET));
     }
 }
