@@ -522,6 +522,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
                     TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,16 +43,18 @@ public class RxPermissionUtils {
                 DEFAULT_ENSURE
         );
         // The request starts only when subscribed, once per subscription. It emits a single
-        // Boolean: true if everything was granted, false otherwise.
+        // Boolean, true if everything was granted, false otherwise, and then completes.
         return Observable.create(emitter -> PermissionsUtil.requestPermission(context, tipInfo, new PermissionListener() {
             @Override
             public void permissionGranted(@NonNull String[] permissions) {
                 emitter.onNext(true);
+                emitter.onComplete();
             }
 
             @Override
             public void permissionDenied(@NonNull String[] permissions) {
                 emitter.onNext(false);
+                emitter.onComplete();
             }
         }, permissions));
     }
@@ -65,11 +67,13 @@ public class RxPermissionUtils {
             @Override
             public void permissionGranted(@NonNull String[] permissions) {
                 emitter.onNext(true);
+                emitter.onComplete();
             }
 
             @Override
             public void permissionDenied(@NonNull String[] permissions) {
                 emitter.onNext(false);
+                emitter.onComplete();
             }
         }, permissions));
     }

@@ -42,7 +42,7 @@ public class ImageQualityConfigUtils {
         // quality template is replaced by half of percent times width, e.g. percent 1.5 and width
         // 400 give 300.
         if (oldUrl == null || oldUrl.equals("") || !oldUrl.contains("?")) {
-            String url = oldUrl + "?" + (quality == null || quality.equals("") ? quality : quality.replace("XXXX", (int) ((width_percent_float * with) / 2) + ""));
+            String url = oldUrl + "?" + (quality == null || quality.equals("") ? "" : quality.replace("XXXX", (int) ((width_percent_float * with) / 2) + ""));
             GlideCheckImageHasDownloadUtils.hasCacheImage(context, url);
             Log.i("pic_link_3", url);
             return url;
