@@ -108,6 +108,16 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageOnRetry() {
+        HomeNewFeedFragment newFeed = page(HomeNewFeedFragment.class);
+        Wait.until("the first page", () -> rows(newFeed).getData().size() == 10);
+        server.refuseNext("/rfriend/app/feed/search", "服务繁忙");
+        scrollToEnd(newFeed);
+        Wait.retryFailedLoadMore(list(newFeed));
+        Wait.until("the second page", () -> rows(newFeed).getData().size() == 14);
+    }
+
+    @Test
     public void followThenUnfollowShowsInBothFeeds() {
         ViewPager pager = home.getView().findViewById(R.id.vp_home);
         pager.setCurrentItem(1);
@@ -128,13 +138,16 @@ public class HomeFeedTest {
         Wait.until("the followed feed", () -> rows(followFeed).getData().size() == 4);
         assertTrue(rows(followFeed).getData().stream().allMatch(row -> "c001".equals(row.getCustomerId())));
 
-        // Two more customers fill the followed feed's first page; after its second page (and a
-        // scroll back up, so that no load-more follows), a follow reloads it from the first.
+        // Two more customers fill the followed feed's first page; after its second page (asked
+        // again after a failed try, and a scroll back up, so that no load-more follows), a follow
+        // reloads it from the first.
         rowView(newFeed, 1, R.id.tv_follow).performClick();
         Wait.until("the second customer's feeds", () -> rows(followFeed).getData().size() == 8);
         rowView(newFeed, 2, R.id.tv_follow).performClick();
         Wait.until("the followed feed's first page", () -> rows(followFeed).getData().size() == 10);
+        server.refuseNext("/rfriend/app/feed/searchFocus", "服务繁忙");
         scrollToEnd(followFeed);
+        Wait.retryFailedLoadMore(list(followFeed));
         Wait.until("its second page", () -> rows(followFeed).getData().size() == 11);
         list(followFeed).scrollToPosition(0);
         rowView(newFeed, 3, R.id.tv_follow).performClick();

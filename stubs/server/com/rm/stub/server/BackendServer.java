@@ -50,6 +50,8 @@ public final class BackendServer {
     private JsonObject lastLogin;
     private final Map<String, Map<String, String>> lastHeaders = new ConcurrentHashMap<>();
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
+    /** Paths whose next request is refused, with the message it is refused with. */
+    private final Map<String, String> refusals = new ConcurrentHashMap<>();
     /** "METHOD path" of the background fetches that requests() leaves out. */
     final Set<String> unlogged = ConcurrentHashMap.newKeySet();
     private final Random random = new Random();
@@ -164,6 +166,7 @@ public final class BackendServer {
         writePackage();
         codes.clear();
         sessions.clear();
+        refusals.clear();
         lastLogin = null;
     }
 
@@ -181,6 +184,11 @@ public final class BackendServer {
         synchronized (requestLog) {
             return new ArrayList<>(requestLog);
         }
+    }
+
+    /** Refuses the next request to the path with the message, as a backend in trouble would. */
+    public void refuseNext(String path, String message) {
+        refusals.put(path, message);
     }
 
     /** The headers of the last request to the path. */
@@ -315,6 +323,10 @@ public final class BackendServer {
         try {
             Call call = new Call(method, path, query(exchange.getRequestURI().getRawQuery()), headers, body(exchange));
             call.user = currentUser(headers.get("token"));
+            String refusal = refusals.remove(path);
+            if (refusal != null) {
+                throw new ApiError("500", refusal);
+            }
             Object result;
             synchronized (this) {
                 result = handler.handle(call);

@@ -231,12 +231,13 @@ public class HomeCustomerTrendsFragment extends BaseAppFragment implements HomeC
     @Override
     public void onGetHomePageListDataListFailed() {
         // A failed first page only closes the refresh header. Later pages use the adapter's
-        // load-more failure state.
+        // load-more failure state, and the page steps back so that the retry asks for it again.
         if (page == 1) {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.refreshComplete();
             }
         } else {
+            page--;
             adapter.loadMoreFail();
         }
     }
@@ -253,12 +254,16 @@ public class HomeCustomerTrendsFragment extends BaseAppFragment implements HomeC
 
     @Override
     public void onDestroyView() {
-        // Both presenters are detached before super.onDestroyView runs.
+        // Both presenters are detached, and the adviser card is closed, before
+        // super.onDestroyView runs.
         if (null != presenter) {
             presenter.onUnSubscribe();
         }
         if (null != userInfoPresenter) {
             userInfoPresenter.onUnSubscribe();
+        }
+        if (null != dialog) {
+            dialog.dismiss();
         }
         super.onDestroyView();
     }

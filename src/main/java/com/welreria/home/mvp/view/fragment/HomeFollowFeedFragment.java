@@ -351,12 +351,13 @@ public class HomeFollowFeedFragment extends BaseAppFragment implements HomeContr
   public void onGetFollowFeedListDataFailed() {
     showContent();
     // On page 1 only the refresh header is closed. Later pages mark load-more as failed so the
-    // footer can retry.
+    // footer can retry, and step the page back so that the retry asks for the same page.
     if(page == 1){
       if(refreshLayout.isRefreshing()){
         refreshLayout.refreshComplete();
       }
     }else{
+      page--;
       adapter.loadMoreFail();
     }
   }
@@ -421,6 +422,10 @@ public class HomeFollowFeedFragment extends BaseAppFragment implements HomeContr
   public void onDestroyView() {
     if(presenter != null){
       presenter.onUnSubscribe();
+    }
+    // The voice note stops with the list that started it.
+    if(mediaPlayUtils != null){
+      mediaPlayUtils.stop();
     }
     super.onDestroyView();
   }

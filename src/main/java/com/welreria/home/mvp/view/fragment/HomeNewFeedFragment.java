@@ -215,9 +215,9 @@ public class HomeNewFeedFragment extends BaseAppFragment implements HomeContract
                     userInfoPresenter.getConsultantInfoData(data.getConsultantSaic());
             }
         } else if (view.getId() == R.id.ll_play) {
-            // Holds the icon of the tapped row. The stop branch and the completion callback below
-            // act on whatever view this field holds at that time.
-            ivPlayMedia = view.findViewById(R.id.iv_media_play);
+            // The stop branch resets the icon of the row that is playing; the field takes the
+            // tapped row's icon after it. The completion callback acts on whatever view this field
+            // holds at that time.
             if (mediaPlayUtils == null)
                 return;
             if (mediaPlayUtils.isPlaying()) {
@@ -231,6 +231,7 @@ public class HomeNewFeedFragment extends BaseAppFragment implements HomeContract
                 if (mediaPlayUtils != null && TextUtils.equals(data.getVoiceUrl(), mediaPlayUtils.getCurrentPlayingId()))
                     return;
             }
+            ivPlayMedia = view.findViewById(R.id.iv_media_play);
             showAnimation();
             mediaPlayUtils.play(data.getVoiceUrl(), new OnMediaCompletionListener() {//音频播放完了
                 @Override
@@ -354,13 +355,16 @@ public class HomeNewFeedFragment extends BaseAppFragment implements HomeContract
     public void onGetHomePageListDataListFailed() {
         showContent();
         // On page 1 there is only the refresh header to close. Later pages put the adapter's
-        // load-more footer into its failed state.
+        // load-more footer into its failed state and step the page back, so that the retry asks
+        // for the same page.
         if (page == 1) {
             if (refreshLayout.isRefreshing())
                 refreshLayout.refreshComplete();
 
-        } else
+        } else {
+            page--;
             adapter.loadMoreFail();
+        }
     }
 
     /**
