@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import com.welreria.search.mvp.view.activity.SearchFeedHomeActivity;
 import com.welreria.search.mvp.view.activity.SearchFeedMoreSearchActivity;
 import com.welreria.search.mvp.view.widget.dialog.SearchIsCancelFollowDialog;
 import com.welreria.search.mvp.view.widget.dialog.SearchSaleAdviserInfoDialog;
+import com.welreria.search.utils.KeyWordUtils;
 import com.welreria.switcher.activity.RSwitcherStageActivity;
 
 import org.junit.Before;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -123,6 +127,26 @@ public class SearchFeedTest {
     }
 
     @Test
+    public void anAnswerThatComesAfterClearingLeavesTheListEmpty() {
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("王");
+        field.setText("");
+        long answered = System.currentTimeMillis() + 2000;
+        Wait.until("the answer to 王", () -> System.currentTimeMillis() > answered);
+        assertTrue(rows(search).getData().isEmpty());
+    }
+
+    @Test
+    public void eachTaggedFragmentIsHighlighted() {
+        String tag = "<span style=\"color:1552F0\">";
+        SpannableString text = KeyWordUtils.getkHighLightText(search, "张伟" + tag + "试驾</span>后" + tag + "签约,交付</span>", R.color.c_F8F7F7);
+        assertEquals("张伟试驾后签约,交付", text.toString());
+        assertEquals("[试驾, 签约,交付]", Arrays.stream(text.getSpans(0, text.length(), ForegroundColorSpan.class))
+                .map(span -> text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())
+                .collect(Collectors.toList()).toString());
+    }
+
+    @Test
     public void followingFromAFeedRowMarksEveryRowOfTheCustomer() {
         typeIn("张伟");
         RecyclerView feeds = row(search, 1).findViewById(R.id.rv_feed);
@@ -148,9 +172,14 @@ public class SearchFeedTest {
         assertEquals("“来自”相关结果共14条", text(more.getWindow().getDecorView(), R.id.tv_search_type));
         assertEquals(10, rows(more).getData().size());
 
+        // Page two fails first, and the footer's retry asks for it again.
+        BackendServer.shared().refuseNext("/rfriend/app/feed/search", "服务繁忙");
         RecyclerView list = more.findViewById(R.id.rv_list);
         list.scrollToPosition(rows(more).getItemCount() - 1);
         Wait.until("the load-more request", () -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Wait.retryFailedLoadMore(list);
+        Wait.until("the retry", () -> true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Wait.until("page two", () -> rows(more).getData().size() == 14);
 

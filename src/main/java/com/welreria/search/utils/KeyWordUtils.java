@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,17 +67,16 @@ public class KeyWordUtils {
 
   public static SpannableString getkHighLightText(Context mContext, String str, int resColorId) {
     if (!TextUtils.isEmpty(str)) {
-      // All tagged fragments are joined with no separator into one keyword. Text with no tag
-      // yields [""], an empty keyword, and plain text.
+      // Each tagged fragment is colored wherever it occurs. Text with no tag comes back plain.
       String[] strs = splitImage(str);
-      StringBuilder keyWords = new StringBuilder();
+      String text = str.replace("<span style=\"color:1552F0\">", "").replace("</span>", "");
+      SpannableString spannableString = new SpannableString(text);
 
       for(int i = 0; i < strs.length; ++i) {
-        keyWords.append(strs[i]);
+        SpannableString fragment = matcherSearchTitle(mContext.getResources().getColor(resColorId), text, strs[i]);
+        TextUtils.copySpansFrom(fragment, 0, fragment.length(), ForegroundColorSpan.class, spannableString, 0);
       }
-
-      String text = str.replace("<span style=\"color:1552F0\">", "").replace("</span>", "");
-      return !TextUtils.isEmpty(keyWords) ? matcherSearchTitle(mContext.getResources().getColor(resColorId), text, keyWords.toString()) : new SpannableString(text);
+      return spannableString;
     } else {
       return new SpannableString("");
     }
@@ -86,15 +87,14 @@ public class KeyWordUtils {
     Pattern pattern = Pattern.compile(tagRegex);
     if (!TextUtils.isEmpty(host)) {
       Matcher matcher = pattern.matcher(host);
-      String imgUrls = "";
+      List<String> imgUrls = new ArrayList<>();
 
       while(matcher.find()) {
-        imgUrls = imgUrls + matcher.group(1).replaceAll("\\\\", "").replaceAll("\"", "") + ",";
+        imgUrls.add(matcher.group(1).replaceAll("\\\\", "").replaceAll("\"", ""));
       }
 
-      // split drops the trailing comma, but a fragment that holds a comma comes back as separate
-      // pieces.
-      return imgUrls.split(",");
+      // One entry a fragment, commas and all.
+      return imgUrls.toArray(new String[0]);
     } else {
       return null;
     }

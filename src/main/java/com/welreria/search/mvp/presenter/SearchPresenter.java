@@ -27,6 +27,8 @@ import java.util.List;
 public class SearchPresenter extends BaseRxPresenter<SearchContract.SearchView> implements SearchContract.SearchPresenter {
 
     private final SearchRepository repository;
+    /** The text of the latest first search: only its answer reaches the view. */
+    private String lastSearch;
 
     public SearchPresenter(SearchRepository repository) {
         this.repository = repository;
@@ -34,9 +36,12 @@ public class SearchPresenter extends BaseRxPresenter<SearchContract.SearchView> 
 
     @Override
     public void search(String searchParams, String type) {
-        request(repository.search(searchParams, type),
-                response -> view.onGetSearchInfoSuccess(sections(searchParams, response.getData())),
-                message -> view.onGetSearchInfoFailed(message));
+        lastSearch = searchParams;
+        request(repository.search(searchParams, type), response -> {
+            if (searchParams.equals(lastSearch)) {
+                view.onGetSearchInfoSuccess(sections(searchParams, response.getData()));
+            }
+        }, message -> view.onGetSearchInfoFailed(message));
     }
 
     /**

@@ -166,9 +166,9 @@ public class SearchFeedHomeActivity extends BaseAppActivity implements SearchCon
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every non-empty edit fires a new search with the full text, and the result
-                // replaces the list. Clearing the field sends no request; it only empties the list
-                // and resets the status view.
+                // Every non-empty edit fires a new search with the full text, and the answer to
+                // the latest one replaces the list. Clearing the field sends no request; it only
+                // empties the list and resets the status view.
                 if (!TextUtils.isEmpty(s)) {
                     ivClear.setVisibility(View.VISIBLE);
                     if (null != presenter) {
@@ -325,6 +325,10 @@ public class SearchFeedHomeActivity extends BaseAppActivity implements SearchCon
 
     @Override
     public void onGetSearchInfoSuccess(List<SearchInfoListViewData> list) {
+        // An answer that arrives after the field was cleared leaves the list empty.
+        if (TextUtils.isEmpty(etSearch.getText())) {
+            return;
+        }
         if (null != adapter) {
             adapter.setNewData(list);
             rvList.scheduleLayoutAnimation();

@@ -528,8 +528,9 @@ public class SearchFeedMoreSearchActivity extends BaseAppActivity implements
     public void onGetSearchMoreInfoFailed(String message) {
         MGToast.showShortToast(mContext, message);
         // Page 1 is not a load-more request, so only later pages mark the load-more footer as
-        // failed.
+        // failed, and step the page back so that the retry asks for the same page.
         if (page > 1) {
+            page--;
             adapter.loadMoreFail();
         }
     }
@@ -590,7 +591,11 @@ public class SearchFeedMoreSearchActivity extends BaseAppActivity implements
 
     @Override
     protected void onDestroy() {
-        // The views unsubscribe from the presenters before the activity is torn down.
+        // The views unsubscribe from the presenters, and the voice note stops, before the activity
+        // is torn down.
+        if (mediaPlayUtils != null) {
+            mediaPlayUtils.stop();
+        }
         if (presenter != null) {
             presenter.onUnSubscribe();
         }
