@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.rm.app.testing.Launch;
@@ -39,10 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Scanner;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -178,5 +181,24 @@ public class MessageEaseChatActivityTest {
         pull.autoRefresh();
         Wait.until("the older messages", () -> rows().getData().size() == 18);
         assertEquals("张伟的车到店了", text(rows().getData().get(0)));
+    }
+
+    @Test
+    public void aMessageThatTheSdkHandsOverOnItsOwnThreadIsListedOnTheUiThread() throws Exception {
+        Field field = MessageEaseChatActivity.class.getDeclaredField("emChatListener");
+        field.setAccessible(true);
+        EMMessageListener listener = (EMMessageListener) field.get(chat);
+        boolean[] offUiThread = new boolean[1];
+        rows().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                offUiThread[0] |= Looper.myLooper() != Looper.getMainLooper();
+            }
+        });
+        Thread sdk = new Thread(() -> listener.onMessageReceived(Collections.singletonList(last().getEmMessage())));
+        sdk.start();
+        sdk.join();
+        Wait.until("the received text", () -> rows().getData().size() == 11);
+        assertFalse(offUiThread[0]);
     }
 }

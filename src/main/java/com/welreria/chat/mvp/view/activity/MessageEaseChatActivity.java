@@ -100,7 +100,8 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
     private RefreshHeadView refreshHeadView;
     /**
      * Registered with the chat manager in initData and removed in onDestroy, so it only delivers
-     * while this screen exists.
+     * while this screen exists. The chat SDK calls it on its own thread, so the list is changed on
+     * the UI thread.
      */
     private EMChatListener emChatListener = new EMChatListener(){
         @Override
@@ -122,8 +123,10 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
             }
             // This runs even when no message matched, so an empty list is added and the view still
             // scrolls to the bottom.
-            adapter.addData(messageChatViewDataList);
-            smoothScrollToBottom();
+            runOnUiThread(() -> {
+                adapter.addData(messageChatViewDataList);
+                smoothScrollToBottom();
+            });
 
         }
     };
@@ -662,6 +665,11 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
 
     @Override
     public void onLoadMessagesFailed() {
+        // Ends the pull header of a failed pull, and steps back the page that the pull added.
+        if (refresh.isRefreshing()) {
+            refresh.refreshComplete();
+            page--;
+        }
         Loading.dismiss(this);
     }
 
