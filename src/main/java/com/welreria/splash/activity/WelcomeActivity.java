@@ -37,6 +37,7 @@ public class WelcomeActivity extends AndroidPopupActivity {
     private ImmersionBar immersionBar;
     private DeepLinkService deepLinkService;
     private Handler handler = new Handler();
+    private PrivacyRightsDialog privacyDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class WelcomeActivity extends AndroidPopupActivity {
                     openWebViewPage(url, "yes", title);
                 }
             });
+            privacyDialog = dialog;
             dialog.show();
         }
     }
@@ -168,6 +170,7 @@ public class WelcomeActivity extends AndroidPopupActivity {
         if (immersionBar != null) {
             immersionBar.destroy();
         }
+        safeDismissDialog(privacyDialog);
         if (handler != null) {
             // Drops pending posts, so gotoLoginOrHome never runs after destroy.
             handler.removeCallbacksAndMessages(null);
