@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.rm.app.testing.Launch;
+import com.rm.kit.statusholder.StatusView;
 import com.rm.app.testing.Wait;
 import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.route.customerserviec.CustomerServiceRouteProvider;
@@ -87,6 +88,18 @@ public class ServiceListAndDetailsTest {
         Intent details = Launch.nextStarted();
         assertEquals(ServiceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("RO2026120005", details.getStringExtra(routes.getServiceOrderNo()));
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainFromTheFooter() throws Exception {
+        ServiceARouteSkipUtils.openServiceListPage();
+        RecyclerView list = Launch.start(Launch.nextStarted()).findViewById(R.id.rv_list);
+        Wait.until("page one", () -> rows(list).getData().size() == 10);
+        BackendServer.shared().refuseNext("/rfriend/order", "网络异常");
+        row(list, 10);
+        Wait.until("the failure", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        row(list, 10).performClick();
+        Wait.until("page two", () -> rows(list).getData().size() == 13);
     }
 
     @Test
@@ -166,5 +179,9 @@ public class ServiceListAndDetailsTest {
         Activity page = details("RO0000000000", "1");
         Wait.until("the failure", () -> "服务单不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(rows(page, R.id.rv_list).getData().isEmpty());
+
+        ShadowToast.reset();
+        ((StatusView) page.findViewById(R.id.scrollView).getParent()).getRetryView().performClick();
+        Wait.until("the retry's failure", () -> "服务单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -175,6 +176,16 @@ public class ServiceMaterialTest {
         tab(ServiceMaterialPurchaseFragment.class).findViewById(R.id.rl_material_select).performClick();
         RecyclerView again = Launch.start(shadowOf(page).getNextStartedActivityForResult().intent).findViewById(R.id.rv_not_pass);
         assertEquals("材料类型不符合", text(row(again, 3), R.id.tv_cause));
+    }
+
+    @Test
+    public void aRefusedReviewStaysOpenAndSaysWhy() throws Exception {
+        ServiceNotPassMaterialActivity review = review();
+        mark(review.findViewById(R.id.rv_not_pass), 0, "图片不清晰");
+        BackendServer.shared().refuseNext("/rfriend/app/swapExamination/updateApprovalData", "网络异常");
+        review.findViewById(R.id.btn_submit).performClick();
+        Wait.until("the refusal", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(review.isFinishing());
     }
 
     @Test

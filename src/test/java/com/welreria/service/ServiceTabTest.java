@@ -7,6 +7,8 @@ import static com.welreria.service.ServicePages.rows;
 import static com.welreria.service.ServicePages.serviceTab;
 import static com.welreria.service.ServicePages.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +21,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rm.app.testing.Launch;
 import com.rm.app.testing.Wait;
+import com.rm.lib.basemodule.mvp.BaseRxPresenter;
 import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.route.customerserviec.CustomerServiceRouteProvider;
 import com.rm.stub.server.BackendServer;
@@ -33,6 +36,7 @@ import com.welreria.service.mvp.view.activity.ServiceConsultantListActivity;
 import com.welreria.service.mvp.view.activity.ServiceListActivity;
 import com.welreria.service.mvp.view.fragment.ServiceCustomerServiecFragment;
 import com.welreria.service.mvp.view.widget.dialog.ServiceConsultantDialog;
+import com.welreria.service.util.ServiceARouteSkipUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -136,6 +141,28 @@ public class ServiceTabTest {
         assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
         assertEquals("s002", read(server.url() + "/rfriend/order?content=RO2026120003")
                 .getAsJsonArray().get(0).getAsJsonObject().get("consultantSaic").getAsString());
+    }
+
+    @Test
+    public void aRefusedAssignmentSaysWhyAndStays() throws Exception {
+        ServiceARouteSkipUtils.openServiceConsultantListPage("RO0000000000");
+        Activity page = Launch.start(Launch.nextStarted());
+        Wait.until("the consultants", () -> rows(page, R.id.rv_list).getData().size() == 2);
+        row(page.findViewById(R.id.rv_list), 0).performClick();
+        page.findViewById(R.id.tv_confirm).performClick();
+        Wait.until("the refusal", () -> "服务单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theTabGoneLetsGoOfItsAgreementUploads() throws Exception {
+        Field agreements = ServiceCustomerServiecFragment.class.getDeclaredField("agreementPresenter");
+        Field view = BaseRxPresenter.class.getDeclaredField("view");
+        agreements.setAccessible(true);
+        view.setAccessible(true);
+        Object presenter = agreements.get(tab);
+        tab.getFragmentManager().beginTransaction().remove(tab).commitNow();
+        assertNull(view.get(presenter));
     }
 
     @Test

@@ -19,16 +19,20 @@ import android.view.View;
 
 import com.rm.app.testing.Launch;
 import com.rm.app.testing.Wait;
+import com.rm.kit.statusholder.StatusView;
 import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.route.customerserviec.CustomerServiceRouteProvider;
+import com.google.gson.Gson;
 import com.rm.stub.server.BackendServer;
 import com.welreria.customerService.R;
+import com.welreria.service.model.vo.ServiceUpdateConfigureViewData;
 import com.welreria.service.mvp.view.activity.ServiceUpdateConfigureActivity;
 import com.welreria.service.mvp.view.widget.dialog.ServiceUpdateConfigureDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,6 +111,18 @@ public class ServiceUpdateConfigureTest {
         assertEquals("车型2026款 豪华版改为2026款 旗舰版,车身颜色珍珠白改为星云灰,内饰颜色深空灰改为月光米",
                 read(server.url() + "/rfriend/deliver/order/detail?orderNo=RO2026120001")
                         .getAsJsonObject().get("changeConfigRecord").getAsString());
+    }
+
+    @Test
+    public void aFirstConfigurationWithoutSomeValuesKeepsSubmitDisabled() {
+        server.refuseNext("/rfriend/app/vehicleConfig/vehicleConfigList", "网络异常");
+        ServiceUpdateConfigureActivity fresh = Robolectric.buildActivity(ServiceUpdateConfigureActivity.class, page.getIntent()).setup().get();
+        View retry = ((StatusView) fresh.findViewById(R.id.ll_content).getParent()).getRetryView();
+        Wait.until("the refusal", () -> retry.getVisibility() == View.VISIBLE);
+        // The first answer, as the retry would bring it: one value missing, one the text null.
+        fresh.onGetConfigureDataSuccess(new Gson().fromJson("{\"marketName\":\"null\",\"colorName\":\"珍珠白\","
+                + "\"dolPackageName\":\"深空灰\",\"dolModel\":\"M2026120001\"}", ServiceUpdateConfigureViewData.class));
+        assertFalse(fresh.findViewById(R.id.btn_submit).isEnabled());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonArray;
 import com.rm.app.testing.Launch;
 import com.rm.app.testing.Wait;
@@ -24,6 +25,7 @@ import com.rm.stub.server.BackendServer;
 import com.welreria.customerService.R;
 import com.welreria.service.model.vo.ServiceListViewData;
 import com.welreria.service.model.vo.ServiceUploadAgreementViewData;
+import com.welreria.service.mvp.view.adapter.ServiceUploadAgreementAdapter;
 import com.welreria.service.util.ServiceARouteSkipUtils;
 
 import org.junit.Before;
@@ -162,6 +164,20 @@ public class ServiceUploadAgreementTest {
         JsonArray urls = stored();
         assertEquals(1, urls.size());
         assertArrayEquals(kept, download(urls.get(0).getAsString()));
+    }
+
+    @Test
+    public void aViewOfAnUploadingPictureShowsTheAddSlotBare() throws Exception {
+        picked(picture("first.png", new byte[]{1}));
+        ServiceUploadAgreementAdapter pictures = (ServiceUploadAgreementAdapter) grid.getAdapter();
+        pictures.getData().get(0).uploadProgress = true;
+        pictures.getData().get(0).uploadState = true;
+        BaseViewHolder holder = pictures.createViewHolder(grid, pictures.getItemViewType(0));
+        pictures.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.getView(R.id.progress_publish).getVisibility());
+        pictures.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.getView(R.id.progress_publish).getVisibility());
+        assertEquals(View.GONE, holder.getView(R.id.tv_upload_state).getVisibility());
     }
 
     @Test

@@ -178,6 +178,7 @@ public class ServiceConsultantListActivity extends BaseAppActivity implements Ag
         // On failure the screen stays open with the current selection, so the user can confirm
         // again.
         hideDilagLoading();
+        MGToast.showShortToast(mContext, msg);
     }
 
     public void showDilagLoading() {

@@ -116,7 +116,7 @@ public class ServiceDetailsActivity extends BaseAppActivity implements BaseQuick
 
     @Override
     protected StatusView setStatusView() {
-        return new ServiceStatusView(mContext).setRetryClickListener(this::initData);
+        return new ServiceStatusView(mContext).setRetryClickListener(view -> presenter.getServiceDetailsData(orderNum));
     }
 
     @Override
@@ -330,12 +330,10 @@ public class ServiceDetailsActivity extends BaseAppActivity implements BaseQuick
         }
         // The list must hold at least one item, because item 0 supplies the remark and the
         // material code shown on this page.
+        materialCode = dataList.get(0).getMaterialCode();
         if (etRemark != null && !TextUtils.isEmpty(dataList.get(0).getRemark())) {
             etRemark.setText(dataList.get(0).getRemark());
             recordRemark = dataList.get(0).getRemark();
-            // materialCode is set only when item 0 has a non-empty remark; otherwise it keeps its
-            // earlier value, which may be null when the user info is requested.
-            materialCode = dataList.get(0).getMaterialCode();
         }
 
         // Switches the status holder from loading to the loaded content.

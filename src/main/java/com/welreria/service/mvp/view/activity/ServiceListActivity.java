@@ -191,7 +191,7 @@ public class ServiceListActivity extends BaseAppActivity implements ServiceContr
      */
     public void loadNextPage() {
         // The page is incremented before the request, so page always holds the number being
-        // requested. The failure handler relies on this.
+        // requested. The failure handler relies on this, and steps it back.
         page++;
         getServiceListData();
     }
@@ -365,6 +365,8 @@ public class ServiceListActivity extends BaseAppActivity implements ServiceContr
                 refreshLayout.refreshComplete();
             }
         } else {
+            // The failed page is asked again when the footer is tapped.
+            page--;
             adapter.loadMoreFail();
         }
     }

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.rm.kit.util.RxUtils;
+import com.rm.kit.widget.MGToast;
 import com.rm.kit.widget.recycleradapter.RecyclerMultiItemTypeAdapter;
 import com.rm.lib.basemodule.base.BaseAppActivity;
 import com.welreria.customerService.R;
@@ -219,16 +220,14 @@ public class ServiceNotPassMaterialActivity extends BaseAppActivity implements B
 
     @Override
     public void onUpdatePurchaseDataSuccess() {
-        // Success and failure both return the same result code and close the page, so the result
-        // code alone does not tell the two apart.
+        // Only a stored review answers 11111 and closes the page; a failure keeps it open.
         setResult(11111);
         finish();
     }
 
     @Override
     public void onUpdatePurchaseDataFailed(String err) {
-        setResult(11111);
-        finish();
+        MGToast.showShortToast(mContext, err);
     }
 
     /**

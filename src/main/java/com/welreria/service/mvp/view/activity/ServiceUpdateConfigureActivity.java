@@ -341,30 +341,30 @@ public class ServiceUpdateConfigureActivity extends BaseAppActivity implements S
         StringBuilder str = new StringBuilder();
         // Each changed field adds label + old value + "改为" + new value + ",". The materials number
         // is never recorded.
-        if (!defaultData.getDolSeries().equals(tvSeries.getText().toString())) {
+        if (!getConfigureString(defaultData.getDolSeries()).equals(tvSeries.getText().toString())) {
             str.append(getResources().getString(R.string.service_car_series));
-            str.append(defaultData.getDolSeries());
+            str.append(getConfigureString(defaultData.getDolSeries()));
             str.append(APPEND_STRING);
             str.append(tvSeries.getText().toString());
             str.append(COMMA_SYMBOL);
         }
-        if (!defaultData.getMarketName().equals(tvMarket.getText().toString())) {
+        if (!getConfigureString(defaultData.getMarketName()).equals(tvMarket.getText().toString())) {
             str.append(getResources().getString(R.string.service_car_market));
-            str.append(defaultData.getMarketName());
+            str.append(getConfigureString(defaultData.getMarketName()));
             str.append(APPEND_STRING);
             str.append(tvMarket.getText().toString());
             str.append(COMMA_SYMBOL);
         }
-        if (!defaultData.getColorName().equals(tvColor.getText().toString())) {
+        if (!getConfigureString(defaultData.getColorName()).equals(tvColor.getText().toString())) {
             str.append(getResources().getString(R.string.service_car_color));
-            str.append(defaultData.getColorName());
+            str.append(getConfigureString(defaultData.getColorName()));
             str.append(APPEND_STRING);
             str.append(tvColor.getText().toString());
             str.append(COMMA_SYMBOL);
         }
-        if (!defaultData.getDolPackageName().equals(tvInterior.getText().toString())) {
+        if (!getConfigureString(defaultData.getDolPackageName()).equals(tvInterior.getText().toString())) {
             str.append(getResources().getString(R.string.service_car_interior));
-            str.append(defaultData.getDolPackageName());
+            str.append(getConfigureString(defaultData.getDolPackageName()));
             str.append(APPEND_STRING);
             str.append(tvInterior.getText().toString());
             str.append(COMMA_SYMBOL);
@@ -389,11 +389,11 @@ public class ServiceUpdateConfigureActivity extends BaseAppActivity implements S
         // Submit is enabled only if at least one of the five shown values differs from the first
         // response. It needs defaultData set, which onGetConfigureDataSuccess does before calling
         // this.
-        if (defaultData.getDolSeries().equals(tvSeries.getText().toString())
-                && defaultData.getColorName().equals(tvColor.getText().toString())
-                && defaultData.getMarketName().equals(tvMarket.getText().toString())
-                && defaultData.getDolPackageName().equals(tvInterior.getText().toString())
-                && defaultData.getDolModel().equals(tvMaterialsNumber.getText().toString())) {
+        if (getConfigureString(defaultData.getDolSeries()).equals(tvSeries.getText().toString())
+                && getConfigureString(defaultData.getColorName()).equals(tvColor.getText().toString())
+                && getConfigureString(defaultData.getMarketName()).equals(tvMarket.getText().toString())
+                && getConfigureString(defaultData.getDolPackageName()).equals(tvInterior.getText().toString())
+                && getConfigureString(defaultData.getDolModel()).equals(tvMaterialsNumber.getText().toString())) {
             //按钮置灰
             this.btnSubmit.setBackground(this.btnSubmit.getContext().getResources().getDrawable(R.drawable.service_shape_no_update_configure_button_bg));
             this.btnSubmit.setEnabled(false);

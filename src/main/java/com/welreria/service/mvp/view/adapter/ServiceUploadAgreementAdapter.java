@@ -46,6 +46,8 @@ public class ServiceUploadAgreementAdapter extends BaseItemDraggableAdapter<Serv
     if (holder.getLayoutPosition() == mData.size() - 1 && item.path.equals(lastDefaultImg)) {
       // 判断是否显示最后一个“添加”按钮
       ivDeletePic.setVisibility(View.GONE);
+      progressBar.setVisibility(View.GONE);
+      tvUploadState.setVisibility(View.GONE);
       // Parsing cannot fail because the check above guarantees path is the id's digits.
       int id = Integer.valueOf(item.path);
       GlideManager.get(context).load(id).into(ivAddPic);

@@ -401,6 +401,9 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
         if (servicePresenter != null) {
             servicePresenter.onUnSubscribe();
         }
+        if (agreementPresenter != null) {
+            agreementPresenter.onUnSubscribe();
+        }
         if (immersionBar != null) {
             immersionBar.destroy();
         }
