@@ -10,12 +10,13 @@ import java.io.IOException;
 public class FileUtils {
 
     /**
-     * Copies in 1024-byte chunks and overwrites the target. Errors are printed, not thrown, so the
-     * caller cannot tell whether the copy finished.
+     * Copies in 1024-byte chunks and overwrites the target. Errors are printed, not thrown; the
+     * result tells whether the copy finished.
      */
-    public static void copy(File src, File target) {
+    public static boolean copy(File src, File target) {
         FileInputStream inStream = null;
         FileOutputStream outStream = null;
+        boolean copied = false;
         try {
             inStream = new FileInputStream(src);
             outStream = new FileOutputStream(target);
@@ -24,6 +25,7 @@ public class FileUtils {
             while ((length = inStream.read(buffer)) > 0) {
                 outStream.write(buffer, 0, length);
             }
+            copied = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -41,6 +43,7 @@ public class FileUtils {
             }
 
         }
+        return copied;
     }
 
     /**

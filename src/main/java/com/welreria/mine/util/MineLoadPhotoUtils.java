@@ -58,7 +58,7 @@ public class MineLoadPhotoUtils {
 
     /**
      * Downloads the image, copies it into <external storage>/mine/image, then adds it to
-     * MediaStore and requests a media scan.
+     * MediaStore and requests a media scan. A failed copy is told and adds nothing.
      */
     public static void downLoadPic(Context context, String path){
         GlideManager.get(context)
@@ -79,7 +79,10 @@ public class MineLoadPhotoUtils {
 
                     File tempFile = new File(appDir, FileUtils.getFileName(path));
 
-                    FileUtils.copy(file, tempFile);
+                    if (!FileUtils.copy(file, tempFile)) {
+                        MGToast.showShortToast(context, "保存失败");
+                        return;
+                    }
 
                     MGToast.showShortToast(context, "保存成功");
 
