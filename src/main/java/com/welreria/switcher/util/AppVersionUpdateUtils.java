@@ -57,8 +57,11 @@ public class AppVersionUpdateUtils {
       }
     }
 
-    if (updateS.length > minNumber) {
-      mNeedUpdateVersion = true;
+    // Extra segments of the update count only when one is not zero: 1.2.0 is 1.2.
+    for (int i = minNumber; i < updateS.length; i++) {
+      if (!updateS[i].matches("0*")) {
+        mNeedUpdateVersion = true;
+      }
     }
     return mNeedUpdateVersion;
   }
