@@ -57,7 +57,8 @@ public class OssDownloadTask implements OSSProgressCallback<GetObjectRequest>, O
         long d = System.currentTimeMillis() - throttleTime;
         if (d > 500) {
             float per = totalSize <= 0 ? 0 : currentSize / (float) totalSize;
-            status.update(OssStatus.Status.onProgress, per);
+            // each emission is its own object, since the main thread reads it later
+            status = new OssStatus(OssStatus.Status.onProgress, per);
             subject.onNext(status);
             throttleTime = System.currentTimeMillis();
         }
@@ -74,12 +75,13 @@ public class OssDownloadTask implements OSSProgressCallback<GetObjectRequest>, O
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();
-            status.update(OssStatus.Status.onError, 0);
+            status = new OssStatus(OssStatus.Status.onError, 0);
             status.setSourceFilePath(downloadPath);
             subject.onNext(status);
             return;
         }
         String objectKey = request.getObjectKey();
+        status = new OssStatus(OssStatus.Status.onSuccess, 1f);
         status.update(objectKey, mDomainName + "/" + objectKey);
         status.setSourceFilePath(downloadPath);
         subject.onNext(status);
@@ -97,7 +99,7 @@ public class OssDownloadTask implements OSSProgressCallback<GetObjectRequest>, O
         if (clientException != null) {
             clientException.printStackTrace();
         }
-        status.update(OssStatus.Status.onError, 0);
+        status = new OssStatus(OssStatus.Status.onError, 0);
         status.setSourceFilePath(downloadPath);
         subject.onNext(status);
     }

@@ -68,7 +68,8 @@ public class OssUploadTask implements OSSProgressCallback<PutObjectRequest>, OSS
             } else {
                 per = currentSize / (float) totalSize;
             }
-            status.update(OssStatus.Status.onProgress, per);
+            // each emission is its own object, since the main thread reads it later
+            status = new OssStatus(OssStatus.Status.onProgress, per);
             subject.onNext(status);
             throttleTime = System.currentTimeMillis();
         }
@@ -86,6 +87,7 @@ public class OssUploadTask implements OSSProgressCallback<PutObjectRequest>, OSS
         Exist.started = Exist.enabled ? 1 : 0;
         String objectKey = request.getObjectKey();
         String url = mDomainName + "/" + objectKey;
+        status = new OssStatus(OssStatus.Status.onSuccess, 1f);
         status.update(objectKey, url);
         status.setSourceFilePath(imageData.getSourceImage());
         subject.onNext(status);
@@ -107,7 +109,7 @@ public class OssUploadTask implements OSSProgressCallback<PutObjectRequest>, OSS
         if (clientException != null) {
             clientException.printStackTrace();
         }
-        status.update(OssStatus.Status.onError, 0);
+        status = new OssStatus(OssStatus.Status.onError, 0);
         status.setSourceFilePath(imageData.getSourceImage());
         subject.onNext(status);
     }

@@ -62,7 +62,7 @@ public class OssUploadUtilsTest {
         volatile boolean done;
     }
 
-    /** The end of one file's transfer, read when emitted (the task re-emits one mutable object). */
+    /** The end of one file's transfer, as emitted. */
     private static final class Done {
         final OssStatus.Status status;
         final String objectKey;
