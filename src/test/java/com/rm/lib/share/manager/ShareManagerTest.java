@@ -258,6 +258,12 @@ public class ShareManagerTest {
         assertEquals(Arrays.asList("微信", "复制链接"), offered(share(mini, new Results())));
     }
 
+    @Test
+    public void aPictureThatFailsToLoadStillOffersThePlatforms() throws Exception {
+        ShareData broken = link("MODEL_WECHAT", "MODEL_WEIBO").setWbContent("春季活动").setImageUrl("file:///nowhere/picture.png").build();
+        assertEquals(Arrays.asList("微信", "微博", "复制链接"), offered(share(broken, new Results())));
+    }
+
     /** What an image share offers: the QQ file path and the WeChat bytes, read when it is offered. */
     private static final class Offer implements ICanShareListener {
         String qqPath;
