@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * X8: the r8 hashCode backports agree with Boolean.hashCode and Long.hashCode.
+ * The r8 hashCode backports agree with Boolean.hashCode and Long.hashCode.
  */
 public class R8BackportsTest {
 

@@ -11,7 +11,7 @@ import java.net.ServerSocket;
 import java.util.Collections;
 
 /**
- * X4: the QUIC probe connects to a host on this machine with the first strategy and reports whether
+ * The QUIC probe connects to a host on this machine with the first strategy and reports whether
  * it was reached.
  */
 public class QuicDetectTaskTest {

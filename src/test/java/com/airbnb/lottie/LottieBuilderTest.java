@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * X5: LottieBuilder (made in its own package, the only place its constructor allows) binds the
+ * LottieBuilder (made in its own package, the only place its constructor allows) binds the
  * owner's asset folder, assets/lottie/lottiebuildertest/loading/, to animation views.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * X2: the token parser, the server-offset clock and the string encoder of com/ta/time.
+ * The token parser, the server-offset clock and the string encoder of com/ta/time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeSdkTest {

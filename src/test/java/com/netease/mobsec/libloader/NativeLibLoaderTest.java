@@ -21,7 +21,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * X3: the native library loader refuses a missing context or name before it loads anything.
+ * The native library loader refuses a missing context or name before it loads anything.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeLibLoaderTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * X3: the security SDK's device probes read the device as Robolectric presents it.
+ * The security SDK's device probes read the device as Robolectric presents it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {

@@ -17,7 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * X3: the security SDK's fetcher GETs JSON and text from a server on this machine.
+ * The security SDK's fetcher GETs JSON and text from a server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDataFetcherTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * X3: the security SDK's sensor sampler keeps the last values of the sensors Robolectric feeds.
+ * The security SDK's sensor sampler keeps the last values of the sensors Robolectric feeds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorCollectorTest {

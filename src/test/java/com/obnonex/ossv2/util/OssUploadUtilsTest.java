@@ -37,7 +37,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * X1: files go up to the object store stand-in through the OSS SDK (progress, then success with the
+ * Files go up to the object store stand-in through the OSS SDK (progress, then success with the
  * object's URL) and an object comes back down into a file.
  */
 @RunWith(RobolectricTestRunner.class)

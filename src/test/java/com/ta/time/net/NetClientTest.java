@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.Socket;
 
 /**
- * X2: NetClient and HostnameSslSocketFactory run their visible code; their hidden bodies go to the
+ * NetClient and HostnameSslSocketFactory run their visible code; their hidden bodies go to the
  * hardening-runtime stand-in, which runs none of them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * X2: the permission probes; PermissionChecker2 (the path of apps targeting below 23) through the
+ * The permission probes; PermissionChecker2 (the path of apps targeting below 23) through the
  * tree's AppOpsHelper.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * X6: the map search SDK's "delete my nearby data" request builds its body and URL and reads its
+ * The map search SDK's "delete my nearby data" request builds its body and URL and reads its
  * answer.
  */
 @RunWith(RobolectricTestRunner.class)

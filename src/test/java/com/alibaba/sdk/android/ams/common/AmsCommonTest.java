@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * X7: the SDK's locator finds the push service through the tree's ServiceLoader, and AmsConfig keeps
+ * The SDK's locator finds the push service through the tree's ServiceLoader, and AmsConfig keeps
  * the first environment.
  */
 @RunWith(RobolectricTestRunner.class)

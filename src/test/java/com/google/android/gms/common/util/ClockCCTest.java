@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * X8: the desugared Clock default method gives the thread's CPU time.
+ * The desugared Clock default method gives the thread's CPU time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClockCCTest {
