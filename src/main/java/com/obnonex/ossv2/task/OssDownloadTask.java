@@ -54,8 +54,8 @@ public class OssDownloadTask implements OSSProgressCallback<GetObjectRequest>, O
      */
     @Override
     public void onProgress(GetObjectRequest request, long currentSize, long totalSize) {
-        long d = System.currentTimeMillis() - throttleTime;
-        if (d > 500) {
+        long elapsed = System.currentTimeMillis() - throttleTime;
+        if (elapsed > 500) {
             float per = totalSize <= 0 ? 0 : currentSize / (float) totalSize;
             // each emission is its own object, since the main thread reads it later
             status = new OssStatus(OssStatus.Status.onProgress, per);

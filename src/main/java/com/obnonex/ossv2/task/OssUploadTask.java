@@ -60,8 +60,8 @@ public class OssUploadTask implements OSSProgressCallback<PutObjectRequest>, OSS
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        long d = System.currentTimeMillis() - throttleTime;
-        if (d > 500) {
+        long elapsed = System.currentTimeMillis() - throttleTime;
+        if (elapsed > 500) {
             float per;
             if (totalSize == 0) {
                 per = 0;

@@ -50,16 +50,16 @@ public class OssFileUtils {
     /**
      * 将Uri图片转file
      *
-     * @param selectedVideoUri Uri
+     * @param selectedImageUri Uri
      * @param mContext         上下文
      * @return file
      */
-    public static File uriToFile(Uri selectedVideoUri, Context mContext) {
+    public static File uriToFile(Uri selectedImageUri, Context mContext) {
         String filePath = null;
         // For a file URI, the decoded path is looked up in the MediaStore images table by its DATA
         // column. If a row matches, its stored DATA value replaces the path.
-        if ("file".equals(selectedVideoUri.getScheme())) {
-            filePath = selectedVideoUri.getEncodedPath();
+        if ("file".equals(selectedImageUri.getScheme())) {
+            filePath = selectedImageUri.getEncodedPath();
 
             if (null != filePath) {
                 filePath = Uri.decode(filePath);
@@ -87,18 +87,18 @@ public class OssFileUtils {
                 // The content URI built from the row id is only printed. The method still returns
                 // a File.
                 if (index != 0) {
-                    Uri u = Uri.parse("content://media/external/images/media/" + index);
-                    System.out.println("temp uri is :" + u);
+                    Uri contentUri = Uri.parse("content://media/external/images/media/" + index);
+                    System.out.println("temp uri is :" + contentUri);
                 }
             }
             if (null != filePath) {
                 return new File(filePath);
             }
-        } else if ("content".equals(selectedVideoUri.getScheme())) {
+        } else if ("content".equals(selectedImageUri.getScheme())) {
             // For a content URI, only the DATA column of the first row is read. Without a cursor,
             // a row or a path, the result is null.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = mContext.getContentResolver().query(selectedVideoUri, filePathColumn, null,
+            Cursor cursor = mContext.getContentResolver().query(selectedImageUri, filePathColumn, null,
                     null, null);
             String picturePath = null;
             if (cursor != null && cursor.moveToFirst()) {
@@ -124,10 +124,10 @@ public class OssFileUtils {
         // Both paths start as the original file. The compressed path changes only when Luban
         // compression succeeds. A name containing ".gif" in any case, or isCompress false, passes
         // through unchanged.
-        return Observable.just(file).map(file1 -> {
+        return Observable.just(file).map(image -> {
                     ImageCellData imageCellData = new ImageCellData();
-                    imageCellData.setCompressImage(file1.getPath());
-                    imageCellData.setSourceImage(file1.getPath());
+                    imageCellData.setCompressImage(image.getPath());
+                    imageCellData.setSourceImage(image.getPath());
                     //如果是gif图片 或者 不压缩图片
                     if (file.getName().toLowerCase().contains(".gif")) {
                         return imageCellData;
@@ -135,7 +135,7 @@ public class OssFileUtils {
                         return imageCellData;
                     } else {
                         try {
-                            imageCellData.setCompressImage(Luban.with(mContext).load(file1).get(file1.getPath()).getPath());
+                            imageCellData.setCompressImage(Luban.with(mContext).load(image).get(image.getPath()).getPath());
                             return imageCellData;
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -112,7 +112,7 @@ public class OssUploadUtils {
                     -> new OssUploadTask(mOSS, mOssParameter, request.getUploadObjectKey(imageCellData.getCompressImage()), imageCellData).asObservable());
         } else {
             //单文件上传压缩
-            return OssFileUtils.zipImage(context, (File) request.getFiles().get(0), request.isCompress())
+            return OssFileUtils.zipImage(context, request.getFiles().get(0), request.isCompress())
                     .flatMap(imageCellData -> new OssUploadTask(mOSS, mOssParameter, request.getUploadObjectKey(imageCellData.getCompressImage()), imageCellData).asObservable());
         }
 
