@@ -29,7 +29,7 @@ public class StringEncoder {
 		try {
 			// Input bytes use the platform default charset. On any exception the error is logged
 			// and "" is returned.
-			out = new String(com.ta.utdid2.util.codec.Base64.encode(ByteEncoder.encode(in.getBytes()), 2), "UTF-8");
+			out = new String(com.ta.utdid2.util.codec.Base64.encode(ByteEncoder.encode(in.getBytes()), android.util.Base64.NO_WRAP), "UTF-8");
 		} catch (Exception e) {
 			Logger.logError("", e);
 		}

@@ -55,16 +55,16 @@ public class PermissionUtils {
 		int permissionResult = PackageManager.PERMISSION_DENIED;
 		// checkSelfPermission is used only when both the device and this level are 23 or higher.
 		// Otherwise the check also notes the matching app op.
-		int targetApiLevel = DeviceUtils.getApiLevel(context);
+		int targetApiLevel = DeviceUtils.getTargetSdkVersion(context);
 
-		if (Build.VERSION.SDK_INT >= 23) {
-			if (targetApiLevel >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			if (targetApiLevel >= Build.VERSION_CODES.M) {
 				permissionResult = context.checkSelfPermission(permissionName);
 			} else {
-				permissionResult = PermissionChecker2.checkPermission(context, permissionName);
+				permissionResult = PermissionChecker.checkPermission(context, permissionName);
 			}
 		} else {
-			permissionResult = PermissionChecker2.checkPermission(context, permissionName);
+			permissionResult = PermissionChecker.checkPermission(context, permissionName);
 		}
 
 		return permissionResult == PackageManager.PERMISSION_GRANTED;

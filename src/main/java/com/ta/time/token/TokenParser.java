@@ -23,21 +23,21 @@ public class TokenParser {
 			return token_info;
 		}
 
-		byte[] b;
+		byte[] decoded;
 		try {
-			b = com.ta.utdid2.util.codec.Base64.decode(token, 2);
+			decoded = com.ta.utdid2.util.codec.Base64.decode(token, android.util.Base64.NO_WRAP);
 		} catch (Exception e) {
 			token_info.setValid(false);
 			return token_info;
 		}
-		if (b.length != 18) {
+		if (decoded.length != 18) {
 			return token_info;
 		}
 
 		byte[] timestampBytes = new byte[4];
 		// The timestamp comes from bytes 0 to 3 and the version from byte 8.
-		System.arraycopy(b, 0, timestampBytes, 0, 4);
-		byte version = b[8];
+		System.arraycopy(decoded, 0, timestampBytes, 0, 4);
+		byte version = decoded[8];
 
 		try {
 			token_info.setValid(true);

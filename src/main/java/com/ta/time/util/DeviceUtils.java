@@ -12,7 +12,7 @@ public class DeviceUtils {
      * The API level the app targets (targetSdkVersion), which decides whether runtime permissions
      * apply to it; 0 when it can't be read.
      */
-    public static int getApiLevel(Context context) {
+    public static int getTargetSdkVersion(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
         return info == null ? 0 : info.targetSdkVersion;
     }

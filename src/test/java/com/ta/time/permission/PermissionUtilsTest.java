@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The permission probes; PermissionChecker2 (the path of apps targeting below 23) through the
+ * The permission probes; PermissionChecker (the path of apps targeting below 23) through the
  * tree's AppOpsHelper.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +45,14 @@ public class PermissionUtilsTest {
 
     @Test
     public void checkerNotesTheAppOp() {
-        assertEquals(-1, PermissionChecker2.checkPermission(app, Manifest.permission.READ_PHONE_STATE));
+        assertEquals(-1, PermissionChecker.checkPermission(app, Manifest.permission.READ_PHONE_STATE));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        assertEquals(0, PermissionChecker2.checkPermission(app, Manifest.permission.READ_PHONE_STATE));
+        assertEquals(0, PermissionChecker.checkPermission(app, Manifest.permission.READ_PHONE_STATE));
 
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.permissionToOp(Manifest.permission.READ_PHONE_STATE),
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        assertEquals(-2, PermissionChecker2.checkPermission(app, Manifest.permission.READ_PHONE_STATE));
+        assertEquals(-2, PermissionChecker.checkPermission(app, Manifest.permission.READ_PHONE_STATE));
     }
 }

@@ -8,7 +8,7 @@ import android.os.Process;
 import pnf.this_.object.does.not.Exist;
 import pnf.this_.object.does.not.AccessHelper;
 
-final class PermissionChecker2 {
+final class PermissionChecker {
 
 	/**
 	 * Finer-grained permission check against a specific process and user id.
