@@ -166,7 +166,7 @@ public class NativeLibLoader {
 				for (int i = 0, m = RETRY_TIME; i < m; i++) {
 					String libEntName = null;
 					ZipEntry librsEnt = null;
-					if (Build.VERSION.SDK_INT >= 21
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
 							&& Build.SUPPORTED_ABIS.length > 0) {
 						for (String abi : Build.SUPPORTED_ABIS) {
 							libEntName = "lib/" + abi + "/"
