@@ -1,5 +1,3 @@
-package unnamed;
-
 import pnf.this_.object.does.not.Exist;
 import pnf.this_.object.does.not.Ff19366e4;
 

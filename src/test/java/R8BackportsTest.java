@@ -1,5 +1,3 @@
-package unnamed;
-
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;

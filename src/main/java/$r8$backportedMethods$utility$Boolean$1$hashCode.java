@@ -1,5 +1,3 @@
-package unnamed;
-
 import pnf.this_.object.does.not.Exist;
 
 public class $r8$backportedMethods$utility$Boolean$1$hashCode {
