@@ -1,8 +1,8 @@
 package com.ta.time.util;
 
 /**
- * The byte step before StringEncoder's Base64. The first commit holds no transform for it, so the
- * bytes pass through unchanged (in a copy, so the caller's array is never shared).
+ * The byte step before StringEncoder's Base64. It applies no transform, so the bytes pass through
+ * unchanged (in a copy, so the caller's array is never shared).
  */
 public class ByteEncoder {
 
