@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** K2: a base screen fits its width to 375 dp, closes on a swipe from the left edge, and on Oreo lets a see-through screen keep any orientation. */
+/** A base screen fits its width to 375 dp, closes on a swipe from the left edge, and on Oreo lets a see-through screen keep any orientation. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** K8 and K3: a screen picks photos from the album or the camera through MGPicker. */
+/** A screen picks photos from the album or the camera through MGPicker. */
 @RunWith(RobolectricTestRunner.class)
 public class MGPickerTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K1: a permission request reaches its listener as granted, denied, or through the settings dialog. */
+/** A permission request reaches its listener as granted, denied, or through the settings dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsUtilTest {
 

@@ -27,7 +27,7 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
-/** K12: the scale bar and the distance label follow the map's zoom. */
+/** The scale bar and the distance label follow the map's zoom. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScaleViewTest {
 

@@ -23,7 +23,7 @@ import java.util.Date;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** K9: the pull-to-refresh header turns while a list refreshes and then tells when it last did. */
+/** The pull-to-refresh header turns while a list refreshes and then tells when it last did. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshHeadViewTest {
 

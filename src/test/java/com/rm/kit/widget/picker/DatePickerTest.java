@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-/** K10: the date picker sheet shows a date on three wheels and reports the one picked. */
+/** The date picker sheet shows a date on three wheels and reports the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K11: the phone field groups the digits 3-4-4, clears, and shows and drops an error. */
+/** The phone field groups the digits 3-4-4, clears, and shows and drops an error. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerEditTextTest {
 

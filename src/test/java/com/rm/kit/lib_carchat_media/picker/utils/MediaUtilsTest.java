@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K7: file sizes as text, the quality URL of a picture, and the picked-media entity. */
+/** File sizes as text, the quality URL of a picture, and the picked-media entity. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaUtilsTest {
 

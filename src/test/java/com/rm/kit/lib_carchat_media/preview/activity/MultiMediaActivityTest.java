@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** K5: the multi-image viewer pages through the pictures it is given. */
+/** The multi-image viewer pages through the pictures it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiMediaActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** K13: the filter panel shows its choices, resets them and confirms a range. */
+/** The filter panel shows its choices, resets them and confirms a range. */
 @RunWith(RobolectricTestRunner.class)
 public class BetterDoubleGridViewTest {
 
