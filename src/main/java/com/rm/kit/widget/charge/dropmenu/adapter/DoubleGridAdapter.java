@@ -55,8 +55,8 @@ public class DoubleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TitleViewHolder) {
-            int title = position == 0 ? 0 : 1;
-            ((TitleViewHolder) holder).title.setText(title < titles.size() ? titles.get(title) : "");
+            int titleIndex = position == 0 ? 0 : 1;
+            ((TitleViewHolder) holder).title.setText(titleIndex < titles.size() ? titles.get(titleIndex) : "");
         } else if (position <= topData.size()) {
             int index = position - 1;
             ((ItemViewHolder) holder).bind(topData.get(index), index, itemClickListener);

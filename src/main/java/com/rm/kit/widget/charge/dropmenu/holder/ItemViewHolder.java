@@ -23,9 +23,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * @param index the choice's place in its own list
      */
-    public void bind(String s, int index, View.OnClickListener listener) {
-        mTextView.setText(s);
-        mTextView.setTag(new ItemViewHolderTag(s, index, mTextView));
+    public void bind(String text, int index, View.OnClickListener listener) {
+        mTextView.setText(text);
+        mTextView.setTag(new ItemViewHolderTag(text, index, mTextView));
         mTextView.setOnClickListener(listener);
     }
 
@@ -33,26 +33,26 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
      * What a choice's view carries: its text, its place in its list and the view itself.
      */
     public static class ItemViewHolderTag {
-        private final String s;
+        private final String text;
         private final int index;
-        private final CheckedTextView ftv;
+        private final CheckedTextView textView;
 
-        public ItemViewHolderTag(String s, int index, CheckedTextView ftv) {
-            this.s = s;
+        public ItemViewHolderTag(String text, int index, CheckedTextView textView) {
+            this.text = text;
             this.index = index;
-            this.ftv = ftv;
+            this.textView = textView;
         }
 
-        public String getS() {
-            return s;
+        public String getText() {
+            return text;
         }
 
         public int getIndex() {
             return index;
         }
 
-        public CheckedTextView getFtv() {
-            return ftv;
+        public CheckedTextView getTextView() {
+            return textView;
         }
     }
 }

@@ -159,31 +159,31 @@ public class BetterDoubleGridView extends LinearLayout implements View.OnClickLi
             mOnFilterDoneListener.onFilterClose();
             return;
         }
-        TextView ftv = (TextView) v;
+        TextView textView = (TextView) v;
         final ItemViewHolder.ItemViewHolderTag tag = (ItemViewHolder
-                .ItemViewHolderTag) ftv.getTag();
+                .ItemViewHolderTag) textView.getTag();
         // Tapping the already selected text again deselects it instead of reselecting it.
-        if (ftv == mTopSelectedTextView) {
-            ftv.setSelected(false);
+        if (textView == mTopSelectedTextView) {
+            textView.setSelected(false);
             mTopSelectedTextView = null;
-        } else if (ftv == mBottomSelectedTextView) {
-            ftv.setSelected(false);
+        } else if (textView == mBottomSelectedTextView) {
+            textView.setSelected(false);
             mBottomSelectedTextView = null;
         } else {
             // Labels in mDotType form a single-choice group: choosing one clears the previous
             // choice. Every other item toggles on its own in mCheckedMap.
-            if (Arrays.asList(mDotType).contains(tag.getS())) {
+            if (Arrays.asList(mDotType).contains(tag.getText())) {
                 if (mTopSelectedTextView != null) {
                     mTopSelectedTextView.setSelected(false);
                 }
-                mTopSelectedTextView = ftv;
+                mTopSelectedTextView = textView;
                 mTopSelectedTextView.setSelected(true);
             } else {
-                if (tag.getFtv().isChecked()) {
-                    tag.getFtv().setChecked(false);
+                if (tag.getTextView().isChecked()) {
+                    tag.getTextView().setChecked(false);
                     mCheckedMap.remove(tag.getIndex());
                 } else {
-                    tag.getFtv().setChecked(true);
+                    tag.getTextView().setChecked(true);
                     mCheckedMap.put(tag.getIndex(), tag);
                 }
             }
@@ -206,8 +206,8 @@ public class BetterDoubleGridView extends LinearLayout implements View.OnClickLi
 
     public void clickDone() {
         // Kept at -1 so that adding 1 below reports 0 when nothing is selected at the top.
-        int topError = -1;
-        String topString = null;
+        int topIndex = -1;
+        String topText = null;
         if (mTopSelectedTextView != null) {
             top = (ItemViewHolder.ItemViewHolderTag) mTopSelectedTextView.getTag();
         } else {
@@ -233,12 +233,12 @@ public class BetterDoubleGridView extends LinearLayout implements View.OnClickLi
         // Without a listener the selection is collected but not reported.
         if (mOnFilterDoneListener != null) {
             if (top != null) {
-                topError = top.getIndex();
-                topString = top.getS();
+                topIndex = top.getIndex();
+                topText = top.getText();
             }
             // The leading 2 is passed as is; 0 means no top item was chosen, otherwise the top
             // position is 1-based.
-            mOnFilterDoneListener.onFilterGoResult(2, topError + 1, topString, sb.toString(), rsb.getCurrentValue()[0], rsb.getCurrentValue()[1]);
+            mOnFilterDoneListener.onFilterGoResult(2, topIndex + 1, topText, sb.toString(), rsb.getCurrentValue()[0], rsb.getCurrentValue()[1]);
         }
     }
 
@@ -256,8 +256,8 @@ public class BetterDoubleGridView extends LinearLayout implements View.OnClickLi
         // iteration would throw ConcurrentModificationException.
         while (it.hasNext()) {
             ItemViewHolder.ItemViewHolderTag tag = mCheckedMap.get(it.next());
-            if (tag.getFtv().isChecked()) {
-                tag.getFtv().setChecked(false);
+            if (tag.getTextView().isChecked()) {
+                tag.getTextView().setChecked(false);
                 it.remove();
             }
         }
