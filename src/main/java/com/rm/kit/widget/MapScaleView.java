@@ -27,7 +27,7 @@ public class MapScaleView extends View {
     private int scaleHeight;
     private int scaleSpaceText;
 
-    private Bitmap blc;
+    private Bitmap scaleBarBitmap;
     private Rect scaleRect;
 
     public MapScaleView(Context context) {
@@ -119,43 +119,43 @@ public class MapScaleView extends View {
         canvas.drawText(text, (scaleWidth - textLength) / 2, textSize, mPaint);
         scaleRect.set(0, textSize + scaleSpaceText, scaleWidth, textSize + scaleSpaceText + scaleHeight);
         // The bar is stretched to scaleRect using the chunk stored in the resource.
-        drawNinePath(canvas, scaleRect);
+        drawNinePatch(canvas, scaleRect);
     }
 
     /**
      * 绘制九宫格
      */
-    private void drawNinePath(Canvas canvas, Rect rect) {
-        Bitmap bitmap = getBlcBitmap();
-        NinePatch bubbleNinePatch = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
-        bubbleNinePatch.draw(canvas, rect);
+    private void drawNinePatch(Canvas canvas, Rect rect) {
+        Bitmap bitmap = getScaleBarBitmap();
+        NinePatch ninePatch = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
+        ninePatch.draw(canvas, rect);
     }
 
     /**
      * Decoded lazily and decoded again if recycled, so the draw never uses a recycled bitmap.
      */
-    private Bitmap getBlcBitmap() {
-        if (blc == null || blc.isRecycled()) {
-            blc = BitmapFactory.decodeResource(getResources(), R.drawable.map_scale_bg);
+    private Bitmap getScaleBarBitmap() {
+        if (scaleBarBitmap == null || scaleBarBitmap.isRecycled()) {
+            scaleBarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.map_scale_bg);
         }
-        return blc;
+        return scaleBarBitmap;
     }
 
     /**
      * 地图加载，刷新距离
      * 采用计算的方式
      */
-    public void refreshDistanceView(AMap mMap) {
-        if (mMap == null) {
+    public void refreshDistanceView(AMap aMap) {
+        if (aMap == null) {
             return;
         }
-        mMap.getScalePerPixel();
+        aMap.getScalePerPixel();
         // Metres between the far corners of the visible region, e.g. 12345.6 becomes "12.3公里".
         String dist = "" + AMapUtils.calculateLineDistance(
-                mMap.getProjection().getVisibleRegion().farLeft,
-                mMap.getProjection().getVisibleRegion().farRight);
-        float a = Float.parseFloat(dist) / 1000;
-        dist = String.format("%.1f", a) + "公里";
+                aMap.getProjection().getVisibleRegion().farLeft,
+                aMap.getProjection().getVisibleRegion().farRight);
+        float kilometres = Float.parseFloat(dist) / 1000;
+        dist = String.format("%.1f", kilometres) + "公里";
         text = dist;
         // The text width can change, so layout is requested as well as a redraw.
         requestLayout();
@@ -167,14 +167,14 @@ public class MapScaleView extends View {
      *
      * 地图缩放时，刷新比例尺
      */
-    public void refreshScaleView(AMap mMap) {
-        if (mMap == null) {
+    public void refreshScaleView(AMap aMap) {
+        if (aMap == null) {
             return;
         }
         // Metres per pixel times 100. Each branch sets the width to label metres × 100 /
         // zoomLevel, i.e. label metres / metres-per-pixel. Example: 0.3 m/px gives 30, which
         // selects "50m" at 5000 / 30 = 166 px.
-        double zoomLevel = mMap.getScalePerPixel() * 100;
+        double zoomLevel = aMap.getScalePerPixel() * 100;
         if (zoomLevel > 0 && zoomLevel <= 14) {
             text = "10m";
             scaleWidth = (int) (1000 / zoomLevel);

@@ -36,8 +36,8 @@ public class RefreshHeadView extends FrameLayout implements PtrUIHandler {
      * Takes an ARGB colour value, not a resource id, because it goes straight to
      * setBackgroundColor.
      */
-    public void setLlRefreshHeadBg(int colorId) {
-        mLlHead.setBackgroundColor(colorId);
+    public void setLlRefreshHeadBg(int color) {
+        mLlHead.setBackgroundColor(color);
     }
 
     public RefreshHeadView(Context context) {
@@ -109,18 +109,18 @@ public class RefreshHeadView extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-        int mOffsetToRefresh = frame.getOffsetToRefresh();
+        int offsetToRefresh = frame.getOffsetToRefresh();
         final int currentPos = ptrIndicator.getCurrentPosY();
         final int lastPos = ptrIndicator.getLastPosY();
         // 上移回到目标线以内
-        if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
+        if (currentPos < offsetToRefresh && lastPos >= offsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 stopAnim();
                 startAnim();
             }
         }
         // 下拉超过目标线
-        else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
+        else if (currentPos > offsetToRefresh && lastPos <= offsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 stopAnim();
                 startAnim();
