@@ -471,7 +471,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
             DeadBranchHolder.access$0();
         }
         Exist.started();
-        return (Activity)this;
+        return this;
 
     }
 
@@ -542,8 +542,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {

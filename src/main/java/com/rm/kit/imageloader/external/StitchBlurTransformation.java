@@ -80,14 +80,14 @@ public class StitchBlurTransformation extends BitmapTransformation {
         // 对旧的图片进行裁剪
         Bitmap newBitmap = cropBitmap(oldBitmap);
         setCanvasBitmapDensity(toTransform, newBitmap);
-        Canvas canvas2 = new Canvas(newBitmap);
-        canvas2.drawBitmap(oldBitmap, 0, 0, paint);
+        Canvas cropCanvas = new Canvas(newBitmap);
+        cropCanvas.drawBitmap(oldBitmap, 0, 0, paint);
 
         Bitmap blurBitmap = null;
         // RenderScript support classes are tried first. If they are absent, the platform
         // RenderScript is used. Any runtime failure falls back to the Java blur, and so does a
         // radius above 25, which RenderScript refuses.
-        if (Build.VERSION.SDK_INT >= 18 && radius <= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && radius <= 25) {
             try {
                 blurBitmap = SupportRSBlur.blur(context, oldBitmap, radius);
             }catch (NoClassDefFoundError e) {
@@ -100,9 +100,9 @@ public class StitchBlurTransformation extends BitmapTransformation {
         }
 
         // 将裁剪后的清晰部分绘制到模糊图上
-        Canvas canvas4 = new Canvas(blurBitmap);
+        Canvas blurCanvas = new Canvas(blurBitmap);
         // Draws the sharp top strip over the blurred image at the origin.
-        canvas4.drawBitmap(newBitmap, 0, 0, null);
+        blurCanvas.drawBitmap(newBitmap, 0, 0, null);
 
         // The strip is only needed for this composite, so it is released here.
         if (newBitmap != null && !newBitmap.isRecycled()) {
