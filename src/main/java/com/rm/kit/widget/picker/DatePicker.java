@@ -30,9 +30,9 @@ public class DatePicker extends Dialog {
     private OnAbortPickerListener mOnAbortListener;
     private Context mContext;
 
-    public DatePicker(Context mContext, String showDate) {
-        super(mContext);
-        this.mContext = mContext;
+    public DatePicker(Context context, String showDate) {
+        super(context);
+        this.mContext = context;
         init(showDate);
         initView();
     }
@@ -136,8 +136,8 @@ public class DatePicker extends Dialog {
         // 年
         wvYear = findViewById(R.id.year);
         wvYear.setVisibility(View.VISIBLE);
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(START_YEAR, currentYear);
-        wvYear.setAdapter(numericWheelAdapter1);
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(START_YEAR, currentYear);
+        wvYear.setAdapter(yearAdapter);
         wvYear.setCyclic(false);//是否可循环滑动
         // The wheel index is the offset from START_YEAR, so a shown year of 2000 selects item 100;
         // the last item is currentYear.
