@@ -41,7 +41,6 @@ class DownloadRunnable implements Runnable {
         //1.创建下载请求对象
         DownloadManager.Request request = new DownloadManager.Request(
                 Uri.parse(parent.url));
-        String[] split = parent.url.split("/");
         //2.设置下载文件保存的路径和文件名
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, System.currentTimeMillis() + ".jpg");
 

@@ -47,8 +47,8 @@ public class MGMediaPickGridAdapterStrategy implements MediaPickGridAdapterStrat
     }
 
     @Override
-    public boolean isImageSizeLimit(long maxSize) {
-        return maxSize > LibMediaConstants.PHOTO_MAX_SIZE;
+    public boolean isImageSizeLimit(long size) {
+        return size > LibMediaConstants.PHOTO_MAX_SIZE;
     }
 
     @Override

@@ -42,7 +42,7 @@ public interface MediaPickGridAdapterStrategy {
     String getDialogTip();
 
 
-    boolean isImageSizeLimit(long maxSize);
+    boolean isImageSizeLimit(long size);
 
     /**
      * 最大数

@@ -22,8 +22,8 @@ public abstract class BaseRWPhotoPreviewStrategy extends BasePhotoPreviewStrateg
     public TextView tvFileLength;
     public TextView btnCompletion;
 
-    public BaseRWPhotoPreviewStrategy(int layourId) {
-        super(layourId);
+    public BaseRWPhotoPreviewStrategy(int layoutId) {
+        super(layoutId);
         if (this == null) {
             DeadBranchHolder.onDeadBranch();
         }
