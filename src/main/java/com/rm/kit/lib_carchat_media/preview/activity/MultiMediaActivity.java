@@ -121,19 +121,19 @@ public class MultiMediaActivity extends AppCompatActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        currentPostion = i;
+    public void onPageSelected(int position) {
+        currentPostion = position;
         // fragments holds one entry per image, so this total equals imgs.size().
-        tvTitle.setText((i + 1) + "/" + fragments.size());
+        tvTitle.setText((position + 1) + "/" + fragments.size());
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

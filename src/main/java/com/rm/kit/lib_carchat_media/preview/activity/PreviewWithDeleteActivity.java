@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.rm.kit.lib_carchat_media.R;
+import com.rm.kit.lib_carchat_media.constant.LibMediaKeyCodeConstants;
 import com.rm.kit.lib_carchat_media.picker.entity.Media;
 import com.rm.kit.lib_carchat_media.picker.fragmentcallbackactivity.FragmentCallbackActivity;
 import com.rm.kit.lib_carchat_media.picker.utils.SharePreferenceUtils;
@@ -50,7 +51,7 @@ public class PreviewWithDeleteActivity extends AppCompatActivity
     private String width_percent;
     private String quality;
     private ImageView imgDelete;
-    private int mFromKey = 1028;
+    private int mFromKey = LibMediaKeyCodeConstants.FROM_KEY_R;
     private int dataSize = 0;
 
     @Override
@@ -71,7 +72,7 @@ public class PreviewWithDeleteActivity extends AppCompatActivity
         isLocal = getIntent().getBooleanExtra("ISLOCAL", true);
         // Without the position extra the first picture is shown and counted.
         mCurrentPostion = getIntent().getIntExtra("PREVIEW_IAMGE_POSITION", 0);
-        mFromKey = getIntent().getIntExtra("FROM_KEY", 1028);
+        mFromKey = getIntent().getIntExtra("FROM_KEY", LibMediaKeyCodeConstants.FROM_KEY_R);
         if (isLocal) {
             datas = getIntent().getParcelableArrayListExtra("PREVIEW_IMAGE_MEDIA_SOURCE");
         } else {
@@ -144,7 +145,7 @@ public class PreviewWithDeleteActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPageScrolled(int positon, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -158,7 +159,7 @@ public class PreviewWithDeleteActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -199,7 +200,7 @@ public class PreviewWithDeleteActivity extends AppCompatActivity
         Intent intent = new Intent();
         // This returns the list as edited by deletions. In remote mode datas is never assigned.
         intent.putParcelableArrayListExtra("PREVIEW_IMAGE_MEDIA_SOURCE", datas);
-        setResult(109, intent);
+        setResult(LibMediaKeyCodeConstants.RESULT_PREVIEW_PHOTO, intent);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.rm.kit.lib_carchat_media.preview.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class ImageScanFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PhotoView photoView = new PhotoView(inflater.getContext());
-        photoView.setBackgroundColor(0xFF000000);
+        photoView.setBackgroundColor(Color.BLACK);
         return photoView;
     }
 

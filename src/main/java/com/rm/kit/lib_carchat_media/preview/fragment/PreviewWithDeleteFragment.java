@@ -2,6 +2,7 @@ package com.rm.kit.lib_carchat_media.preview.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -124,23 +125,23 @@ public class PreviewWithDeleteFragment extends Fragment{
 		if (url.toLowerCase().contains(".gif")) {
 			iv_largeImageView.setVisibility(View.GONE);
 			photoView.setEnabled(true);
-			showImge(photoView);
+			showImage(photoView);
 		} else {
 			// 非动图使用LargeImageView展示
 			photoView.setVisibility(View.GONE);
-			iv_largeImageView.setBackgroundColor(0xFF000000);// 设置查看大图页面背景为黑色
+			iv_largeImageView.setBackgroundColor(Color.BLACK);// 设置查看大图页面背景为黑色
 			iv_largeImageView.setEnabled(true);
-			showImge(iv_largeImageView);
+			showImage(iv_largeImageView);
 		}
 	}
 
 	/**
 	 * 展示查看大图图片接口
 	 */
-	private void showImge(final ImageView image) {
+	private void showImage(final ImageView image) {
 		File file = new File(url);
 		// This treats url as a name relative to the external downloads directory.
-		final File file1 = new File(PathUtils.getExternalDownloadsPath(), url);
+		final File downloadedFile = new File(PathUtils.getExternalDownloadsPath(), url);
 		// The lookup order is: the URL as a local path, then the same name under the downloads
 		// folder, then the "original already requested" flag. Only when all three miss is a
 		// compressed image loaded with progress.
@@ -149,8 +150,8 @@ public class PreviewWithDeleteFragment extends Fragment{
 			//隐藏查看大图的textView，隐藏progressbar
 			photo_wall_img_size.setVisibility(View.GONE);
 			pb.setVisibility(View.GONE);
-		} else if (file1.exists()) { // 下载文件夹中是否有该图片
-			GlideUtils.loadImage(getActivity(), file1, image, mFromKey);
+		} else if (downloadedFile.exists()) { // 下载文件夹中是否有该图片
+			GlideUtils.loadImage(getActivity(), downloadedFile, image, mFromKey);
 			//隐藏查看大图的textView，隐藏progressbar
 			photo_wall_img_size.setVisibility(View.GONE);
 			pb.setVisibility(View.GONE);
@@ -214,40 +215,39 @@ public class PreviewWithDeleteFragment extends Fragment{
 
 		// 非本地图片，显示查看原图的大小并可点击加载原图
 		if (!isLocal) {
-			String totalHeight = "";
-			String url2 = url;
+			String totalSize = "";
 			String sizeSign = SharePreferenceUtils.readString(getActivity(), "sizesign");
-			if (!TextUtils.isEmpty(sizeSign) && !TextUtils.isEmpty(url2) && url2.split(sizeSign).length > 2) {
-				totalHeight = url2.split(sizeSign)[1];
-				photo_wall_img_size.setText("查看原图（" + FileSizeUtil.FileSizeFormat(Long.valueOf(totalHeight)) + "）");
+			if (!TextUtils.isEmpty(sizeSign) && !TextUtils.isEmpty(url) && url.split(sizeSign).length > 2) {
+				totalSize = url.split(sizeSign)[1];
+				photo_wall_img_size.setText("查看原图（" + FileSizeUtil.FileSizeFormat(Long.valueOf(totalSize)) + "）");
 			} else {
 				String params = SharePreferenceUtils.readString(getActivity(), "url_path");
 				String urlPath = url + "?" + params;
 				if (!TextUtils.isEmpty(urlPath)) {
 					if (urlPath.contains("_b_")) {
-						String[] split2 = urlPath.split("_b_");
+						String[] sizeParts = urlPath.split("_b_");
 						// The size sits between two markers; after a single one comes the rest of the
 						// address and the appended query.
-						if (split2.length > 2) {
-							Float parseFloat = Float.valueOf(split2[1]);
-							// split2[1] is read as a byte count and shown in KB, or in M above
+						if (sizeParts.length > 2) {
+							Float byteCount = Float.valueOf(sizeParts[1]);
+							// sizeParts[1] is read as a byte count and shown in KB, or in M above
 							// 1024 KB. Integer division truncates: 3145728 bytes gives 3072 KB,
 							// then 3M; 1536000 bytes gives 1500 KB, then 1M.
-							int pics = (int) (parseFloat / 1024);
-							if (pics > 1024) {
-								pics = pics / 1024;
-								setImageSIze("查看原图 (" + pics + "M)");
+							int size = (int) (byteCount / 1024);
+							if (size > 1024) {
+								size = size / 1024;
+								setImageSize("查看原图 (" + size + "M)");
 							} else {
-								setImageSIze("查看原图 (" + pics + "KB)");
+								setImageSize("查看原图 (" + size + "KB)");
 							}
 						} else {
-							setImageSIze("查看原图");
+							setImageSize("查看原图");
 						}
 					} else {
-						setImageSIze("查看原图");
+						setImageSize("查看原图");
 					}
 				} else {
-					setImageSIze("查看原图");
+					setImageSize("查看原图");
 				}
 
 			}
@@ -415,14 +415,14 @@ public class PreviewWithDeleteFragment extends Fragment{
 					public void onComplete(String path) {
 						//下载完成通知相册更新
 						if (!TextUtils.isEmpty(path)) {
-							File appDir = new File(path);
-							if (!appDir.exists()) {
+							File imageFile = new File(path);
+							if (!imageFile.exists()) {
 								return;
 							}
 
 							try {
 								MediaStore.Images.Media.insertImage(context.getContentResolver(),
-										appDir.getAbsolutePath(), path, null);
+										imageFile.getAbsolutePath(), path, null);
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
 							}
@@ -440,7 +440,7 @@ public class PreviewWithDeleteFragment extends Fragment{
 	/**
 	 * 查看原图展示图片的大小
 	 */
-	private void setImageSIze(final String content) {
+	private void setImageSize(final String content) {
 		// Posting to the label's queue applies the text on the UI thread after any pending layout.
 		photo_wall_img_size.post(new Runnable() {
 			public void run() {

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.rm.kit.lib_carchat_media.R;
+import com.rm.kit.lib_carchat_media.constant.LibMediaKeyCodeConstants;
 import com.rm.kit.lib_carchat_media.constant.LibMediaRouterConstants;
 import com.rm.kit.lib_carchat_media.picker.adapter.PreviewImagePagerAdapter;
 import com.rm.kit.lib_carchat_media.picker.base.LibMediaBaseActivity;
@@ -424,7 +425,7 @@ public class ChatPhotoPreviewActivity extends LibMediaBaseActivity implements Vi
         if (this.from == 3) {
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra("allPhotos", allPhotos);
-            setResult(109, intent);
+            setResult(LibMediaKeyCodeConstants.RESULT_PREVIEW_PHOTO, intent);
         }
         super.finish();
     }
