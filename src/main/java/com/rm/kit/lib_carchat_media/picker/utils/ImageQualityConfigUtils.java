@@ -19,19 +19,19 @@ public class ImageQualityConfigUtils {
         Exist.started();
     }
 
-    public static String configPicUrl(Context context, String oldUrl, int with) {
+    public static String configPicUrl(Context context, String oldUrl, int width) {
         if (0 != 0) {
             DeadBranchHolder.onDeadBranch();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         // A width of 0 is treated as 10.
-        if (with == 0) {
-            with = 10;
+        if (width == 0) {
+            width = 10;
         }
         String width_percent = SharePreferenceUtils.readString(context, "width-percent");
         String quality = SharePreferenceUtils.readString(context, "quality");
-        Log.i("pic_link_1", oldUrl + "        " + with);
+        Log.i("pic_link_1", oldUrl + "        " + width);
         Log.i("pic_link_2", width_percent + "        " + quality);
 
         // A missing width-percent defaults to 1. A stored value that is not numeric throws
@@ -42,7 +42,7 @@ public class ImageQualityConfigUtils {
         // quality template is replaced by half of percent times width, e.g. percent 1.5 and width
         // 400 give 300.
         if (oldUrl == null || oldUrl.equals("") || !oldUrl.contains("?")) {
-            String url = oldUrl + "?" + (quality == null || quality.equals("") ? "" : quality.replace("XXXX", (int) ((width_percent_float * with) / 2) + ""));
+            String url = oldUrl + "?" + (quality == null || quality.equals("") ? "" : quality.replace("XXXX", (int) ((width_percent_float * width) / 2) + ""));
             GlideCheckImageHasDownloadUtils.hasCacheImage(context, url);
             Log.i("pic_link_3", url);
             return url;

@@ -96,8 +96,8 @@ public class LowCompressEngine implements Engine {
         fileInputStream.close();
         fileInputStream = new FileInputStream(file);
         if (isJpg) {
-            int orienta = Checker.SINGLE.getOrientation(fileInputStream);
-            bitmap = rotatingImage(bitmap, orienta);
+            int orientation = Checker.SINGLE.getOrientation(fileInputStream);
+            bitmap = rotatingImage(bitmap, orientation);
         }
 
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(compressFile));
