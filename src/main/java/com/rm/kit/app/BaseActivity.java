@@ -367,29 +367,29 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        ActivityEvent temp;
+        ActivityEvent activityEvent;
         switch (event) {
             case CREATE:
-                temp = ActivityEvent.CREATE;
+                activityEvent = ActivityEvent.CREATE;
                 break;
             case START:
-                temp = ActivityEvent.START;
+                activityEvent = ActivityEvent.START;
                 break;
             case RESUME:
-                temp = ActivityEvent.RESUME;
+                activityEvent = ActivityEvent.RESUME;
                 break;
             case PAUSE:
-                temp = ActivityEvent.PAUSE;
+                activityEvent = ActivityEvent.PAUSE;
                 break;
             case STOP:
-                temp = ActivityEvent.STOP;
+                activityEvent = ActivityEvent.STOP;
                 break;
             case DESTROY:
             default:
-                temp = ActivityEvent.DESTROY;
+                activityEvent = ActivityEvent.DESTROY;
                 break;
         }
-        return bindUntilEvent(temp);
+        return bindUntilEvent(activityEvent);
     }
 
 

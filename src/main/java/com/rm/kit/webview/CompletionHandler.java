@@ -19,7 +19,7 @@ public interface CompletionHandler<T> {
     /**
      * 持续获取数据
      *
-     * @param propertyData 数据
+     * @param progressData 数据
      */
-    void setProgressData(T propertyData);
+    void setProgressData(T progressData);
 }

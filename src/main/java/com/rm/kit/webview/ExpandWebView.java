@@ -144,8 +144,8 @@ public class ExpandWebView extends WebView {
         }
 
         @Override
-        public void setProgressData(String propertyData) {
-            send(propertyData, false);
+        public void setProgressData(String progressData) {
+            send(progressData, false);
         }
 
         private void send(String value, boolean last) {
