@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * X3: the WatchMan token result goes to the debug log under the SDK's tag.
+ * The WatchMan token result goes to the debug log under the SDK's tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchManTokenCallbackTest {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** S8: the app's start-up work runs through com.rm.lib.init. */
+/** The app's start-up work runs through com.rm.lib.init. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleInitTest {
 

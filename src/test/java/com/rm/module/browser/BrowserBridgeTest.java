@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** B2: the calls a page makes through the bridge, as its script would make them. */
+/** The calls a page makes through the bridge, as its script would make them. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserBridgeTest {
 

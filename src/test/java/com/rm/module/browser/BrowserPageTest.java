@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URL;
 import java.util.Scanner;
 
-/** B1: the browser page. */
+/** The browser page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPageTest {
 

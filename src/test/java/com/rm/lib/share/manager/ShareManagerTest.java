@@ -54,7 +54,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** SH1: a share from the browser page, through the platform dialog, to the chosen platform. */
+/** A share from the browser page, through the platform dialog, to the chosen platform. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
 

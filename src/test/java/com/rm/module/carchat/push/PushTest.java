@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * P1 and P2: the app's start registers for pushes and reports the device id; a push sent to that id
+ * The app's start registers for pushes and reports the device id; a push sent to that id
  * reaches the receiver as a PushEvent, and a tapped notification opens the page it names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N1: the app's requests go through the common-header interceptor to the backend. */
+/** The app's requests go through the common-header interceptor to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalRequestInterceptorTest {
 
