@@ -1,18 +1,26 @@
 package com.rm.module.carchat.push;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
 
 import com.alibaba.sdk.android.ams.common.locator.CommonLocator;
+import com.alibaba.sdk.android.ams.common.util.StringUtil;
 import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.huawei.HuaWeiRegister;
+import com.alibaba.sdk.android.push.register.MeizuRegister;
+import com.alibaba.sdk.android.push.register.MiPushRegister;
+import com.alibaba.sdk.android.push.register.OppoRegister;
+import com.alibaba.sdk.android.push.register.VivoRegister;
 import com.rm.lib.res.r.BaseUrlConfig;
 
 /**
- * Sets up the push SDK: registers the device (PushHelper$2 hears the outcome and retries a failed
- * registration through PushHelper$1), then polls for the device id and reports it, or the failure,
+ * Sets up the push SDK: registers the device (RegisterCallback hears the outcome and retries a failed
+ * registration through PushHandler), then polls for the device id and reports it, or the failure,
  * to the PushInitCallBack. Create it on the main thread: its handler runs there.
- * PushHelper$1 and PushHelper$2 are its handler and callback, reaching its state through the
- * access$NNN methods below; so it holds no anonymous or inner class of its own.
  */
 public class PushHelper {
 
@@ -39,7 +47,7 @@ public class PushHelper {
     public PushHelper(Context context, PushInitCallBack pushInitCallBack) {
         this.context = context.getApplicationContext();
         this.pushInitCallBack = pushInitCallBack;
-        this.handler = new PushHelper$1(this);
+        this.handler = new PushHandler();
     }
 
     /**
@@ -63,79 +71,83 @@ public class PushHelper {
     }
 
     private void register() {
-        pushService.register(context, new PushHelper$2(this));
+        pushService.register(context, new RegisterCallback());
     }
 
-    static CloudPushService access$000(PushHelper helper) {
-        return helper.pushService;
+    /**
+     * Drives push setup. Message 1 polls for the device id, and message 2 retries registration.
+     */
+    private class PushHandler extends Handler {
+
+        @Override
+        public void handleMessage(Message message) {
+            switch (message.what) {
+                // Unknown message codes are ignored.
+                default:
+                    return;
+                // Polls once per second while the id is empty. After the fifth empty try it stops and
+                // reports getDeviceFailed. A non-empty id goes to getDeviceSuccess.
+                case 1:
+                    if (pushService != null)
+                        deviceId = pushService.getDeviceId();
+                    getDeviceIdCount++;
+                    Log.d("PushHelper", "第" + getDeviceIdCount + "次获取deviceID");
+                    if (StringUtil.isEmpty(deviceId)) {
+                        if (getDeviceIdCount >= 5) {
+                            release();
+                            Log.d("PushHelper", "getDeviceFailed超过次数-结束");
+                            pushInitCallBack.getDeviceFailed();
+                        }
+                        else {
+                            handler.sendEmptyMessageDelayed(1, 1000L);
+                        }
+                    }
+                    else if (pushInitCallBack != null) {
+                        release();
+                        pushInitCallBack.getDeviceSuccess(deviceId);
+                    }
+                    break;
+                // Gives up only once the logged retry count exceeds 5, whereas the device id poll
+                // stops at 5.
+                case 2:
+                    Log.d("PushHelper", "第" + registerCount + "次重试注册alipush    ");
+                    if (registerCount > 5) {
+                        Log.d("PushHelper", "register超过次数-结束");
+                        release();
+                        pushInitCallBack.getDeviceFailed();
+                    }
+                    else {
+                        register();
+                        registerCount++;
+                    }
+                    break;
+                }
+        }
     }
 
-    static String access$100(PushHelper helper) {
-        return helper.deviceId;
-    }
+    /**
+     * Receives the cloud channel init result and feeds the next step to the handler.
+     */
+    private class RegisterCallback implements CommonCallback {
 
-    static String access$102(PushHelper helper, String deviceId) {
-        helper.deviceId = deviceId;
-        return deviceId;
-    }
+        @Override
+        public void onFailed(String errorCode, String errorMessage) {
+            // A failed init posts message 2, which retries registration up to the limit.
+            handler.sendEmptyMessage(2);
+        }
 
-    static int access$200(PushHelper helper) {
-        return helper.getDeviceIdCount;
-    }
-
-    static int access$208(PushHelper helper) {
-        return helper.getDeviceIdCount++;
-    }
-
-    static void access$300(PushHelper helper) {
-        helper.release();
-    }
-
-    static PushInitCallBack access$400(PushHelper helper) {
-        return helper.pushInitCallBack;
-    }
-
-    static Handler access$500(PushHelper helper) {
-        return helper.handler;
-    }
-
-    static int access$600(PushHelper helper) {
-        return helper.registerCount;
-    }
-
-    static int access$608(PushHelper helper) {
-        return helper.registerCount++;
-    }
-
-    static void access$700(PushHelper helper) {
-        helper.register();
-    }
-
-    static Context access$800(PushHelper helper) {
-        return helper.context;
-    }
-
-    static String access$900(PushHelper helper) {
-        return helper.miId;
-    }
-
-    static String access$1000(PushHelper helper) {
-        return helper.miKey;
-    }
-
-    static String access$1100(PushHelper helper) {
-        return helper.oppoKey;
-    }
-
-    static String access$1200(PushHelper helper) {
-        return helper.oppoSecret;
-    }
-
-    static String access$1300(PushHelper helper) {
-        return helper.meizuId;
-    }
-
-    static String access$1400(PushHelper helper) {
-        return helper.meizuKey;
+        @Override
+        public void onSuccess(String response) {
+            Log.d("PushHelper", "init cloudchannel success  " + response);
+            // Vendor channels are registered only after the cloud channel is up. Device id polling
+            // then starts through message 1.
+            MiPushRegister.register(context, miId, miKey);
+            // The context here must be an Application, or this cast throws.
+            HuaWeiRegister.register((Application) context);
+            OppoRegister.register(context, oppoKey, oppoSecret);
+            MeizuRegister.register(context, meizuId, meizuKey);
+            VivoRegister.register(context);
+            handler.sendEmptyMessage(1);
+        }
     }
 }
