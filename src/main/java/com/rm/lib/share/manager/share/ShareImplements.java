@@ -144,9 +144,9 @@ public class ShareImplements {
                 case DECODE_IMAGE_URL:
                 case DECODE_DEFAULT_URL:
                     if (msg.obj != null) {
-                        Pair obj = (Pair) msg.obj;
-                        if ((obj.second instanceof ShareData)) {
-                            decodeBitmapOnMain(msg.what, msg.arg1, (String) obj.first, (ShareData) obj.second);
+                        Pair pair = (Pair) msg.obj;
+                        if ((pair.second instanceof ShareData)) {
+                            decodeBitmapOnMain(msg.what, msg.arg1, (String) pair.first, (ShareData) pair.second);
                         }
                     }
                     break;
@@ -304,10 +304,10 @@ public class ShareImplements {
                 // belongs to an earlier request.
                 case AUTOWIRED:
                     if (msg.obj != null) {
-                        Pair obj = (Pair) msg.obj;
-                        if (msg.arg1 == request && obj.first instanceof String && obj.second instanceof ShareData) {
-                            shareData = (ShareData) obj.second;
-                            createWeChatAndWeBoBody(shareData, body, (String) obj.first);
+                        Pair pair = (Pair) msg.obj;
+                        if (msg.arg1 == request && pair.first instanceof String && pair.second instanceof ShareData) {
+                            shareData = (ShareData) pair.second;
+                            createWeChatAndWeBoBody(shareData, body, (String) pair.first);
                             threadHandler.sendEmptyMessage(COMPLETE);
                         }
                     }
@@ -339,9 +339,9 @@ public class ShareImplements {
                                     }
                                     // Each entry gets its own clone, so setting DoShare and
                                     // platform does not overwrite the entries of other platforms.
-                                    ShareData shareData1 = shareData.deepCloneShareData();
-                                    shareData1.setDoShare(doShare).setPlatform(name);
-                                    list.add(shareData1);
+                                    ShareData platformShareData = shareData.deepCloneShareData();
+                                    platformShareData.setDoShare(doShare).setPlatform(name);
+                                    list.add(platformShareData);
                                 }
                                 mainHandler.obtainMessage(COMPLETE, list).sendToTarget();
                             }
@@ -372,8 +372,8 @@ public class ShareImplements {
             if (body == null || data == null) {
                 return;
             }
-            List<String> texts = data.getPlatformList();
-            for (String type : texts) {
+            List<String> platforms = data.getPlatformList();
+            for (String type : platforms) {
                 // platforms that need image data
                 if (isWeBo(type) ||
                         TextUtils.equals(type, "MODEL_WECHAT") ||
@@ -454,11 +454,11 @@ public class ShareImplements {
                     body.setParams("CLIP_TEXT_KEY", url);
                     threadHandler.sendEmptyMessage(COMPLETE);
                 } else if (TextUtils.equals(type, "MODEL_EMAIL")) {
-                    String eamil = data.getEmail();
-                    if (checkValue(eamil, "EMAIL_KEY")) {
+                    String email = data.getEmail();
+                    if (checkValue(email, "EMAIL_KEY")) {
                         return;
                     }
-                    body.setParams("EMAIL_KEY", eamil);
+                    body.setParams("EMAIL_KEY", email);
                     String title = data.getTitle();
                     if (checkValue(title, "EMAIL_TITLE_KEY")) {
                         return;
@@ -570,11 +570,11 @@ public class ShareImplements {
                 return;
             }
             if (isWeBo(type)) {
-                String imgData = data.getWbContent();
-                if (checkValue(imgData, "WEIBO_TEXT_KEY")) {
+                String weiboText = data.getWbContent();
+                if (checkValue(weiboText, "WEIBO_TEXT_KEY")) {
                     return;
                 }
-                body.setParams("WEIBO_TEXT_KEY", imgData);
+                body.setParams("WEIBO_TEXT_KEY", weiboText);
                 body.setParams("WEIBO_IMAGE_DATA_KEY", data.getImageData());
             }
             //QQ
@@ -658,27 +658,27 @@ public class ShareImplements {
                 //微信小程序
                 if (data.getShareType() == 16 &&
                         TextUtils.equals(type, "MODEL_WECHAT")) {
-                    String title = data.getUrl();
-                    if (checkValue(title, "WECHAT_URL_KEY")) {
+                    String value = data.getUrl();
+                    if (checkValue(value, "WECHAT_URL_KEY")) {
                         return;
                     }
-                    body.setParams("WECHAT_URL_KEY", title);
+                    body.setParams("WECHAT_URL_KEY", value);
                     body.setParams("WECHAT_MINI_PROGRAM_TYPE", data.getMinProgramType());
-                    title = SharePlatform.getSharePlatform().getWechatMiniID();
-                    if (checkValue(title, "WECHAT_MINI_USER_NAME")) {
+                    value = SharePlatform.getSharePlatform().getWechatMiniID();
+                    if (checkValue(value, "WECHAT_MINI_USER_NAME")) {
                         return;
                     }
-                    body.setParams("WECHAT_MINI_USER_NAME", title);
-                    title = data.getMiniPath();
-                    if (checkValue(title, "WECHAT_MINI_PAHT")) {
+                    body.setParams("WECHAT_MINI_USER_NAME", value);
+                    value = data.getMiniPath();
+                    if (checkValue(value, "WECHAT_MINI_PAHT")) {
                         return;
                     }
-                    body.setParams("WECHAT_MINI_PAHT", title);
-                    title = data.getTitle();
-                    if (checkValue(title, "WECHAT_TITLE_KEY")) {
+                    body.setParams("WECHAT_MINI_PAHT", value);
+                    value = data.getTitle();
+                    if (checkValue(value, "WECHAT_TITLE_KEY")) {
                         return;
                     }
-                    body.setParams("WECHAT_TITLE_KEY", title);
+                    body.setParams("WECHAT_TITLE_KEY", value);
                     body.setParams("WECHAT_DESCRIPTION_KEY", data.getContent());
                     body.setParams("WECHAT_THUMB_DATA_KEY", data.getImageData());
                 } else {
@@ -713,7 +713,7 @@ public class ShareImplements {
         }
 
         // decode a drawable resource into image bytes, cached per platform and share type
-        private byte[] decodeResource(String type, int resourceId, int type1) {
+        private byte[] decodeResource(String type, int resourceId, int shareType) {
             try {
                 // Keyed by resource id, platform and share type. The share type is read from the
                 // current request field.
@@ -733,12 +733,12 @@ public class ShareImplements {
                     return imageData;
                 }
                 //微信小程序分享类型
-                if ((type1 & 16) == 16) {
+                if ((shareType & 16) == 16) {
                     byte[] imageData = ShareManagerUtils.bitmap2Bytes(bitmap, ShareManagerUtils.IMAGE_MINI_MAX_KB);
                     bitmapLruCache.put(cacheKey, imageData);
                     return imageData;
                 }//微信，图片分享，将图片转化成byte缓存
-                else if ((type1 & 4) == 4) {
+                else if ((shareType & 4) == 4) {
                     bitmap = ShareManagerUtils.centerSquareScaleBitmap(bitmap, ShareManagerUtils.IMAGE_LENGTH_SINGLE_WX);
                     byte[] imageData = ShareManagerUtils.bmpToByteArray(bitmap);
                     bitmapLruCache.put(cacheKey, imageData);
@@ -779,8 +779,7 @@ public class ShareImplements {
                 return path;
             }
         }
-        File path = context.getCacheDir();
-        return path;
+        return context.getCacheDir();
     }
 
     /**
