@@ -95,7 +95,7 @@ public class AppWebViewManager extends WebViewManager{
     ITrackWebViewMonitor mTracker;
     private static String getUserPhoto(){
         String photoUrl = "";
-        ILoginService service = (ILoginService) RouterManager.getInstance().getService(ILoginService.class);
+        ILoginService service = RouterManager.getInstance().getService(ILoginService.class);
         if (service != null) {
             photoUrl = service.getPhotoUrl();
         }
@@ -104,7 +104,7 @@ public class AppWebViewManager extends WebViewManager{
 
     static String getUserToken(){
         String token = null;
-        ILoginService service = (ILoginService) RouterManager.getInstance().getService(ILoginService.class);
+        ILoginService service = RouterManager.getInstance().getService(ILoginService.class);
         if (service != null) {
             token = service.getUserToken();
         }
@@ -112,7 +112,7 @@ public class AppWebViewManager extends WebViewManager{
     }
     static String getUserIdentifier(){
         String userIdentifier = null;
-        ILoginService service = (ILoginService) RouterManager.getInstance().getService(ILoginService.class);
+        ILoginService service = RouterManager.getInstance().getService(ILoginService.class);
         if (service != null) {
             userIdentifier = service.getUserId();
         }
@@ -122,7 +122,7 @@ public class AppWebViewManager extends WebViewManager{
     static String getUserNick(){
         String nick = "";
         String userName = "";
-        ILoginService service = (ILoginService) RouterManager.getInstance().getService(ILoginService.class);
+        ILoginService service = RouterManager.getInstance().getService(ILoginService.class);
         if (StringUtils.isPhoneNum(userName)) {
             nick = userName.substring(0, 3) + "****" + userName.substring(7);
         }
@@ -156,8 +156,7 @@ public class AppWebViewManager extends WebViewManager{
     }
     static String getLiveWatchManToken(){
         ILoginService loginService = RouterManager.getInstance().getService(ILoginService.class);
-        String watchManToken = "";
-        return watchManToken;
+        return "";
     }
 
     final BrowserServiceImpl getBrowserService() {
@@ -180,7 +179,7 @@ public class AppWebViewManager extends WebViewManager{
             if(WebViewEventManager.getInstance().getEventProvider() != null && WebViewEventManager.getInstance().getEventProvider().webPay(webViewContainer.getAppActivity(), object, handler)){
                 return true;
             }
-            String orderID = object.optString("ordId");
+            String payId = object.optString("ordId");
             String orderId = object.optString("orderId");
             String price = object.optString("price");
             String mallType = object.optString("mall_type");
@@ -192,7 +191,7 @@ public class AppWebViewManager extends WebViewManager{
                 handler.complete(GsonUtils.toJson(data));
                 return true;
             }
-            startSelectPayWay(price, orderID, mallType, orderId, handler);
+            startSelectPayWay(price, payId, mallType, orderId, handler);
             return true;
         }
 
@@ -232,18 +231,18 @@ public class AppWebViewManager extends WebViewManager{
             Bundle bundle = new Bundle();
             String pageType = object.optString("pageType");
             String url = "";
-            String titleUrl = "";
+            String title = "";
             switch (pageType) {
                 case "goInsExplain":
                     try {
                         url = object.optJSONObject("parameters").optString("urlHref");
-                        titleUrl = object.optJSONObject("parameters").optString("urlTitle");
+                        title = object.optJSONObject("parameters").optString("urlTitle");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     bundle.putString("NAVIGATIONBAR", "true");
                     bundle.putString("key_ds_url", url);
-                    bundle.putString("key_ds_title", titleUrl);
+                    bundle.putString("key_ds_title", title);
                     RouterManager.getInstance().navigation("/RWebView/showWebViewPage", bundle);
                     break;
                 case "/WebView/jumpToBrowser/RW":
@@ -367,8 +366,8 @@ public class AppWebViewManager extends WebViewManager{
                 return true;
             }
 
-            DeepLinkService midMarket = RouterManager.getInstance().getService(DeepLinkService.class);
-            String url = midMarket != null ? midMarket.getPlatformShareUrl(object.optString("url", "")) :  object.optString("url", "");
+            DeepLinkService deepLinkService = RouterManager.getInstance().getService(DeepLinkService.class);
+            String url = deepLinkService != null ? deepLinkService.getPlatformShareUrl(object.optString("url", "")) :  object.optString("url", "");
             String title = object.optString("title", "");
             String content = object.optString("content", "");
             String imgUrl = object.optString("imgUrl", "");
@@ -605,7 +604,7 @@ public class AppWebViewManager extends WebViewManager{
             String orderId = object.optString("orderId");
             boolean pushed = false;
             IOrderServiceRouteProvider orderService =
-                    (IOrderServiceRouteProvider) RouterManager.getInstance().getService(IOrderServiceRouteProvider.class);
+                    RouterManager.getInstance().getService(IOrderServiceRouteProvider.class);
             if(orderService != null && !TextUtils.isEmpty(orderId)){
                 Bundle bundle = new Bundle();
                 bundle.putString(orderService.getOrderExtra().getKeyOrderId(), orderId);
@@ -762,21 +761,21 @@ public class AppWebViewManager extends WebViewManager{
      * <p>启动选择支付方式</p>
      *
      * @param price    价格
-     * @param orderId  订单Id
-     * @param mallType 商城类型
      * @param payId    支付唯一标识
+     * @param mallType 商城类型
+     * @param orderId  订单Id
      * @see SaicPayService
      */
-    final void startSelectPayWay(String price, String orderId, String mallType, String payId, CompletionHandler handler) {
+    final void startSelectPayWay(String price, String payId, String mallType, String orderId, CompletionHandler handler) {
         SaicPayService payService = RouterManager.getInstance().getService(SaicPayService.class);
         if (payService != null) {
             SaicPayService.RouterExtras extras = payService.getRouterExtras();
             if (extras != null) {
                 Bundle extra = new Bundle();
                 extra.putString(extras.getPriceKey(), price);
-                extra.putString(extras.getPayIdKey(), orderId);
+                extra.putString(extras.getPayIdKey(), payId);
                 extra.putString(extras.getMallTypeKey(), mallType);
-                extra.putString(extras.getOrderIdKey(), payId);
+                extra.putString(extras.getOrderIdKey(), orderId);
                 payService.startSelectPayWay(extra, new SelectPayWayCallback(extras, handler));
             }
         }
