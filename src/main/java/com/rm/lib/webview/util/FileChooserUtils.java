@@ -159,12 +159,12 @@ public class FileChooserUtils {
             release();
             return;
         }
-        String[] authorities = new String[]{"拍照", "图库"};
+        String[] items = new String[]{"拍照", "图库"};
         Window window = new AlertDialog.Builder(context.getAppContext())
                 .setOnCancelListener(dialogInterface -> {
                     release();
                 })
-                .setItems(authorities, (dialog, which) -> {
+                .setItems(items, (dialog, which) -> {
                     switch (which) {
                         case 0:
                             openCamera(context);
@@ -179,10 +179,10 @@ public class FileChooserUtils {
                 })
                 .show()
                 .getWindow();
-        Display d = context.getAppActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
+        Display display = context.getAppActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
         WindowManager.LayoutParams params = window.getAttributes(); // 获取对话框当前的参数值
         // The dialog is 95% of the screen width, so a 1080 px display gives 1026 px.
-        params.width = (int) (d.getWidth() * 0.95); // 宽度设置为屏幕宽度的0.95
+        params.width = (int) (display.getWidth() * 0.95); // 宽度设置为屏幕宽度的0.95
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
     }

@@ -149,13 +149,13 @@ public class MapCorrelationUtils {
             Toast.makeText(context, "经纬度有误", Toast.LENGTH_SHORT).show();
             return;
         }
-        double double_destinationLatitude = StringUtils.toDouble(destinationLatitude);
-        double double_destinationLongitude = StringUtils.toDouble(destinationLongitude);
+        double latitude = StringUtils.toDouble(destinationLatitude);
+        double longitude = StringUtils.toDouble(destinationLongitude);
         double[] ll = new double[2];//终点坐标
         // A parsed value of exactly 0 in either coordinate skips conversion and leaves ll at {0.0,
         // 0.0}, so the URI carries "0.0,0.0".
-        if (double_destinationLatitude != 0 && double_destinationLongitude != 0) {//根据经纬度算百度地图需要的坐标
-            ll = MapCorrelationUtils.gcj02_To_Bd09(double_destinationLatitude, double_destinationLongitude);
+        if (latitude != 0 && longitude != 0) {//根据经纬度算百度地图需要的坐标
+            ll = MapCorrelationUtils.gcj02_To_Bd09(latitude, longitude);
         }
         // BD-09 point written as lat,lng.
         String point = ll[0] + "," + ll[1];
@@ -163,22 +163,22 @@ public class MapCorrelationUtils {
         // navigation straight to the point with no name.
         // If nothing handles the URI (the app was removed with its data kept), nothing opens.
         if (!isDropDown) {
-            Intent swq = new Intent();
-            swq.setData(Uri.parse(
+            Intent intent = new Intent();
+            intent.setData(Uri.parse(
                     "baidumap://map/direction?destination=" +
                             "name:" + Uri.encode(poiname) +  //终点名称
                             "|latlng:" + point + "&mode=driving"));
             try {
-                context.startActivity(swq);
+                context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.getMessage();
             }
         } else {
-            Intent swq = new Intent();
-            swq.setData(Uri.parse(
+            Intent intent = new Intent();
+            intent.setData(Uri.parse(
                     "baidumap://map/navi?location=" + point));
             try {
-                context.startActivity(swq);
+                context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.getMessage();
             }
@@ -191,22 +191,22 @@ public class MapCorrelationUtils {
      */
     public static void goToAmap(Context context,String destinationLatitude, String destinationLongitude, String poiname,boolean isDropDown) {//高德导航
         if (!isDropDown) {
-            Intent swq = new Intent("android.intent.action.VIEW", Uri
+            Intent intent = new Intent("android.intent.action.VIEW", Uri
                     .parse("amapuri://route/plan/?sid=BGVIS1&did=BGVIS2&dlat=" + destinationLatitude + "&dlon="
                             + destinationLongitude + "&dname=" + Uri.encode(poiname) + "&dev=0&t=0"));
-            swq.setPackage("com.autonavi.minimap");
+            intent.setPackage("com.autonavi.minimap");
             try {
-                context.startActivity(swq);
+                context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // If nothing handles the route-planning URI, fall back to the navi URI.
                 startGaoDeMapError(context, destinationLatitude, destinationLongitude, poiname);
             }
         } else {
-            Intent swq = new Intent("android.intent.action.VIEW", Uri
+            Intent intent = new Intent("android.intent.action.VIEW", Uri
                     .parse("androidamap://navi?sourceApplication="+context.getPackageName()+"&poiname="+Uri.encode(poiname)+"&lat="+destinationLatitude+"&lon="+destinationLongitude+"&dev=1&style=2"));
-            swq.setPackage("com.autonavi.minimap");
+            intent.setPackage("com.autonavi.minimap");
             try {
-                context.startActivity(swq);
+                context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.getMessage();
             }
@@ -217,10 +217,10 @@ public class MapCorrelationUtils {
      * If this launch also fails, the failure is swallowed and the user gets no feedback.
      */
     private static void startGaoDeMapError(Context context, String destinationLatitude, String destinationLongitude, String poiname) {//高德导航
-        Intent swq = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://navi?sourceApplication="+context.getPackageName()+"&poiname="+Uri.encode(poiname)+"&lat="+destinationLatitude+"&lon="+destinationLongitude+"&dev=1&style=2"));
-        swq.setPackage("com.autonavi.minimap");
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://navi?sourceApplication="+context.getPackageName()+"&poiname="+Uri.encode(poiname)+"&lat="+destinationLatitude+"&lon="+destinationLongitude+"&dev=1&style=2"));
+        intent.setPackage("com.autonavi.minimap");
         try {
-            context.startActivity(swq);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.getMessage();
         }
