@@ -527,7 +527,7 @@ public class AppWebViewManager extends WebViewManager{
             data.put("hand_light", true);//支持手电筒
             data.put("hand_input", false);//支持输入
             data.put("title", "将条码/二维码放入框内即可开始扫描");
-            data.put("request_type", 7);
+            data.put("request_type", AppBrowserConstants.QR_WEB_SCAN);
             data.put("bar_code", false);
 
             data.put("receiver", String.valueOf(AppWebViewManager.this.hashCode()));
@@ -543,7 +543,7 @@ public class AppWebViewManager extends WebViewManager{
 
                     @Override
                     public void onSuccess(String data, int requestType) {
-                        if(requestType == 7){
+                        if(requestType == AppBrowserConstants.QR_WEB_SCAN){
                             //检测JSONObject,错误的解析，需要包装一次""
                             try {
                                 new JSONObject(data);
@@ -560,7 +560,7 @@ public class AppWebViewManager extends WebViewManager{
 
                     @Override
                     public void onFailed(String data, int requestType) {
-                        if(requestType == 7){
+                        if(requestType == AppBrowserConstants.QR_WEB_SCAN){
                             Map<String, Object> result = new HashMap<>();
                             result.put("success", false);
                             result.put("message", "请求失败");

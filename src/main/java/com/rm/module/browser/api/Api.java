@@ -9,7 +9,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * getUserId posts form fields token and context. The mobile argument is sent as context, and the
+ * getUserId posts form fields token and context. The user id argument is sent as context, and the
  * reply wraps a string.
  */
 public interface Api {
@@ -20,5 +20,5 @@ public interface Api {
     @FormUrlEncoded
     @POST("user/1.0/encryptContext")
     Observable<BaseBrowserResponse<String>> getUserId(@Field("token") String token,
-                                                      @Field("context") String mobile);
+                                                      @Field("context") String userId);
 }
