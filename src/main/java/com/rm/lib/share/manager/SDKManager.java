@@ -164,14 +164,14 @@ public class SDKManager {
         List<DoShare> sharers = new ArrayList<>(mModelCache.size());
 
         for (String name : modelName) {
-            ISharerModel transferer = mModelCache.get(name);
+            ISharerModel model = mModelCache.get(name);
 
-            if (transferer == null) {
+            if (model == null) {
                 Log.w("SDKManager", "unknown model name : " + name);
-            } else if (transferer.getEngine().isEnable(context)) {
-                sharers.add(new DoShare(transferer, body));
+            } else if (model.getEngine().isEnable(context)) {
+                sharers.add(new DoShare(model, body));
             } else {
-                Log.w("SDKManager", transferer.getEngine().getPlatform().getName() + " disenable !");
+                Log.w("SDKManager", model.getEngine().getPlatform().getName() + " disenable !");
             }
         }
 

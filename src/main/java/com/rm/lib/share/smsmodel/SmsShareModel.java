@@ -30,7 +30,7 @@ public class SmsShareModel extends BaseShareModel<SystemEngine> {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         //发短信的API
-        Uri uri = Uri.parse(String.valueOf("smsto:" + iShareBody.getParam("SMS_PHONE_KEY")));
+        Uri uri = Uri.parse("smsto:" + iShareBody.getParam("SMS_PHONE_KEY"));
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         //判断是否有能响应该Intent的Activity
         if (SystemUtils.isIntentAvailable(context, intent)) {
