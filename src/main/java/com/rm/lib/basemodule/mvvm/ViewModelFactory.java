@@ -55,9 +55,7 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
         }
 
         try {
-            @SuppressWarnings("unchecked")
-            T t = (T) creator.get();
-            return t;
+            return (T) creator.get();
         } catch (Exception e) {
             // Any failure from the Provider is rethrown wrapped in RuntimeException.
             throw new RuntimeException(e);

@@ -39,8 +39,7 @@ public class JsContractUtils {
             int columnName = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             if (columnName > -1) {
                 try {
-                    String name = cursor.getString(columnName);
-                    contact[0] = name;
+                    contact[0] = cursor.getString(columnName);
                 } catch (CursorIndexOutOfBoundsException e) {
 
                 }
@@ -65,8 +64,7 @@ public class JsContractUtils {
                 int columnPhone = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 if (columnPhone > -1) {
                     try {
-                        String phoneNumber = phoneCursor.getString(columnPhone);
-                        contact[1] = phoneNumber;
+                        contact[1] = phoneCursor.getString(columnPhone);
                     } catch (CursorIndexOutOfBoundsException e) {
 
                     }
