@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -120,7 +121,7 @@ public class FileChooserUtils {
                     videoPath.delete();
                 }
                 cameraUri = UriUtils.file2Uri(videoPath);
-                captureIntent.putExtra("android.intent.extras.CAMERA_FACING", 1); // 调用前置摄像头;
+                captureIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT); // 调用前置摄像头;
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);  //设置拍摄的照片或视频保存到该uri
                 context.startNewActivityForResult(captureIntent, REQUEST_VIDEO);
             }
