@@ -50,7 +50,7 @@ import java.util.Scanner;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** C1: a chat with another adviser, through the IM stand-in and the backend stand-in. */
+/** A chat with another adviser, through the IM stand-in and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageEaseChatActivityTest {
 

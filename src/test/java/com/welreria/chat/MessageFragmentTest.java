@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2: the Message tab lists the conversations, its red point shows unread messages; a row opens that chat. */
+/** The Message tab lists the conversations, its red point shows unread messages; a row opens that chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
-/** H4, H5, H6, H7 and K4: what a feed row opens. */
+/** What a feed row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailsTest {
 

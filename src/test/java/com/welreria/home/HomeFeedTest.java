@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** H1, H2, H3, H8: the Home tab's two feeds, reached from the main tabs. */
+/** The Home tab's two feeds, reached from the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

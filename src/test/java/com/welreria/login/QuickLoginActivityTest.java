@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S4: login by phone and verification code against the backend stand-in. */
+/** Login by phone and verification code against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginActivityTest {
 

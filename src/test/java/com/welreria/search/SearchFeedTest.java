@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Q1, Q2, Q5: the keyword search of customers and feeds, opened from the Home tab, its more-results
+ * The keyword search of customers and feeds, opened from the Home tab, its more-results
  * page and the adviser card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Q3, Q4: the searches of service orders and agreements, and what their rows ask of the Service
+ * The searches of service orders and agreements, and what their rows ask of the Service
  * module's pages.
  */
 @RunWith(RobolectricTestRunner.class)

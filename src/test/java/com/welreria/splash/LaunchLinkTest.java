@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** S2 and S3: a launch that carries a link or a push opens the page it names. */
+/** A launch that carries a link or a push opens the page it names. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchLinkTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S1: the cold start. */
+/** The cold start. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** C3: the chat's friendly times. */
+/** The chat's friendly times. */
 public class TimeUtilsTest {
 
     private static String ago(long millis) {
