@@ -32,7 +32,7 @@ public interface SearchContract {
         /**
          * 查询更多列表
          */
-        default void onGetSearchMoreInfoSuccess(List<ISearchRecordsViewData> searchInfoListViewDatas, boolean isFocus, boolean isRefresh){
+        default void onGetSearchMoreInfoSuccess(List<ISearchRecordsViewData> searchInfoListViewDatas, boolean isRefresh, boolean isLoadMoreEnd){
 
         }
 
@@ -47,24 +47,24 @@ public interface SearchContract {
 
     /**
      * search and searchMore take plain strings, while searchFocusFeed takes the parameter map as
-     * is, together with option and isPull.
+     * is, together with pageNo and followedOnly.
      */
     interface SearchPresenter extends BasePresenter<SearchView> {
         /**
          * 获取查询列表
          * @param searchParams 查询参数
          */
-        void search(String searchParams, String type);
+        void search(String searchParams, String focus);
 
         /**
          * 获取更多列表
          * @param searchParams 查询参数
          */
-        void searchMore(String searchParams, String type,int pageNo, String searchType);
+        void searchMore(String searchParams, String focus,int pageNo, String searchType);
 
         /**
          * 获取需要关注的列表数据
          */
-        void searchFocusFeed(HashMap<String, Object> params, int option, boolean isPull);
+        void searchFocusFeed(HashMap<String, Object> params, int pageNo, boolean followedOnly);
     }
 }

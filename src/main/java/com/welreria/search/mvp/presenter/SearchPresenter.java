@@ -35,9 +35,9 @@ public class SearchPresenter extends BaseRxPresenter<SearchContract.SearchView> 
     }
 
     @Override
-    public void search(String searchParams, String type) {
+    public void search(String searchParams, String focus) {
         lastSearch = searchParams;
-        request(repository.search(searchParams, type), response -> {
+        request(repository.search(searchParams, focus), response -> {
             if (searchParams.equals(lastSearch)) {
                 view.onGetSearchInfoSuccess(sections(searchParams, response.getData()));
             }
@@ -45,12 +45,12 @@ public class SearchPresenter extends BaseRxPresenter<SearchContract.SearchView> 
     }
 
     /**
-     * @param type       the focus flag
+     * @param focus      the focus flag
      * @param searchType the kind of rows (SearchInfoListViewData's types)
      */
     @Override
-    public void searchMore(String searchParams, String type, int pageNo, String searchType) {
-        boolean followedOnly = !"0".equals(type);
+    public void searchMore(String searchParams, String focus, int pageNo, String searchType) {
+        boolean followedOnly = !"0".equals(focus);
         if (!isValueKind(searchType)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("pageIndex", pageNo);
@@ -67,13 +67,13 @@ public class SearchPresenter extends BaseRxPresenter<SearchContract.SearchView> 
     }
 
     /**
-     * @param option the page asked for
-     * @param isPull whether to search the followed customers' feeds only
+     * @param pageNo       the page asked for
+     * @param followedOnly whether to search the followed customers' feeds only
      */
     @Override
-    public void searchFocusFeed(HashMap<String, Object> params, int option, boolean isPull) {
-        request(repository.searchFeed(params, isPull),
-                response -> view.onGetSearchMoreInfoSuccess(feedRows(response.getData()), option == 1,
+    public void searchFocusFeed(HashMap<String, Object> params, int pageNo, boolean followedOnly) {
+        request(repository.searchFeed(params, followedOnly),
+                response -> view.onGetSearchMoreInfoSuccess(feedRows(response.getData()), pageNo == 1,
                         response.getData().isLastPage()),
                 message -> view.onGetSearchMoreInfoFailed(message));
     }

@@ -120,10 +120,10 @@ public class SearchFeedHomeActivity extends BaseAppActivity implements SearchCon
 
     @Override
     protected void setUpView() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        ivClear = (ImageView) findViewById(R.id.iv_clear);
-        rvList = (RecyclerView) findViewById(R.id.rv_list);
+        tvCancel = findViewById(R.id.tv_cancel);
+        etSearch = findViewById(R.id.et_search);
+        ivClear = findViewById(R.id.iv_clear);
+        rvList = findViewById(R.id.rv_list);
         etSearch.addTextChangedListener(setTextWatcher());
         initOnClick();
         initRecyclerView();
@@ -421,8 +421,8 @@ public class SearchFeedHomeActivity extends BaseAppActivity implements SearchCon
     }
 
     @Override
-    public void onGetSearchMoreInfoSuccess(List<ISearchRecordsViewData> list, boolean z, boolean z1) {
-        SearchContract.SearchView.super.onGetSearchMoreInfoSuccess(list, z, z1);
+    public void onGetSearchMoreInfoSuccess(List<ISearchRecordsViewData> list, boolean isRefresh, boolean isLoadMoreEnd) {
+        SearchContract.SearchView.super.onGetSearchMoreInfoSuccess(list, isRefresh, isLoadMoreEnd);
     }
 
 }

@@ -30,6 +30,7 @@ import com.rm.lib.res.r.route.home.HomeRouteProvider;
 import com.welreria.search.BusinessProvider;
 import com.welreria.search.R;
 import com.welreria.search.di.component.DaggerSearchPageComponent;
+import com.welreria.search.model.dto.SearchRequest;
 import com.welreria.search.model.vo.ISearchRecordsViewData;
 import com.welreria.search.model.vo.SearchConsultantDetailsInfoViewData;
 import com.welreria.search.model.vo.SearchConsultantInfoViewData;
@@ -245,7 +246,7 @@ public class SearchFeedMoreSearchActivity extends BaseAppActivity implements
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -272,7 +273,7 @@ public class SearchFeedMoreSearchActivity extends BaseAppActivity implements
             } else {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("pageIndex", page);
-                map.put("pageSize", 10);
+                map.put("pageSize", SearchRequest.PAGE_SIZE);
                 map.put("searchCriteria", searchCriteria);
                 // The codes map to the same keys the header labels use in setUpView; any unknown
                 // or null code falls back to "feed".
@@ -436,11 +437,11 @@ public class SearchFeedMoreSearchActivity extends BaseAppActivity implements
     public void sikpPictureBrowsePage(int position, ArrayList<String> modelList) {
         // Extras are looked up by exact key, so these spellings must stay in step with the
         // receiving activity.
-        Intent is = new Intent(mContext, SearchPictureBrowseActivity.class);
-        is.putExtra("ISLOCAL", false);
-        is.putExtra("PREVIEW_IAMGE_POSITION", position);
-        is.putStringArrayListExtra("PREVIEW_IMAGE_MEDIA_SOURCE", modelList);
-        startActivity(is);
+        Intent intent = new Intent(mContext, SearchPictureBrowseActivity.class);
+        intent.putExtra("ISLOCAL", false);
+        intent.putExtra("PREVIEW_IAMGE_POSITION", position);
+        intent.putStringArrayListExtra("PREVIEW_IMAGE_MEDIA_SOURCE", modelList);
+        startActivity(intent);
     }
 
     /**

@@ -156,7 +156,7 @@ public class SearchServiceActivity extends BaseAppActivity implements SearchServ
             // This sees the text before the edit, so onTextChanged sets the final visibility of
             // the clear button.
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (s.length() > 0) {
                     ivClear.setVisibility(View.VISIBLE);
                 } else {
@@ -165,7 +165,7 @@ public class SearchServiceActivity extends BaseAppActivity implements SearchServ
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     ivClear.setVisibility(View.VISIBLE);
                 } else {
