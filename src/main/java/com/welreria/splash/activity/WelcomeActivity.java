@@ -234,11 +234,11 @@ public class WelcomeActivity extends AndroidPopupActivity {
     }
 
     @Override
-    protected void onSysNoticeOpened(String s, String s1, Map<String, String> map) {
-        Log.d("阿里推送", "OnMiPushSysNoticeOpened, title: " + s + ", content: " + s1 + ", extMap: " + map);
+    protected void onSysNoticeOpened(String title, String summary, Map<String, String> extMap) {
+        Log.d("阿里推送", "OnMiPushSysNoticeOpened, title: " + title + ", content: " + summary + ", extMap: " + extMap);
         PushEventHandlerService pushEventHandlerService = RouterManager.getInstance().getService(PushEventHandlerService.class);
         if (pushEventHandlerService != null) {
-            pushEventHandlerService.postPushEvent(s, s1, map);
+            pushEventHandlerService.postPushEvent(title, summary, extMap);
         }
     }
 
@@ -248,11 +248,11 @@ public class WelcomeActivity extends AndroidPopupActivity {
             // Only a non-empty "path" query counts as a scheme launch. "params" may be null and is
             // stored as it is. The method returns true even when DeepLinkService is unavailable,
             // so the caller still finishes.
-            String scheme = uri.getQueryParameter("path");
-            if (!TextUtils.isEmpty(scheme)) {
+            String path = uri.getQueryParameter("path");
+            if (!TextUtils.isEmpty(path)) {
                 String paramsStr = uri.getQueryParameter("params");
                 Map<String, String> deeplink_info = new HashMap<>();
-                deeplink_info.put("path", scheme);
+                deeplink_info.put("path", path);
                 deeplink_info.put("params", paramsStr);
                 if (deepLinkService == null) {
                     deepLinkService = RouterManager.getInstance().getService(DeepLinkService.class);
@@ -267,13 +267,13 @@ public class WelcomeActivity extends AndroidPopupActivity {
     }
 
     private void handleSchemeWhenHomeShow() {
-        Uri data = getIntent().getData();
-        if (data != null) {
-            String uri = data.getQueryParameter("path");
-            if (!TextUtils.isEmpty(uri)) {
-                String params = data.getQueryParameter("params");
+        Uri uri = getIntent().getData();
+        if (uri != null) {
+            String path = uri.getQueryParameter("path");
+            if (!TextUtils.isEmpty(path)) {
+                String params = uri.getQueryParameter("params");
                 Map<String, String> link_info = new HashMap<>();
-                link_info.put("path", uri);
+                link_info.put("path", path);
                 link_info.put("params", params);
                 if (deepLinkService == null) {
                     deepLinkService = RouterManager.getInstance().getService(DeepLinkService.class);
