@@ -4,10 +4,10 @@ import com.rm.lib.res.r.BaseUrlConfig;
 
 public class Constants {
     /**
-     * Evaluated once at class load. Brand "4" (same as BRAND_R) selects the NR app type, and the
-     * brand code must already be set by then.
+     * Evaluated once at class load. Brand BRAND_R selects the NR app type, and the brand code
+     * must already be set by then.
      */
-    public static final String R_APP_TYPE = "4".equals(BaseUrlConfig.getBrandCode()) ? "mp4NRapp" : "mp4Rapp";
+    public static final String R_APP_TYPE = Constants.BRAND_R.equals(BaseUrlConfig.getBrandCode()) ? "mp4NRapp" : "mp4Rapp";
     /**
      * These four URLs are built once from the hosts at class load. Later host changes do not
      * update them unless they are reassigned.
