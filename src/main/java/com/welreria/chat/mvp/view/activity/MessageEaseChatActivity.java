@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.rm.kit.lib_carchat_media.constant.LibMediaKeyCodeConstants;
 import com.rm.kit.lib_carchat_media.picker.MGPicker;
 import com.rm.kit.lib_carchat_media.picker.entity.Media;
 import com.rm.kit.requestpermission.PermissionListener;
@@ -185,16 +186,16 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
     protected void setUpView() {
         // Dismissed in onLoadMessagesSuccess, onLoadMessagesFailed or onGetUserInfoFailed.
         Loading.show(this);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvDepartment = (TextView) findViewById(R.id.tv_department);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        etInputMessage = (EditText) findViewById(R.id.et_input_message);
-        rv = (RecyclerView) findViewById(R.id.rv_list);
-        ivAdd = (ImageView) findViewById(R.id.iv_add);
-        ivSendLink = (ImageView) findViewById(R.id.iv_send_link);
-        footerView = (FrameLayout) findViewById(R.id.fl_footer);
-        rvfooterList = (RecyclerView) findViewById(R.id.rv_footer_list);
-        refresh = (PtrFrameLayout) findViewById(R.id.ptr_refresh);
+        tvTitle = findViewById(R.id.tv_title);
+        tvDepartment = findViewById(R.id.tv_department);
+        ivBack = findViewById(R.id.iv_back);
+        etInputMessage = findViewById(R.id.et_input_message);
+        rv = findViewById(R.id.rv_list);
+        ivAdd = findViewById(R.id.iv_add);
+        ivSendLink = findViewById(R.id.iv_send_link);
+        footerView = findViewById(R.id.fl_footer);
+        rvfooterList = findViewById(R.id.rv_footer_list);
+        refresh = findViewById(R.id.ptr_refresh);
         initRecyclerView();
         // Both user info callbacks start the first history load, so the history always waits for
         // the profile request to finish.
@@ -326,7 +327,7 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
             @Override
             public void onItemClick(ViewGroup parent, View view, RecyclerView.ViewHolder holder, int position) {
                 hideFooterView();
-                MessageChatViewData model = (MessageChatViewData) adapter.getData().get(position);
+                MessageChatViewData model = adapter.getData().get(position);
                 switch (view.getId()){
 
                     case R.id.iv_receive_img:
@@ -389,7 +390,7 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
         footerAdapter.setOnItemClickListener(new RecyclerMultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, RecyclerView.ViewHolder holder, int position) {
-                MessageChatBottomMenuViewData model = (MessageChatBottomMenuViewData) footerAdapter.getData().get(position);
+                MessageChatBottomMenuViewData model = footerAdapter.getData().get(position);
                 switch (model.getViewType()){
                     case Constants.BottomMenuType.TYPE_SEND_LINK_CARD:
                         //发送车机卡片
@@ -544,7 +545,7 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
             return;
         }
         //拍照裁剪图片
-        if (requestCode == 106 && resultCode == 110){
+        if (requestCode == LibMediaKeyCodeConstants.REQUEST_CAMERA && resultCode == MGPicker.RESULT_CAMERA){
             if (data == null){
                 return;
             }
@@ -553,8 +554,8 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
             sendPicMessage(data.getStringExtra("photo"));
         }
         //选图
-        if (requestCode == 100){
-            if (resultCode == 103){
+        if (requestCode == LibMediaKeyCodeConstants.PICKER_IMAGE){
+            if (resultCode == LibMediaKeyCodeConstants.RESULT_PICKER_IMAGE){
                 ArrayList<Media> selectResulttList = data.getParcelableArrayListExtra("select_result");
                 if (selectResulttList != null && !selectResulttList.isEmpty()){
 
@@ -577,7 +578,7 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
             if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
                 // This event and the scroll only happen when the list already has rows. The first
                 // message in an empty chat always shows its time and does not scroll.
-                EventBus.getDefault().post(new EventMessageBaseBean<>(6001));
+                EventBus.getDefault().post(new EventMessageBaseBean<>(Constants.MessageBusAction.MSG_EASE_CHAT_REFRESH_LIST));
                 MessageChatViewData model = adapter.getData().get(adapter.getData().size() - 1);
                 // The new message's time is compared with the last row's time to decide whether
                 // the time label is shown.
