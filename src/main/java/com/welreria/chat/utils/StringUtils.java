@@ -6,6 +6,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.rm.lib.basemodule.route.RouterManager;
 import com.rm.lib.res.r.provider.ILoginService;
+import com.welreria.chat.constant.Constants;
 import com.welreria.chat.model.dto.MessageGetIMUserInfoRequest;
 import com.welreria.chat.model.vo.MessageChatViewData;
 
@@ -40,12 +41,12 @@ public class StringUtils {
         // An empty list sends a null uid instead of an empty one. A null list throws.
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
-            String string = list.get(i).conversationId();
+            String conversationId = list.get(i).conversationId();
             // Only the last id goes in without a separator.
             if ((list.size()-1)==i) {
-                stringBuilder.append(string);
+                stringBuilder.append(conversationId);
             }else{
-                stringBuilder.append(string + ",");
+                stringBuilder.append(conversationId + ",");
             }
 
         }
@@ -64,10 +65,10 @@ public class StringUtils {
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
         // Always returns a list. It is empty when the input is null or empty.
-        List<MessageChatViewData> messageChatViewData= new ArrayList<MessageChatViewData>();
+        List<MessageChatViewData> viewDataList= new ArrayList<MessageChatViewData>();
         if(emMessageBeans != null && emMessageBeans.size()>0){
             for (int i = 0; i < emMessageBeans.size(); i++) {
-                MessageChatViewData messageChatViewDatas = new MessageChatViewData();
+                MessageChatViewData viewData = new MessageChatViewData();
                 EMMessage.Direct direct = emMessageBeans.get(i).direct();
                 EMMessage.Type type = emMessageBeans.get(i).getType();
                 String h5_link_card = emMessageBeans.get(i).getStringAttribute("H5_LINK_CARD", "");
@@ -77,41 +78,41 @@ public class StringUtils {
                     // An image stays an image even when it also carries a link-card attribute.
                     if(type!= EMMessage.Type.IMAGE){
                         if(TextUtils.isEmpty(h5_link_card)){
-                            messageChatViewDatas.setMsgType(1);
+                            viewData.setMsgType(Constants.MsgType.MSG_TYPE_RECEIVE_TEXT);
                         }else{
-                            messageChatViewDatas.setMsgType(3);
+                            viewData.setMsgType(Constants.MsgType.MSG_TYPE_RECEIVE_LINK_CARD);
                         }
                     }else{
-                        messageChatViewDatas.setMsgType(5);
+                        viewData.setMsgType(Constants.MsgType.MSG_TYPE_RECEIVE_IMG);
                     }
-                    messageChatViewDatas.setEmMessage(emMessageBeans.get(i));
+                    viewData.setEmMessage(emMessageBeans.get(i));
                     // Received messages take the avatar url passed in by the caller.
-                    messageChatViewDatas.setAvatar(url);
+                    viewData.setAvatar(url);
                 } else {//发送
                     if(type!= EMMessage.Type.IMAGE){
                         if(TextUtils.isEmpty(h5_link_card)){
-                            messageChatViewDatas.setMsgType(0);
+                            viewData.setMsgType(Constants.MsgType.MSG_TYPE_TEXT);
                         }else{
-                            messageChatViewDatas.setMsgType(2);
+                            viewData.setMsgType(Constants.MsgType.MSG_TYPE_LINK_CARD);
                         }
                     }else{
-                        messageChatViewDatas.setMsgType(4);
+                        viewData.setMsgType(Constants.MsgType.MSG_TYPE_IMG);
                     }
                     // Sent messages use the logged-in user's photo. Without a login service the
                     // avatar is left unset.
                     ILoginService loginService = RouterManager.getInstance().getService(ILoginService.class);
                     if (loginService != null) {
-                        messageChatViewDatas.setAvatar(loginService.getPhotoUrl());
+                        viewData.setAvatar(loginService.getPhotoUrl());
                     }
-                    messageChatViewDatas.setEmMessage(emMessageBeans.get(i));
+                    viewData.setEmMessage(emMessageBeans.get(i));
                 }
                 //是否展示时间戳
-                messageChatViewDatas.setShowTime(shouldShowTimeStamp(i,emMessageBeans));
-                messageChatViewData.add(messageChatViewDatas);
+                viewData.setShowTime(shouldShowTimeStamp(i,emMessageBeans));
+                viewDataList.add(viewData);
             }
 
         }
-        return messageChatViewData;
+        return viewDataList;
     }
 
     /**
@@ -130,7 +131,7 @@ public class StringUtils {
         // Shows the time when this message came more than 30 s after the previous one. A 40000 ms
         // gap gives true and 30000 ms gives false. position must be a valid index.
         if (datas.size() > 1) {
-            return TimeUtils.isCloseEnough(datas.get(position).getMsgTime(), datas.get(position - 1).getMsgTime());
+            return TimeUtils.isFarEnough(datas.get(position).getMsgTime(), datas.get(position - 1).getMsgTime());
         }
         return true;
     }

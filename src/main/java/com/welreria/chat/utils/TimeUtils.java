@@ -29,7 +29,7 @@ public class TimeUtils {
             "yyyy-MM-dd", Locale.getDefault());
     public static SimpleDateFormat formatDateTime = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-    public static SimpleDateFormat formatMonthDay2 = new SimpleDateFormat(
+    public static SimpleDateFormat formatMonthDay = new SimpleDateFormat(
             "MM-dd", Locale.getDefault());// MM-dd
 
     public TimeUtils() {
@@ -99,7 +99,7 @@ public class TimeUtils {
                 ftime = day + "天前";
             } else {
                 if (day > laterDay) {
-                    ftime = formatMonthDay2.format(date);
+                    ftime = formatMonthDay.format(date);
                 }
             }
         }
@@ -159,14 +159,15 @@ public class TimeUtils {
     /**
      * 是否展示时间戳，间隔30秒
      */
-    public static boolean isCloseEnough(long aLong, long bLong) {
+    public static boolean isFarEnough(long time, long lastTime) {
         if (0 != 0) {
             NullCheckGuard.access$0();
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        // True only when a is more than 30000 ms after b. An equal or earlier a gives false.
-        return aLong-bLong>30000;
+        // True only when time is more than 30000 ms after lastTime. An equal or earlier time gives
+        // false.
+        return time-lastTime>30000;
     }
 
 }

@@ -117,7 +117,7 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
                     // Each message is compared with the adapter's last row as it stood before this
                     // batch, not with the previous message in the batch. An empty list compares
                     // against time 0.
-                    boolean showTime = TimeUtils.isCloseEnough(msg.getMsgTime(), adapter != null && adapter.getData() != null && adapter.getData().size() > 0 ? adapter.getData().get(adapter.getData().size() - 1).getEmMessage().getMsgTime() : 0);
+                    boolean showTime = TimeUtils.isFarEnough(msg.getMsgTime(), adapter != null && adapter.getData() != null && adapter.getData().size() > 0 ? adapter.getData().get(adapter.getData().size() - 1).getEmMessage().getMsgTime() : 0);
                     data.setShowTime(showTime);
                     messageChatViewDataList.add(data);
                 }
@@ -582,7 +582,7 @@ public class MessageEaseChatActivity extends BaseAppActivity implements MessageC
                 MessageChatViewData model = adapter.getData().get(adapter.getData().size() - 1);
                 // The new message's time is compared with the last row's time to decide whether
                 // the time label is shown.
-                boolean showTime = TimeUtils.isCloseEnough(data.getEmMessage().getMsgTime(), model.getEmMessage().getMsgTime());
+                boolean showTime = TimeUtils.isFarEnough(data.getEmMessage().getMsgTime(), model.getEmMessage().getMsgTime());
                 data.setShowTime(showTime);
                 adapter.addData(data);
                 smoothScrollToBottom();
