@@ -46,15 +46,15 @@ public interface HomeContract {
          * Success, failure and empty are separate callbacks, so a view that handles only success
          * shows nothing on the other two.
          */
-        default void onGetHomePageListDataSuccess(List<HomeFeedListViewData> dataList, boolean hasMore,
-                                                 boolean first) {}
+        default void onGetHomePageListDataSuccess(List<HomeFeedListViewData> dataList, boolean isRefresh,
+                                                 boolean isLastPage) {}
 
         default void onGetHomePageListDataListFailed() {}
 
         default void onGetHomePageListDataListEmpty() {}
 
-        default void onGetFollowFeedListDataSuccess(List<HomeFeedListViewData> dataList, boolean hasMore,
-                                                  boolean first) {}
+        default void onGetFollowFeedListDataSuccess(List<HomeFeedListViewData> dataList, boolean isRefresh,
+                                                  boolean isLastPage) {}
 
         default void onGetFollowFeedListDataFailed() {}
 

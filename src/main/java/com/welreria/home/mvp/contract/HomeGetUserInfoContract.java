@@ -18,7 +18,7 @@ public interface HomeGetUserInfoContract {
          */
         void getCustomerInfoData(String customerNoEncrypt);
 
-        void getConsultantInfoData(String feedItemId);
+        void getConsultantInfoData(String saic);
 
     }
 

@@ -24,8 +24,8 @@ public class HomeGetUserInfoPresenter extends BaseRxPresenter<HomeGetUserInfoCon
     }
 
     @Override
-    public void getConsultantInfoData(String feedItemId) {
-        request(repository.getConsultantInfoData(feedItemId),
+    public void getConsultantInfoData(String saic) {
+        request(repository.getConsultantInfoData(saic),
                 response -> view.onGetConsultantInfoDataSuccess(response.getData()),
                 message -> view.onGetConsultantInfoDataFailed(message));
     }

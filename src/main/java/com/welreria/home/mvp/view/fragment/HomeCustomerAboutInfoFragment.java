@@ -151,12 +151,12 @@ public class HomeCustomerAboutInfoFragment extends BaseAppFragment implements Ho
         // Both permissions are requested together. The result arrives later, so the lambda keeps
         // the phone value from the moment of the click.
         RxPermissionUtils.applyPermissions(getContext(), "拨打电话", Manifest.permission.CALL_PHONE,
-                Manifest.permission.READ_PHONE_STATE).subscribe(aBoolean -> onPhoneDialPermissionResult(phone, aBoolean));
+                Manifest.permission.READ_PHONE_STATE).subscribe(granted -> onPhoneDialPermissionResult(phone, granted));
     }
 
-    public void onPhoneDialPermissionResult(String phone, Boolean aBoolean) throws Exception {
+    public void onPhoneDialPermissionResult(String phone, Boolean granted) throws Exception {
         // Denial shows a toast asking for the call permission instead of dialing.
-        if (aBoolean) {
+        if (granted) {
             PhoneUtils.dial(phone);
         } else {
             MGToast.showShortToast(mContext, "请您设置访问拨打电话权限");

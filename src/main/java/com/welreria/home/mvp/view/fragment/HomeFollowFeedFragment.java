@@ -386,7 +386,7 @@ public class HomeFollowFeedFragment extends BaseAppFragment implements HomeContr
       // Counts down from size to 1 and reads index i - 1, so removing an entry only shifts entries
       // already checked.
       for (int i = adapter.getData().size(); i > 0 ; i --){
-        HomeFeedListViewData vo = (HomeFeedListViewData) adapter.getData().get( i- 1);
+        HomeFeedListViewData vo = adapter.getData().get( i- 1);
         // Drops every feed of the unfollowed customer, not only the tapped one.
         if(TextUtils.equals(vo.getCustomerId(), customerId)){
           list.remove(vo);

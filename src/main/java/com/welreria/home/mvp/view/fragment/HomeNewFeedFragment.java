@@ -375,7 +375,7 @@ public class HomeNewFeedFragment extends BaseAppFragment implements HomeContract
         // Every row with a matching customer is updated and redrawn.
         if (adapter != null && adapter.getData() != null) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                HomeFeedListViewData data = (HomeFeedListViewData) adapter.getData().get(i);
+                HomeFeedListViewData data = adapter.getData().get(i);
                 if (TextUtils.equals(data.getCustomerId(), customerId)) {
                     data.setFollow(isFollow);
                     adapter.notifyItemChanged(i, false);
