@@ -64,15 +64,15 @@ public class SearchFeedItemDelegate extends ItemViewDelegate {
             final SearchFeedInfoViewData feedInfoViewData = (SearchFeedInfoViewData) recordsViewData;
             holder.setText(R.id.tv_create_time, feedInfoViewData.getFeedTime());
             holder.setText(R.id.tv_address, feedInfoViewData.getLocation());
-            final TextView tvUserName = (TextView) holder.getView(R.id.tv_user_name);
+            final TextView tvUserName = holder.getView(R.id.tv_user_name);
             // Both the user name and the content plus source text are highlighted with the same
             // word.
             KeyWordUtils.setContentHightLight(tvUserName, strHighLight, feedInfoViewData.getCustomerName());
-            final TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+            final TextView tvContent = holder.getView(R.id.tv_content);
             KeyWordUtils.setContentHightLight(tvContent, strHighLight, feedInfoViewData.getContent() + feedInfoViewData.getSource());
-            final TextView tvSaleAdviser = (TextView) holder.getView(R.id.tv_sale_adviser);
+            final TextView tvSaleAdviser = holder.getView(R.id.tv_sale_adviser);
             tvSaleAdviser.setText(String.format(tvSaleAdviser.getContext().getResources().getString(R.string.search_str_sale_adviser_type), feedInfoViewData.getConsultantType()));
-            final TextView tvSaleAdviserName = (TextView) holder.getView(R.id.tv_sale_adviser_name);
+            final TextView tvSaleAdviserName = holder.getView(R.id.tv_sale_adviser_name);
             // isClick sets both the adviser name color and whether the real adviser avatar or the
             // default one is shown.
             if (feedInfoViewData.isClick()) {
@@ -131,7 +131,7 @@ public class SearchFeedItemDelegate extends ItemViewDelegate {
             }
 
             ImageView ivAvatar = holder.getView(R.id.iv_avatar);
-            final ImageView ivSaleAdviserAvatar = (ImageView) holder.getView(R.id.iv_sale_adviser_avatar);
+            final ImageView ivSaleAdviserAvatar = holder.getView(R.id.iv_sale_adviser_avatar);
             loadPic(ivAvatar, feedInfoViewData.getCustomerAvatar());
 
             //isClick 时加载顾问头像，否则显示默认头像

@@ -57,15 +57,15 @@ public class SearchSaleAdviserInfoDialog extends BottomBaseDialog<SearchSaleAdvi
 
   @Override
   public void setUiBeforShow() {
-    ivClose = (ImageView) findViewById(R.id.iv_close);
-    tvTitle = (TextView) findViewById(R.id.tv_title);
-    tvName = (TextView) findViewById(R.id.tv_name);
-    ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-    tvDepartment = (TextView) findViewById(R.id.tv_department);
-    tvWeChatNum = (TextView) findViewById(R.id.tv_wechat_num);
-    llWechatNumCopy = (LinearLayout) findViewById(R.id.ll_wechat_num_copy);
-    ivPhone = (ImageView) findViewById(R.id.iv_phone);
-    ivChat = (ImageView) findViewById(R.id.iv_chat);
+    ivClose = findViewById(R.id.iv_close);
+    tvTitle = findViewById(R.id.tv_title);
+    tvName = findViewById(R.id.tv_name);
+    ivAvatar = findViewById(R.id.iv_avatar);
+    tvDepartment = findViewById(R.id.tv_department);
+    tvWeChatNum = findViewById(R.id.tv_wechat_num);
+    llWechatNumCopy = findViewById(R.id.ll_wechat_num_copy);
+    ivPhone = findViewById(R.id.iv_phone);
+    ivChat = findViewById(R.id.iv_chat);
 
     tvTitle.setText(data.getName());
 
@@ -144,11 +144,11 @@ public class SearchSaleAdviserInfoDialog extends BottomBaseDialog<SearchSaleAdvi
 
   public void callPhone(final String phoneNumber) {
     // Dialing happens only when the combined CALL_PHONE and READ_PHONE_STATE request reports true.
-    RxPermissionUtils.applyPermissions(mContext, "拨打电话", Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE).subscribe(aBoolean -> onCallPermissionResult(phoneNumber, aBoolean));
+    RxPermissionUtils.applyPermissions(mContext, "拨打电话", Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE).subscribe(granted -> onCallPermissionResult(phoneNumber, granted));
   }
 
-  public void onCallPermissionResult(String phoneNumber, Boolean aBoolean) throws Exception {
-    if (aBoolean) {
+  public void onCallPermissionResult(String phoneNumber, Boolean granted) throws Exception {
+    if (granted) {
       PhoneUtils.dial(phoneNumber);
     } else {
       MGToast.showShortToast(mContext, "请您设置访问拨打电话权限");
