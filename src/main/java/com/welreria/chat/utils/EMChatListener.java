@@ -63,7 +63,7 @@ public class EMChatListener implements EMMessageListener {
     }
 
     @Override
-    public void onMessageChanged(EMMessage emMessage, Object o) {
+    public void onMessageChanged(EMMessage emMessage, Object change) {
         if (this == null) {
             NullCheckGuard.access$0();
         }

@@ -1,5 +1,7 @@
 package com.welreria.chat.utils;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -60,11 +62,11 @@ public class TimeUtils {
         // otherwise whole hours. E.g. 90 minutes ago gives "1小时前".
         if (curDate.equals(paramDate)) {
             // Integer division truncates, so 3599999 ms is still hour 0.
-            int hour = (int) ((cal.getTimeInMillis() - date.getTime()) / 3600000);
+            int hour = (int) ((cal.getTimeInMillis() - date.getTime()) / DateUtils.HOUR_IN_MILLIS);
             if (hour == 0){
-                if((cal.getTimeInMillis() - date.getTime()) >= 60000){
+                if((cal.getTimeInMillis() - date.getTime()) >= DateUtils.MINUTE_IN_MILLIS){
                     ftime = Math.max((cal.getTimeInMillis() - date.getTime())
-                            / 60000, 1)
+                            / DateUtils.MINUTE_IN_MILLIS, 1)
                             + "分钟前";
                 }else{
                     ftime = "刚刚";
@@ -77,14 +79,14 @@ public class TimeUtils {
 
         // An earlier day less than 24 h ago still shows minutes or hours. E.g. 23:50 yesterday,
         // seen at 00:10, gives "20分钟前".
-        int hours = (int)((cal.getTimeInMillis() - date.getTime())/3600000);
+        int hours = (int)((cal.getTimeInMillis() - date.getTime())/DateUtils.HOUR_IN_MILLIS);
         int day = hours/24;
         int hour = hours;
         if(hour < 24){
             if(hour == 0){
-                if((cal.getTimeInMillis() - date.getTime()) >= 60000){
+                if((cal.getTimeInMillis() - date.getTime()) >= DateUtils.MINUTE_IN_MILLIS){
                     ftime = Math.max((cal.getTimeInMillis() - date.getTime())
-                            / 60000, 1)
+                            / DateUtils.MINUTE_IN_MILLIS, 1)
                             + "分钟前";
                 }else{
                     ftime = "刚刚";

@@ -31,7 +31,7 @@ public interface MessageService {
     Observable<BaseRFriendResponse<MessageGetIMUserInfoResponse>> getUserInfo(@Body HashMap<String, Object> map);
 
     @PUT("/rfriend/system/sysUserEasemob")
-    Observable<BaseRFriendResponse<List<MessageGetIMUserInfoResponse>>> putIMChatInfo(@Body MessagePutIMChatInfoRequest map);
+    Observable<BaseRFriendResponse<List<MessageGetIMUserInfoResponse>>> putIMChatInfo(@Body MessagePutIMChatInfoRequest request);
 
     /**
      * easemobId fills the path segment and is URL-encoded by Retrofit.
