@@ -3,6 +3,7 @@ package com.welreria.search.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -23,8 +24,8 @@ public class KeyWordUtils {
   public static SpannableString matcherSearchTitle(int color, String text, String keyword) {
     SpannableString spannableString = new SpannableString(text);
     keyword = escapeExprSpecialWord(keyword);
-    String argetText = escapeExprSpecialWord(text);
-    if (argetText.contains(keyword) && !TextUtils.isEmpty(keyword)) {
+    String targetText = escapeExprSpecialWord(text);
+    if (targetText.contains(keyword) && !TextUtils.isEmpty(keyword)) {
       Pattern pattern = null;
 
       try {
@@ -35,9 +36,8 @@ public class KeyWordUtils {
           int indexStart = matcher.start();
           int indexEnd = matcher.end();
           ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-          // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of a match stays
-          // uncolored.
-          spannableString.setSpan(foregroundColorSpan, indexStart, indexEnd, 33);
+          // Text typed at either edge of a match stays uncolored.
+          spannableString.setSpan(foregroundColorSpan, indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
       } catch (Exception e) {
       }
@@ -50,9 +50,8 @@ public class KeyWordUtils {
     if (!TextUtils.isEmpty(keyword)) {
       // The backslash must stay first; escaping it later would double the backslashes already
       // added for the other characters.
-      String[] fbsArr = new String[]{"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
-      String[] specialWords = fbsArr;
-      int count = fbsArr.length;
+      String[] specialWords = new String[]{"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
+      int count = specialWords.length;
 
       for(int index = 0; index < count; ++index) {
         String key = specialWords[index];
@@ -68,7 +67,7 @@ public class KeyWordUtils {
   public static SpannableString getkHighLightText(Context mContext, String str, int resColorId) {
     if (!TextUtils.isEmpty(str)) {
       // Each tagged fragment is colored wherever it occurs. Text with no tag comes back plain.
-      String[] strs = splitImage(str);
+      String[] strs = splitTagged(str);
       String text = str.replace("<span style=\"color:1552F0\">", "").replace("</span>", "");
       SpannableString spannableString = new SpannableString(text);
 
@@ -82,19 +81,19 @@ public class KeyWordUtils {
     }
   }
 
-  public static String[] splitImage(String host) {
+  public static String[] splitTagged(String text) {
     String tagRegex = "<span style=\"color:1552F0\">(.+?)</span>";
     Pattern pattern = Pattern.compile(tagRegex);
-    if (!TextUtils.isEmpty(host)) {
-      Matcher matcher = pattern.matcher(host);
-      List<String> imgUrls = new ArrayList<>();
+    if (!TextUtils.isEmpty(text)) {
+      Matcher matcher = pattern.matcher(text);
+      List<String> fragments = new ArrayList<>();
 
       while(matcher.find()) {
-        imgUrls.add(matcher.group(1).replaceAll("\\\\", "").replaceAll("\"", ""));
+        fragments.add(matcher.group(1).replaceAll("\\\\", "").replaceAll("\"", ""));
       }
 
       // One entry a fragment, commas and all.
-      return imgUrls.toArray(new String[0]);
+      return fragments.toArray(new String[0]);
     } else {
       return null;
     }
@@ -105,8 +104,8 @@ public class KeyWordUtils {
       int start = title.indexOf(key);
       if (start != -1) {
         SpannableString spannableString = new SpannableString(title);
-        // Only the first occurrence is colored, always #008FBA; 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008FBA")), start, start + key.length(), 17);
+        // Only the first occurrence is colored, always #008FBA.
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#008FBA")), start, start + key.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
       } else {
         textView.setText(title);

@@ -253,11 +253,11 @@ public class SearchFeedItemDelegate extends ItemViewDelegate {
     }
 
     protected ISearchRecordsViewData convertToRecord(Object data) {
-        // Returns the record only when its item type is 30005. Any other type, or data that is not
-        // a record, gives null.
+        // Returns the record only when its item type is SearchFeedInfoViewData's. Any other type, or
+        // data that is not a record, gives null.
         if (data instanceof ISearchRecordsViewData) {
             ISearchRecordsViewData searchRecords = (ISearchRecordsViewData) data;
-            if (searchRecords.getItemType() == 30005) {
+            if (searchRecords.getItemType() == SearchFeedInfoViewData.ITEM_TYPE) {
                 return searchRecords;
             }
         }
