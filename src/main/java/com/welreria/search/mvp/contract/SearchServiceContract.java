@@ -39,9 +39,9 @@ public interface SearchServiceContract {
         /**
          * 获取服务
          * @param keyWord 关键字
-         * @param stats 服务类型
+         * @param type 服务类型
          */
-        void searchService(String keyWord, String stats );
+        void searchService(String keyWord, String type );
 
     }
 }

@@ -20,8 +20,8 @@ public class SearchServicePresenter extends BaseRxPresenter<SearchServiceContrac
     }
 
     @Override
-    public void searchService(String keyWord, String stats) {
-        request(repository.searchService(keyWord, stats), response -> {
+    public void searchService(String keyWord, String type) {
+        request(repository.searchService(keyWord, type), response -> {
             if (response.getData() == null || response.getData().isEmpty()) {
                 view.onGetSearchServiceEmpty();
             } else {

@@ -294,9 +294,9 @@ public class SearchFeedHomeActivity extends BaseAppActivity implements SearchCon
             }
 
             @Override
-            public void onConvertTextClick(SearchFeedInfoViewData data, String path) {
+            public void onConvertTextClick(SearchFeedInfoViewData data, String voiceText) {
                 if (mediaPlayUtils != null) {
-                    mediaPlayUtils.getConvertTextResult(path, text -> {
+                    mediaPlayUtils.getConvertTextResult(voiceText, text -> {
                         showMediaConvertTextDialog(text);
                     });
                 }

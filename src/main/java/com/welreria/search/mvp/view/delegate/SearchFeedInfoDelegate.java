@@ -33,7 +33,7 @@ public class SearchFeedInfoDelegate extends ItemViewDelegate<SearchInfoListViewD
 
         void onSaleAdviserClick(SearchFeedInfoViewData data);
 
-        void onConvertTextClick(SearchFeedInfoViewData data, String path);
+        void onConvertTextClick(SearchFeedInfoViewData data, String voiceText);
 
         void onPictureBrowseClick(int position, List<String> list);
     }

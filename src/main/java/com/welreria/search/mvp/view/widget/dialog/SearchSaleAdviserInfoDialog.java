@@ -51,8 +51,7 @@ public class SearchSaleAdviserInfoDialog extends BottomBaseDialog<SearchSaleAdvi
   @Override
   public View onCreateView() {
     showAnim(new FlipVerticalSwingEnter());
-    View view = View.inflate(mContext, R.layout.search_dialog_sale_adviser_info, null);
-    return view;
+    return View.inflate(mContext, R.layout.search_dialog_sale_adviser_info, null);
   }
 
   @Override
