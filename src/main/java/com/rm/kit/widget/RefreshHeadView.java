@@ -58,9 +58,9 @@ public class RefreshHeadView extends FrameLayout implements PtrUIHandler {
     private void initView(Context context) {
         // Inflates with this view as the root, so the layout's children are attached here.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_refresh_head, this);
-        mLlHead = (LinearLayout) view.findViewById(R.id.ll_head);
-        iv = (ImageView) view.findViewById(R.id.animation_iv);
-        tvTime = (TextView) view.findViewById(R.id.tv_time);
+        mLlHead = view.findViewById(R.id.ll_head);
+        iv = view.findViewById(R.id.animation_iv);
+        tvTime = view.findViewById(R.id.tv_time);
         tvTime.setText("最后更新：" + getLastTime());
         initAnim();
     }

@@ -49,8 +49,8 @@ public class MultiMediaActivity extends AppCompatActivity implements ViewPager.O
                     .init();
         }
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        vp = (ViewPager) findViewById(R.id.vp);
+        tvTitle = findViewById(R.id.tv_title);
+        vp = findViewById(R.id.vp);
         // Without this extra the first image is shown, and the title reads "1/N".
         currentPostion = getIntent().getIntExtra("PREVIEW_IAMGE_POSITION", 0);
         imgs = getIntent().getStringArrayListExtra("PREVIEW_IMAGE_STRING_SOURCE");

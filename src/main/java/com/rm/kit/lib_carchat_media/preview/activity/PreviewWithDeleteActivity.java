@@ -124,12 +124,12 @@ public class PreviewWithDeleteActivity extends AppCompatActivity
     }
 
     private void initView() {
-        vp = (ViewPager) findViewById(R.id.vp);
-        tv_countNum = (TextView) findViewById(R.id.tv_countNum);
-        rl_bottom = (RelativeLayout) findViewById(R.id.rl_bottom);
-        tvCancle = (TextView) findViewById(R.id.tv_cancel);
-        tvCount = (TextView) findViewById(R.id.tv_count);
-        imgDelete = (ImageView) findViewById(R.id.img_delete);
+        vp = findViewById(R.id.vp);
+        tv_countNum = findViewById(R.id.tv_countNum);
+        rl_bottom = findViewById(R.id.rl_bottom);
+        tvCancle = findViewById(R.id.tv_cancel);
+        tvCount = findViewById(R.id.tv_count);
+        imgDelete = findViewById(R.id.img_delete);
         tvCancle.setOnClickListener(this);
         imgDelete.setOnClickListener(this);
     }

@@ -97,12 +97,12 @@ public class PreviewWithDeleteFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.lib_carchat_media_fragment_item_preview, container, false);
-		photoView = (PhotoView) view.findViewById(R.id.imgPic);
-		iv_largeImageView = (LargeImageView) view.findViewById(R.id.iv_largeImageView);
+		photoView = view.findViewById(R.id.imgPic);
+		iv_largeImageView = view.findViewById(R.id.iv_largeImageView);
 		//进度条，加载图片过程中显示
-		pb = (ProgressBar) view.findViewById(R.id.pb);
+		pb = view.findViewById(R.id.pb);
 		//显示图片信息的textView
-		photo_wall_img_size = (TextView) view.findViewById(R.id.photo_wall_img_size);
+		photo_wall_img_size = view.findViewById(R.id.photo_wall_img_size);
 		return view;
 	}
 

@@ -93,7 +93,7 @@ public class ChatPhotoPreviewActivity extends LibMediaBaseActivity implements Vi
                 done(RESULT_UPDATE_CODE);
             }
         });
-        TextView tvRight = (TextView) findViewById(R.id.tv_right);
+        TextView tvRight = findViewById(R.id.tv_right);
         View selectView = findViewById(R.id.l_select);
         if (mIsQrScan) {
             findViewById(R.id.footer).setVisibility(View.GONE);
