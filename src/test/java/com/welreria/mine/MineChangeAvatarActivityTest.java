@@ -39,7 +39,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * M4: the avatar page, opened by its route as the Mine tab does, from the point where the album
+ * The avatar page, opened by its route as the Mine tab does, from the point where the album
  * picker answers it (request 100, result 103, "select_result").
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1 and M3: the Mine tab, reached from the main tabs, and the WeChat ID page it opens. */
+/** The Mine tab, reached from the main tabs, and the WeChat ID page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

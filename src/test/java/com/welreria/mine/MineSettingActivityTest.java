@@ -48,7 +48,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** M2: the settings page, opened by its route as the Mine tab does. */
+/** The settings page, opened by its route as the Mine tab does. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
 

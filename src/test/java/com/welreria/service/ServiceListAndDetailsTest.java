@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * V2, V3, V9: all services page by page, an order's details and its remark, and all agreements page
+ * All services page by page, an order's details and its remark, and all agreements page
  * by page with their search.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** V6, V7: an order's materials page and the review of its purchase files. */
+/** An order's materials page and the review of its purchase files. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMaterialTest {
 

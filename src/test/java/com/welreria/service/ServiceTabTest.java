@@ -49,7 +49,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** V1, V5, V10: the Service tab, the consultant assignment it leads to, and the e-sign page. */
+/** The Service tab, the consultant assignment it leads to, and the e-sign page. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTabTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** V4: the vehicle configuration change, from the service details' link. */
+/** The vehicle configuration change, from the service details' link. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceUpdateConfigureTest {
 

@@ -43,9 +43,9 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * V8: the upload of a signed agreement, opened as the Service tab opens it for an agreement that
+ * The upload of a signed agreement, opened as the Service tab opens it for an agreement that
  * waits for it, from the point where the album picker answers (request 100, result 103); the other
- * service pages hear of it (V2, V3).
+ * service pages hear of it (the service list and details).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceUploadAgreementTest {

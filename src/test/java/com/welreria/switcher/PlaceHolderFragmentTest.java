@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S7: a placeholder tab shows its routed page once shown, with TestFragment as the fallback. */
+/** A placeholder tab shows its routed page once shown, with TestFragment as the fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceHolderFragmentTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-/** S5 (and S1 with a saved login): the main tabs. */
+/** The main tabs, also as reached at start with a saved login. */
 @RunWith(RobolectricTestRunner.class)
 public class RSwitcherStageActivityTest {
 

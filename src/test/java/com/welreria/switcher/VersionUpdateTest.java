@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** S6: the version check on the main page, and the download of the new package. */
+/** The version check on the main page, and the download of the new package. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 
