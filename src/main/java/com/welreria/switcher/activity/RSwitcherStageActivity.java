@@ -142,12 +142,12 @@ public class RSwitcherStageActivity extends BaseAppActivity implements TabDelega
 
     @Override
     public void selectTabAndSubTab(int index, int subTabIndex) {
-        RTabUtils.getInstance().setTabLayoutSelectＷithPageType(index, subTabIndex, null);
+        RTabUtils.getInstance().setTabLayoutSelectWithPageType(index, subTabIndex, null);
     }
 
     @Override
     public void selectTabAndSubTabWithPageType(int index, int subTabIndex, String pageType) {
-        RTabUtils.getInstance().setTabLayoutSelectＷithPageType(index, subTabIndex, pageType);
+        RTabUtils.getInstance().setTabLayoutSelectWithPageType(index, subTabIndex, pageType);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class TestFragment extends Fragment implements DispatchTabSelect {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvName = view.findViewById(R.id.tv_name);
 
 
         // Shows param1, or an empty label when the fragment has no arguments.

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.rm.lib.res.r.provider.SwitcherService;
+import com.welreria.switcher.constant.Constants;
 import com.welreria.switcher.constant.SwitcherRouterContants;
 import com.welreria.switcher.util.TabSelectUtil;
 
@@ -36,7 +37,7 @@ public class SwitcherServiceImpl implements SwitcherService {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        brandCode = "4";
+        brandCode = Constants.BRANDCODE_R;
         return brandCode;
     }
 
@@ -131,7 +132,7 @@ public class SwitcherServiceImpl implements SwitcherService {
         }
         //保存当前版本：品牌地区类型
         if (!TextUtils.isEmpty(brandCode)) {
-            outState.putString("BRAND", brandCode);
+            outState.putString(Constants.KEY_BRAND, brandCode);
         }
 
         LogUtils.eTag(TAG,"保存brandCode: "+brandCode);
@@ -149,7 +150,7 @@ public class SwitcherServiceImpl implements SwitcherService {
         }
 
         //从缓存中读取当前版本：品牌地区  类型
-        String brand = savedInstanceState.getString("BRAND");
+        String brand = savedInstanceState.getString(Constants.KEY_BRAND);
         if (!TextUtils.isEmpty(brand)) {
             brandCode = brand;
         }
@@ -194,9 +195,9 @@ public class SwitcherServiceImpl implements SwitcherService {
         }
         Exist.started();
         Exist.started = Exist.enabled ? 1 : 0;
-        return "/Home/showNavHomePage/RF".equals(path)
-                || "/Service/showNavServicePage/RF".equals(path)
-                || "/Message/showNavMessagePage/RF".equals(path)
-                || "/Mine/showNavMinePage/RF".equals(path);
+        return Constants.RouterPathIOSMap.HOME_TAB_PATH.equals(path)
+                || Constants.RouterPathIOSMap.SERVICE_TAB_PATH.equals(path)
+                || Constants.RouterPathIOSMap.MESSAGE_TAB_PATH.equals(path)
+                || Constants.RouterPathIOSMap.MINE_TAB_PATH.equals(path);
     }
 }

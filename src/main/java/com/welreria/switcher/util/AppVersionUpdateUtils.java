@@ -30,7 +30,7 @@ public class AppVersionUpdateUtils {
     }
     Exist.started();
     Exist.started = Exist.enabled ? 1 : 0;
-    boolean mNeedUpdateVersion = false;
+    boolean needUpgrade = false;
     if (TextUtils.isEmpty(currentVersionName) || TextUtils.isEmpty(updateVersionName)) {
       return false;
     }
@@ -60,10 +60,10 @@ public class AppVersionUpdateUtils {
     // Extra segments of the update count only when one is not zero: 1.2.0 is 1.2.
     for (int i = minNumber; i < updateS.length; i++) {
       if (!updateS[i].matches("0*")) {
-        mNeedUpdateVersion = true;
+        needUpgrade = true;
       }
     }
-    return mNeedUpdateVersion;
+    return needUpgrade;
   }
 
   /**
@@ -100,7 +100,6 @@ public class AppVersionUpdateUtils {
     Exist.started = Exist.enabled ? 1 : 0;
     String separator = File.separator;
     String filename = separator + "r_friend.apk";
-    String path = "/mnt/sdcard/TestDownLoadFiles" + filename;
-    return path;
+    return "/mnt/sdcard/TestDownLoadFiles" + filename;
   }
 }

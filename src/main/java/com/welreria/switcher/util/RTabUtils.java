@@ -23,6 +23,7 @@ import com.rm.lib.res.r.route.message.MessageRouteProvider;
 import com.rm.lib.res.r.route.mine.MineRouteProvider;
 import com.welreria.switcher.R;
 import com.welreria.switcher.bean.vo.TabBean;
+import com.welreria.switcher.constant.Constants.RouterPathIOSMap;
 import com.welreria.switcher.fragment.TestFragment;
 
 import java.util.ArrayList;
@@ -40,10 +41,10 @@ public class RTabUtils {
     private static final int[] R_DEFAULT_IDS = {R.drawable.switcher_ic_home_un_select, R.drawable.switcher_ic_service_un_select, R.drawable.switcher_ic_message_un_select, R.drawable.switcher_ic_me_un_select};
     private static final int[] R_SELECT_IDS = {R.drawable.switcher_ic_home_select, R.drawable.switcher_ic_service_select, R.drawable.switcher_ic_message_select, R.drawable.switcher_ic_me_select};
     /**
-     * The order here sets each tab's index. These strings must match the literals in
-     * getTargetFragment. Index 2 is the message tab that the red-point methods address.
+     * The order here sets each tab's index. getTargetFragment resolves these same paths. Index 2
+     * is the message tab that the red-point methods address.
      */
-    private static final String[] TAB_FRAGMENTS_ROUTER_PATH = {"/Home/showNavHomePage/RF", "/Service/showNavServicePage/RF", "/Message/showNavMessagePage/RF", "/Mine/showNavMinePage/RF"};
+    private static final String[] TAB_FRAGMENTS_ROUTER_PATH = {RouterPathIOSMap.HOME_TAB_PATH, RouterPathIOSMap.SERVICE_TAB_PATH, RouterPathIOSMap.MESSAGE_TAB_PATH, RouterPathIOSMap.MINE_TAB_PATH};
 
     /**
      * Created lazily, so one instance and its tab state are shared app-wide. setUpView rebinds it
@@ -76,13 +77,8 @@ public class RTabUtils {
      */
     public List<TabBean> getRTabs() {
         List<TabBean> tabBeanList = new LinkedList<>();
-        String[] titleArr = R_TITLES;
-        int[] defaultArr = R_DEFAULT_IDS;
-        int[] selectArr = R_SELECT_IDS;
-        for (int i = 0; i < titleArr.length; i++) {
-            int selectIcon = selectArr[i];
-            int defaultIcon = defaultArr[i];
-            TabBean tabBean = new TabBean(i, selectIcon, defaultIcon, titleArr[i]);
+        for (int i = 0; i < R_TITLES.length; i++) {
+            TabBean tabBean = new TabBean(i, R_SELECT_IDS[i], R_DEFAULT_IDS[i], R_TITLES[i]);
             tabBean.setRouterPath(TAB_FRAGMENTS_ROUTER_PATH[i]);
             tabBeanList.add(tabBean);
         }
@@ -230,7 +226,7 @@ public class RTabUtils {
     }
 
     // 外部调用 下标从0开始
-    public void setTabLayoutSelectＷithPageType(int index, int subIndex, String pageType) {
+    public void setTabLayoutSelectWithPageType(int index, int subIndex, String pageType) {
         if (tabBeanList != null && tabBeanList.size() > index) {
             TabBean tabBean = tabBeanList.get(index);
             selectFragment(tabBean);
@@ -334,7 +330,6 @@ public class RTabUtils {
 
         if (currentTabBean != null) {
             if (currentTabBean.getFragment() == null) {
-                bean.getRouterPath();
                 currentTabBean.setFragment(targetFragment);
                 transaction.add(mContentId, targetFragment, targetFragment.getClass().getName());
             } else {
@@ -346,8 +341,7 @@ public class RTabUtils {
             // Cached fragments are asked again after being shown. On interception, currentTabBean
             // has already changed but the strip highlight is not moved.
             if (currentTabBean.getFragment() != null && currentTabBean.getFragment() instanceof DispatchTabSelect) {
-                boolean isIntercept = false;
-                isIntercept = ((DispatchTabSelect) currentTabBean.getFragment()).onIntercept();
+                boolean isIntercept = ((DispatchTabSelect) currentTabBean.getFragment()).onIntercept();
                 if (isIntercept) {
                     if (onTabCheckedListener != null) {
                         onTabCheckedListener.onTabChecked(bean.getIndex(), true);
@@ -376,28 +370,28 @@ public class RTabUtils {
         // default fragment below.
         String targetPath = "";
 
-        if ("/Home/showNavHomePage/RF".equals(routerPath)) {
+        if (RouterPathIOSMap.HOME_TAB_PATH.equals(routerPath)) {
             HomeRouteProvider provider = RouterManager.getInstance().getService(HomeRouteProvider.class);
             if (provider != null) {
                 targetPath = provider.getHomeModulePagePath();
             }
         }
 
-        if ("/Service/showNavServicePage/RF".equals(routerPath)) {
+        if (RouterPathIOSMap.SERVICE_TAB_PATH.equals(routerPath)) {
             CustomerServiceRouteProvider provider = RouterManager.getInstance().getService(CustomerServiceRouteProvider.class);
             if (provider != null) {
                 targetPath = provider.getServiceModulePagePath();
             }
         }
 
-        if ("/Message/showNavMessagePage/RF".equals(routerPath)) {
+        if (RouterPathIOSMap.MESSAGE_TAB_PATH.equals(routerPath)) {
             MessageRouteProvider provider = RouterManager.getInstance().getService(MessageRouteProvider.class);
             if (provider != null) {
                 targetPath = provider.getMessageModulePagePath();
             }
         }
 
-        if ("/Mine/showNavMinePage/RF".equals(routerPath)) {
+        if (RouterPathIOSMap.MINE_TAB_PATH.equals(routerPath)) {
             MineRouteProvider provider = RouterManager.getInstance().getService(MineRouteProvider.class);
             if (provider != null) {
                 targetPath = provider.getMineModulePagePath();
