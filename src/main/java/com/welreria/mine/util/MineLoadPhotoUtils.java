@@ -21,7 +21,7 @@ public class MineLoadPhotoUtils {
     /**
      * Computed once, when the class loads.
      */
-    private static final String path = Environment.getExternalStorageDirectory()
+    private static final String MINE_DIR = Environment.getExternalStorageDirectory()
             + File.separator
             + "mine"
             + File.separator;
@@ -72,7 +72,7 @@ public class MineLoadPhotoUtils {
                         return;
 
                     //保存下载文件
-                    appDir = new File(MineLoadPhotoUtils.path, "image");
+                    appDir = new File(MINE_DIR, "image");
                     if (!appDir.exists()) {
                         appDir.mkdirs();
                     }

@@ -105,7 +105,7 @@ public class MineChangeAvatarActivity extends BaseAppActivity implements MineUpd
                 || resultCode != LibMediaKeyCodeConstants.RESULT_PICKER_IMAGE) {
             return;
         }
-        ArrayList<Media> picked = data.getParcelableArrayListExtra("select_result");
+        ArrayList<Media> picked = data.getParcelableArrayListExtra(MGPicker.EXTRA_SELECT_RESULT);
         if (picked != null && !picked.isEmpty()) {
             presenter.updateAvatar(this, picked.get(0).getPath());
         }

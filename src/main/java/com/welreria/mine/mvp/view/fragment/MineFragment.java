@@ -117,11 +117,11 @@ public class MineFragment extends BaseAppFragment implements MineContract.MineVi
      */
     private void setImmersionBar() {
         // This title bar is padded by ImmersionBar so it sits below the status bar.
-        View tb = getView().findViewById(R.id.rl_title_bar);
+        View titleBar = getView().findViewById(R.id.rl_title_bar);
 
         immersionBar = ImmersionBar.with(this);
         immersionBar.navigationBarColor(R.color.black)
-                .titleBar(tb)
+                .titleBar(titleBar)
                 .statusBarDarkFont(true)
                 .init();
     }
@@ -131,7 +131,7 @@ public class MineFragment extends BaseAppFragment implements MineContract.MineVi
      */
     private void initOnClick() {
         if(null != rlSettingWeChatName)
-            RxUtils.clicks(rlSettingWeChatName,1000L, mo -> {
+            RxUtils.clicks(rlSettingWeChatName,1000L, click -> {
                 Bundle bundle = new Bundle();
                 // Before the first successful load the bundle stays empty, so the target page gets
                 // no "name".
@@ -140,7 +140,7 @@ public class MineFragment extends BaseAppFragment implements MineContract.MineVi
                 RouterManager.getInstance().navigation("/MineModule/showModifyWeChatNamePage", bundle);
             });
         if(null != rlChangeAvatar)
-            RxUtils.clicks(rlChangeAvatar,1000L, mo -> {
+            RxUtils.clicks(rlChangeAvatar,1000L, click -> {
                 Bundle bundle = new Bundle();
                 // Before the first successful load no "avatar_path" is passed.
                 if(null != userInfoViewData)
@@ -148,7 +148,7 @@ public class MineFragment extends BaseAppFragment implements MineContract.MineVi
                 RouterManager.getInstance().navigation("/MineModule/showChangeAvatarPage", bundle);
             });
         if(null != ivSetting)
-            RxUtils.clicks(ivSetting,1000L, mo -> {
+            RxUtils.clicks(ivSetting,1000L, click -> {
                 RouterManager.getInstance().navigation("/MineModule/showSettingPage");
             });
     }
