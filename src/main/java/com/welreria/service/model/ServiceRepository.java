@@ -16,7 +16,7 @@ import com.welreria.service.model.bo.ServiceUpdateConfigureResponse;
 import com.welreria.service.model.dto.ServiceGetConsultantInfoRequest;
 import com.welreria.service.model.dto.ServiceUpdateConfigureRequest;
 import com.welreria.service.model.dto.ServiceUpdatePurchaseRequest;
-import com.welreria.service.model.vo.ServiceMaterialAudioViewData;
+import com.welreria.service.model.vo.ServiceMaterialAuditViewData;
 import com.welreria.service.model.vo.ServiceMaterialChargeViewData;
 import com.welreria.service.model.vo.ServiceMaterialLoanViewData;
 import com.welreria.service.model.vo.ServiceMaterialPurchaseViewData;
@@ -129,8 +129,8 @@ public class ServiceRepository {
         return onMain(service.getMaterialChargeData(orderNo));
     }
 
-    public Observable<BaseRFriendResponse<ServiceMaterialAudioViewData>> getMaterialAuditData(String orderNo) {
-        return onMain(service.getMaterialAudioData(orderNo));
+    public Observable<BaseRFriendResponse<ServiceMaterialAuditViewData>> getMaterialAuditData(String orderNo) {
+        return onMain(service.getMaterialAuditData(orderNo));
     }
 
     /**

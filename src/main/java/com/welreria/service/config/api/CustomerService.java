@@ -12,7 +12,7 @@ import com.welreria.service.model.bo.ServiceUpdateConfigureResponse;
 import com.welreria.service.model.dto.ServiceGetConsultantInfoRequest;
 import com.welreria.service.model.dto.ServiceUpdateConfigureRequest;
 import com.welreria.service.model.dto.ServiceUpdatePurchaseRequest;
-import com.welreria.service.model.vo.ServiceMaterialAudioViewData;
+import com.welreria.service.model.vo.ServiceMaterialAuditViewData;
 import com.welreria.service.model.vo.ServiceMaterialChargeViewData;
 import com.welreria.service.model.vo.ServiceMaterialLoanViewData;
 import com.welreria.service.model.vo.ServiceMaterialPurchaseViewData;
@@ -99,7 +99,7 @@ public interface CustomerService {
    * 查询上牌信息
    */
   @POST("/rfriend/app/swapExamination/getLicensePlate")
-  Observable<BaseRFriendResponse<ServiceMaterialAudioViewData>> getMaterialAudioData(@Query("orderNo") String orderNo);
+  Observable<BaseRFriendResponse<ServiceMaterialAuditViewData>> getMaterialAuditData(@Query("orderNo") String orderNo);
 
   /**
    * 获取会员费

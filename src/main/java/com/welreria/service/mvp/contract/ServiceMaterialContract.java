@@ -3,7 +3,7 @@ package com.welreria.service.mvp.contract;
 import com.rm.lib.basemodule.mvp.BasePresenter;
 import com.rm.lib.basemodule.mvp.BaseView;
 import com.welreria.service.model.dto.ServiceUpdatePurchaseRequest;
-import com.welreria.service.model.vo.ServiceMaterialAudioViewData;
+import com.welreria.service.model.vo.ServiceMaterialAuditViewData;
 import com.welreria.service.model.vo.ServiceMaterialChargeViewData;
 import com.welreria.service.model.vo.ServiceMaterialLoanViewData;
 import com.welreria.service.model.vo.ServiceMaterialPurchaseViewData;
@@ -35,13 +35,13 @@ public interface ServiceMaterialContract {
      */
     interface ServiceMaterialView extends BaseView {
 
-        default void onGetAudioDataSuccess(ServiceMaterialAudioViewData viewData){
+        default void onGetAuditDataSuccess(ServiceMaterialAuditViewData viewData){
         }
 
-        default void onGetAudioDataFailed(String msg){
+        default void onGetAuditDataFailed(String msg){
         }
 
-        default void onGetAudioDataEmpty(){
+        default void onGetAuditDataEmpty(){
         }
 
         default void onGetMaterialPurchaseDataSuccess(ServiceMaterialPurchaseViewData viewData){

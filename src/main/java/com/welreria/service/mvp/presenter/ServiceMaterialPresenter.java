@@ -69,10 +69,10 @@ public class ServiceMaterialPresenter extends BaseRxPresenter<ServiceMaterialCon
     public void getMaterialAuditData(String orderNo) {
         request(repository.getMaterialAuditData(orderNo), response -> {
             if (response.getData() == null) {
-                view.onGetAudioDataEmpty();
+                view.onGetAuditDataEmpty();
             } else {
-                view.onGetAudioDataSuccess(response.getData());
+                view.onGetAuditDataSuccess(response.getData());
             }
-        }, message -> view.onGetAudioDataFailed(message));
+        }, message -> view.onGetAuditDataFailed(message));
     }
 }

@@ -16,7 +16,7 @@ import com.rm.lib.basemodule.base.BaseAppFragment;
 import com.welreria.customerService.R;
 import com.welreria.service.BusinessProvider;
 import com.welreria.service.di.component.DaggerServicePageComponent;
-import com.welreria.service.model.vo.ServiceMaterialAudioViewData;
+import com.welreria.service.model.vo.ServiceMaterialAuditViewData;
 import com.welreria.service.mvp.contract.ServiceMaterialContract;
 import com.welreria.service.mvp.view.activity.ServicePictureBrowseActivity;
 import com.welreria.service.mvp.view.widget.ServicePurchaseStatusView;
@@ -33,8 +33,8 @@ public class ServiceMaterialAuditFragment extends BaseAppFragment implements Ser
     @Inject
     ServiceMaterialContract.ServiceMaterialPresenter presenter;
 
-    private ImageView ivAudio;
-    private TextView tvAudioStatus;
+    private ImageView ivAudit;
+    private TextView tvAuditStatus;
 
     String customerPhone;
     private ArrayList<String> pathList;
@@ -113,8 +113,8 @@ public class ServiceMaterialAuditFragment extends BaseAppFragment implements Ser
 
     @Override
     protected void initView() {
-        ivAudio = (ImageView) getView().findViewById(R.id.iv_audio);
-        tvAudioStatus = (TextView) getView().findViewById(R.id.tv_audio_status);
+        ivAudit = (ImageView) getView().findViewById(R.id.iv_audio);
+        tvAuditStatus = (TextView) getView().findViewById(R.id.tv_audio_status);
 
         // Created here so the preview click always has a list to pass. Before data arrives, the
         // browser gets an empty list.
@@ -125,7 +125,7 @@ public class ServiceMaterialAuditFragment extends BaseAppFragment implements Ser
         getAuditData();
 
         //照片的点击事件
-        RxUtils.clicks(ivAudio, 1000L, object -> {
+        RxUtils.clicks(ivAudit, 1000L, object -> {
             Intent intent = new Intent(mContext, ServicePictureBrowseActivity.class);
             intent.putExtra("ISLOCAL", false);
             // The list holds at most one image, so the preview always opens at index 0.
@@ -142,35 +142,35 @@ public class ServiceMaterialAuditFragment extends BaseAppFragment implements Ser
     }
 
     @Override
-    public void onGetAudioDataSuccess(ServiceMaterialAudioViewData viewData) {
+    public void onGetAuditDataSuccess(ServiceMaterialAuditViewData viewData) {
         // Clearing first keeps only the latest plate URL, so reloads do not stack duplicates.
         if (pathList != null && pathList.size() > 0) {
             pathList.clear();
         }
         pathList.add(viewData.getLicensePlateUrl());
-        GlideManager.get(mContext).load(viewData.getLicensePlateUrl()).setScaleType(ImageView.ScaleType.CENTER_CROP).error(R.drawable.service_material_perch).placeholder(R.drawable.service_material_perch).into(ivAudio);
+        GlideManager.get(mContext).load(viewData.getLicensePlateUrl()).setScaleType(ImageView.ScaleType.CENTER_CROP).error(R.drawable.service_material_perch).placeholder(R.drawable.service_material_perch).into(ivAudit);
         // Statuses 0 to 3 map to uncommitted, under review, passed and not passed. Any other value
         // leaves the previous text unchanged.
         if (viewData.getLicensePlateStatus() == 0) {
-            tvAudioStatus.setText(R.string.service_uncommitted);
+            tvAuditStatus.setText(R.string.service_uncommitted);
         } else if (viewData.getLicensePlateStatus() == 1) {
-            tvAudioStatus.setText(R.string.service_under_review);
+            tvAuditStatus.setText(R.string.service_under_review);
         } else if (viewData.getLicensePlateStatus() == 2) {
-            tvAudioStatus.setText(R.string.service_already_pass);
+            tvAuditStatus.setText(R.string.service_already_pass);
         } else if (viewData.getLicensePlateStatus() == 3) {
-            tvAudioStatus.setText(R.string.service_not_pass);
+            tvAuditStatus.setText(R.string.service_not_pass);
         }
         showContent();
     }
 
     @Override
-    public void onGetAudioDataFailed(String msg) {
+    public void onGetAuditDataFailed(String msg) {
         // msg is ignored, and the status view offers a retry instead.
         showRetry();
     }
 
     @Override
-    public void onGetAudioDataEmpty() {
+    public void onGetAuditDataEmpty() {
         showEmpty();
     }
 
