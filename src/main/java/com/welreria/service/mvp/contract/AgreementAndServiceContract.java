@@ -24,11 +24,11 @@ public interface AgreementAndServiceContract {
          * The outcome arrives as onGetDistributeConsultantSuccess or
          * onGetDistributeConsultantFailed, each with a message.
          */
-        void distributeConsultant(String serviceId, String consultantId);
+        void distributeConsultant(String orderNo, String saicId);
 
         void registerServiceRefreshBroadcast(Context context);
 
-        void sendServiceRefreshBroadcast(Context context, String serviceId, String seriesName, String proposeSource);
+        void sendServiceRefreshBroadcast(Context context, String orderNum, String carSeries, String changeConfigRecord);
 
     }
 
@@ -57,9 +57,10 @@ public interface AgreementAndServiceContract {
         }
 
         /**
-         * This callback takes a seriesId, which the refresh broadcast above does not carry.
+         * This callback takes what the refresh broadcast above carries: the order, its new car
+         * series and its configuration change record.
          */
-        default void updateServiceCarSeries(String serviceId, String seriesId, String seriesName) {
+        default void updateServiceCarSeries(String orderNum, String carSeries, String changeConfigRecord) {
         }
 
     }

@@ -16,9 +16,9 @@ public interface AgreementContract {
          * The loaded pages are reported through onGetAgreementListDataSuccess. No results go
          * through onGetAgreementListDataEmpty, and errors through onGetAgreementListDataFailed.
          */
-        void getAgreementListData(int type);
+        void getAgreementListData(int page);
 
-        void getElectronSign(String serviceId, String amcCustomerId, int signType);
+        void getElectronSign(String orderNo, String agreementNo, int signType);
 
         void registerServiceUploadAgreementBroadcast(Context context);
 
@@ -40,10 +40,10 @@ public interface AgreementContract {
         }
 
         /**
-         * One success call delivers the URL, contract id, sign status and channel serial number
+         * One success call delivers the order number, agreement number, sign type and URL
          * together.
          */
-        default void onGetElectronSignSuccess(String url, String contractId, int signStatus, String channelSerialNo){
+        default void onGetElectronSignSuccess(String orderNum, String agreementNum, int signType, String url){
         }
 
         default void onGetElectronSignFailed(String msg){

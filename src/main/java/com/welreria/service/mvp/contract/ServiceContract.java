@@ -16,41 +16,40 @@ public interface ServiceContract {
 
     interface ServicePresenter extends BasePresenter<ServiceView> {
 
-        void updateConfigureData(String configureIds, String configureType);
+        void updateConfigureData(String orderNo, String materialCode);
 
         /**
-         * The first flag marks a first-page load. It lines up with isFirstPage in
-         * onGetServiceListDataSuccess.
+         * The flag comes back unchanged as onlyRedraw in onGetServiceListDataSuccess.
          */
-        void getServiceListData(int type, boolean first);
+        void getServiceListData(int page, boolean onlyRedraw);
 
-        void getServiceDetailsData(String serviceId);
+        void getServiceDetailsData(String orderNo);
 
-        void getCustomerInfoData(String vin, String amcCustomerId, String userId);
+        void getCustomerInfoData(String orderNum, String userId, String materialCode);
 
         void getConsultantInfoData(String userId);
 
-        void submitServiceDetailsRemark(String serviceId, String clueRemark);
+        void submitServiceDetailsRemark(String orderNo, String remark);
 
-        void getUpdateConfigureData(ServiceUpdateConfigureRequest configRequest, int dataSource);
+        void getUpdateConfigureData(ServiceUpdateConfigureRequest request, int dataSource);
 
         void registerServiceRemarkBroadcast(Context context);
 
         /**
-         * The broadcast carries the same serviceId and clueRemark pair that
+         * The broadcast carries the same orderNum and remark pair that
          * updateServiceListRemarkInfo receives on the view.
          */
-        void sendServiceRemarkBroadcast(Context context, String serviceId, String clueRemark);
+        void sendServiceRemarkBroadcast(Context context, String orderNum, String remark);
 
     }
 
     interface ServiceView extends BaseView {
 
         /**
-         * Unlike the agreement list, this callback also passes hasData. Empty results still have
+         * Unlike the agreement list, this callback also passes onlyRedraw. Empty results still have
          * their own callback, onGetServiceListDataEmpty.
          */
-        default void onGetServiceListDataSuccess(List<IMultiItemViewData> datas,boolean hasMore,boolean hasData, boolean isFirstPage){
+        default void onGetServiceListDataSuccess(List<IMultiItemViewData> datas,boolean onlyRedraw,boolean isFirstPage, boolean isLastPage){
         }
 
         default void onGetServiceListDataEmpty(){
@@ -69,9 +68,10 @@ public interface ServiceContract {
         }
 
         /**
-         * The userId is handed back with the data, so the view can match the reply to its request.
+         * The key asked with (a customer's order number, a consultant's user id) is handed back
+         * with the data, so the view can match the reply to its request.
          */
-        default void onGetUserInfoDataSuccess(String userId, ServiceUserInfoViewData data){
+        default void onGetUserInfoDataSuccess(String key, ServiceUserInfoViewData data){
         }
 
         default void onGetUserInfoDataFailed(String msg){
@@ -95,7 +95,7 @@ public interface ServiceContract {
         default void onGetConfigureListDataEmpty(){
         }
 
-        default void updateServiceListRemarkInfo(String serviceId, String clueRemark){
+        default void updateServiceListRemarkInfo(String orderNum, String remark){
         }
 
         default void onGetConfigureDataSuccess(ServiceUpdateConfigureViewData data){

@@ -13,19 +13,19 @@ public interface ServiceMaterialContract {
     interface ServiceMaterialPresenter extends BasePresenter<ServiceMaterialView> {
 
         /**
-         * This loader is the only one that takes no vin or serviceId key.
+         * This loader is the only one that takes no order number.
          */
         void getMaterialData();
 
-        void getMaterialPurchaseData(String vin);
+        void getMaterialPurchaseData(String orderNo);
 
-        void updateMaterialPurchaseData(ServiceUpdatePurchaseRequest configRequest);
+        void updateMaterialPurchaseData(ServiceUpdatePurchaseRequest request);
 
-        void getMaterialLoanListData(String vin);
+        void getMaterialLoanListData(String orderNo);
 
-        void getMaterialChargeListData(String vin);
+        void getMaterialChargeListData(String orderNo);
 
-        void getMaterialAuditData(String serviceId);
+        void getMaterialAuditData(String orderNo);
 
     }
 

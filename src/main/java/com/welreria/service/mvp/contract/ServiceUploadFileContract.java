@@ -21,7 +21,7 @@ public interface ServiceUploadFileContract {
         /**
          * The file URLs arrive as a single String next to the list of view data.
          */
-        void uploadAgreement(String serviceId, String amcCustomerId, List<ServiceUploadAgreementViewData> viewData, String fileUrls);
+        void uploadAgreement(String orderNo, String agreementNo, List<ServiceUploadAgreementViewData> viewData, String fileUrls);
 
         /**
          * The success flag is passed through as given. Callers decide which outcome to broadcast.

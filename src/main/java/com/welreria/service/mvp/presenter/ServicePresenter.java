@@ -64,7 +64,7 @@ public class ServicePresenter extends BaseRxPresenter<ServiceContract.ServiceVie
      * the flag given here.
      */
     @Override
-    public void getServiceListData(int page, boolean first) {
+    public void getServiceListData(int page, boolean onlyRedraw) {
         request(repository.getServiceList(page), response -> {
             List<IMultiItemViewData> rows = new ArrayList<>();
             if (response.getData() != null) {
@@ -73,7 +73,7 @@ public class ServicePresenter extends BaseRxPresenter<ServiceContract.ServiceVie
             if (page == 1 && rows.isEmpty()) {
                 view.onGetServiceListDataEmpty();
             } else {
-                view.onGetServiceListDataSuccess(rows, first, page == 1, rows.size() < ServiceRepository.PAGE_SIZE);
+                view.onGetServiceListDataSuccess(rows, onlyRedraw, page == 1, rows.size() < ServiceRepository.PAGE_SIZE);
             }
         }, message -> view.onGetServiceListDataFailed(message));
     }

@@ -216,7 +216,7 @@ public class ServiceConsultantListActivity extends BaseAppActivity implements Ag
     }
 
     @Override
-    public void updateServiceCarSeries(String s, String s1, String s2) {
-        AgreementAndServiceContract.AgreementAndServiceView.super.updateServiceCarSeries(s, s1, s2);
+    public void updateServiceCarSeries(String orderNum, String carSeries, String changeConfigRecord) {
+        AgreementAndServiceContract.AgreementAndServiceView.super.updateServiceCarSeries(orderNum, carSeries, changeConfigRecord);
     }
 }

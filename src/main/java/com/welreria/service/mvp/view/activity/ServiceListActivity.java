@@ -291,13 +291,13 @@ public class ServiceListActivity extends BaseAppActivity implements ServiceContr
 
 
     @Override
-    public void onGetUserInfoDataSuccess(String roleCode, ServiceUserInfoViewData data) {
+    public void onGetUserInfoDataSuccess(String key, ServiceUserInfoViewData data) {
         // One dialog is created lazily and reused. New data is set on every result, but show is
         // only called when the dialog is not already open.
         if (consultantDialog == null) {
             consultantDialog = new ServiceConsultantDialog(getAppActivity());
         }
-        consultantDialog.setData(roleCode, data);
+        consultantDialog.setData(key, data);
         if (null != consultantDialog && !consultantDialog.isShowing())
             consultantDialog.show();
     }
@@ -308,21 +308,21 @@ public class ServiceListActivity extends BaseAppActivity implements ServiceContr
     }
 
     @Override
-    public void onGetServiceListDataSuccess(List<IMultiItemViewData> list, boolean isFirstPage, boolean isFullData, boolean isNoLoadMoreData) {
+    public void onGetServiceListDataSuccess(List<IMultiItemViewData> list, boolean onlyRedraw, boolean isFirstPage, boolean isNoLoadMoreData) {
         // The refresh header is closed on every successful result, whichever branch follows.
         if (refreshLayout.isRefreshing())
             refreshLayout.refreshComplete();
 
-        // The first-page callback only redraws the adapter and returns early. It leaves the
+        // An only-redraw callback just redraws the adapter and returns early. It leaves the
         // load-more state as it is and does not switch away from the status view.
-        if (isFirstPage) {
+        if (onlyRedraw) {
             adapter.notifyDataSetChanged();
             return;
         }
 
-        // Full data replaces every row, replays the layout animation and switches from the status
-        // view to the list. Otherwise the rows are appended after the ones already shown.
-        if (isFullData) {
+        // A first page replaces every row, replays the layout animation and switches from the
+        // status view to the list. Otherwise the rows are appended after the ones already shown.
+        if (isFirstPage) {
             adapter.setNewData(list);
             rv.scheduleLayoutAnimation();
             showContent();
@@ -372,7 +372,7 @@ public class ServiceListActivity extends BaseAppActivity implements ServiceContr
     }
 
     @Override
-    public void updateServiceCarSeries(String orderNum, String newCarNumber, String newChangeConfigRecord) {
+    public void updateServiceCarSeries(String orderNum, String newCarSeries, String newChangeConfigRecord) {
         if (adapter != null) {
             if (adapter.getData() != null && adapter.getData().size() > 0) {
                 // Every row whose order number matches is updated, and each match redraws the
@@ -381,7 +381,7 @@ public class ServiceListActivity extends BaseAppActivity implements ServiceContr
                     if (serviceListViewData instanceof ServiceListViewData) {
                         ServiceListViewData data = ((ServiceListViewData) serviceListViewData);
                         if (TextUtils.equals(orderNum, data.getOrderNum())) {
-                            data.setCarSeries(newCarNumber);
+                            data.setCarSeries(newCarSeries);
                             data.setChangeConfigRecord(newChangeConfigRecord);
                             adapter.notifyDataSetChanged();
                         }

@@ -290,7 +290,7 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
 
 
     @Override
-    public void updateServiceCarSeries(String orderNum, String carSeries, String configure) {
+    public void updateServiceCarSeries(String orderNum, String carSeries, String changeConfigRecord) {
         if (adapter == null || adapter.getData() == null) {
             return;
         }
@@ -309,7 +309,7 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
                 ServiceListViewData data = (ServiceListViewData) list;
                 if (TextUtils.equals(orderNum, data.getOrderNum())) {
                     data.setCarSeries(carSeries);
-                    data.setChangeConfigRecord(configure);
+                    data.setChangeConfigRecord(changeConfigRecord);
                     // The row is drawn by its section's inner list, so the section is redrawn.
                     adapter.notifyItemChanged(section, false);
                 }
@@ -361,10 +361,10 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
     }
 
     @Override
-    public void onGetElectronSignSuccess(String orderNum, String agreementNum, int numNum2, String code) {
+    public void onGetElectronSignSuccess(String orderNum, String agreementNum, int signType, String url) {
         // 进行跳转协议签署详情
         hideLoadingDialog();
-        ServiceARouteSkipUtils.openAgreementDetailsPage(orderNum, agreementNum, code);
+        ServiceARouteSkipUtils.openAgreementDetailsPage(orderNum, agreementNum, url);
     }
 
     @Override
