@@ -147,7 +147,7 @@ public interface CustomerService {
    * 更新采购信息
    */
   @POST("/rfriend/app/swapExamination/updateApprovalData")
-  Observable<BaseRFriendResponse<String>> updateApprovalData(@Body() ServiceUpdatePurchaseRequest serviceUpdateInspectionPurchaseRequest);
+  Observable<BaseRFriendResponse<String>> updateApprovalData(@Body() ServiceUpdatePurchaseRequest request);
 
 
 }

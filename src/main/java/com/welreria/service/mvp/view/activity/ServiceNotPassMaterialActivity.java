@@ -89,10 +89,10 @@ public class ServiceNotPassMaterialActivity extends BaseAppActivity implements B
     @Override
     protected void setUpView() {
         ARouter.getInstance().inject(this);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        rvNotPass = (RecyclerView) findViewById(R.id.rv_not_pass);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        tvTitle = findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        rvNotPass = findViewById(R.id.rv_not_pass);
+        btnSubmit = findViewById(R.id.btn_submit);
         TypeToken<ServiceMaterialPurchaseViewData> typeToken = new TypeToken<ServiceMaterialPurchaseViewData>() {
         };
         // Must run before initRecyclerView, which reads the file list from data.
@@ -179,11 +179,11 @@ public class ServiceNotPassMaterialActivity extends BaseAppActivity implements B
             }
         }
 
-        ServiceUpdatePurchaseRequest mRequest = new ServiceUpdatePurchaseRequest();
-        mRequest.setSwapSingleParamList(swapSingleParamLists);
-        mRequest.setOrderNo(orderNo);
+        ServiceUpdatePurchaseRequest request = new ServiceUpdatePurchaseRequest();
+        request.setSwapSingleParamList(swapSingleParamLists);
+        request.setOrderNo(orderNo);
         if (null != presenter)
-            presenter.updateMaterialPurchaseData(mRequest);
+            presenter.updateMaterialPurchaseData(request);
     }
 
 
@@ -298,10 +298,10 @@ public class ServiceNotPassMaterialActivity extends BaseAppActivity implements B
     }
 
     @Override
-    public void onItemClick(String str) {
+    public void onItemClick(String cause) {
         // Picking a reason also forces the row to "N", even if it was "Y" before.
         ServiceMaterialPurchaseViewData.SwapExaminationFiles swapExaminationFiles = adapter.getItem(currentIndex);
-        swapExaminationFiles.setNote(str);
+        swapExaminationFiles.setNote(cause);
         swapExaminationFiles.setShowRemind(false);
         swapExaminationFiles.setExaminationStatus("N");
         updateButtonStatus();

@@ -215,7 +215,7 @@ public class ServiceUpdateConfigureActivity extends BaseAppActivity implements S
     /**
      * <p>Description  : (获取接口数据) </p>
      */
-    private void getConfigureListData(int type) {
+    private void getConfigureListData(int dataSource) {
         if (presenter != null) {
             ServiceUpdateConfigureRequest updateconfigureRequest = new ServiceUpdateConfigureRequest();
             updateconfigureRequest.setSeriesName(tvSeries.getText().toString());
@@ -225,7 +225,7 @@ public class ServiceUpdateConfigureActivity extends BaseAppActivity implements S
             updateconfigureRequest.setMaterialCode(tvMaterialsNumber.getText().toString());
             updateconfigureRequest.setMaterial(tvMaterialsNumber.getText().toString());
             updateconfigureRequest.setType(getPostType(postIndex));
-            presenter.getUpdateConfigureData(updateconfigureRequest, type);
+            presenter.getUpdateConfigureData(updateconfigureRequest, dataSource);
         }
     }
 

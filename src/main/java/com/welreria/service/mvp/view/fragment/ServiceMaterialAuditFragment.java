@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.PhoneUtils;
 import com.rm.kit.imageloader.GlideManager;
+import com.rm.kit.lib_carchat_media.constant.LibMediaKeyCodeConstants;
 import com.rm.kit.requestpermission.RxPermissionUtils;
 import com.rm.kit.statusholder.StatusView;
 import com.rm.kit.util.RxUtils;
@@ -84,8 +85,8 @@ public class ServiceMaterialAuditFragment extends BaseAppFragment implements Ser
                 Manifest.permission.READ_PHONE_STATE).subscribe(this::onCallPhonePermission);
     }
 
-    public void onCallPhonePermission(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    public void onCallPhonePermission(Boolean granted) throws Exception {
+        if (granted) {
             // customerPhone is null when the fragment was created without arguments.
             PhoneUtils.dial(customerPhone);
         } else {
@@ -113,8 +114,8 @@ public class ServiceMaterialAuditFragment extends BaseAppFragment implements Ser
 
     @Override
     protected void initView() {
-        ivAudit = (ImageView) getView().findViewById(R.id.iv_audio);
-        tvAuditStatus = (TextView) getView().findViewById(R.id.tv_audio_status);
+        ivAudit = getView().findViewById(R.id.iv_audio);
+        tvAuditStatus = getView().findViewById(R.id.tv_audio_status);
 
         // Created here so the preview click always has a list to pass. Before data arrives, the
         // browser gets an empty list.
@@ -127,10 +128,10 @@ public class ServiceMaterialAuditFragment extends BaseAppFragment implements Ser
         //照片的点击事件
         RxUtils.clicks(ivAudit, 1000L, object -> {
             Intent intent = new Intent(mContext, ServicePictureBrowseActivity.class);
-            intent.putExtra("ISLOCAL", false);
+            intent.putExtra(LibMediaKeyCodeConstants.PREVIEW_IAMGE_ISLOCAL, false);
             // The list holds at most one image, so the preview always opens at index 0.
-            intent.putExtra("PREVIEW_IAMGE_POSITION", 0);
-            intent.putStringArrayListExtra("PREVIEW_IMAGE_MEDIA_SOURCE", pathList);
+            intent.putExtra(LibMediaKeyCodeConstants.PREVIEW_IAMGE_POSITION, 0);
+            intent.putStringArrayListExtra(LibMediaKeyCodeConstants.PREVIEW_IMAGE_MEDIA_SOURCE, pathList);
             startActivity(intent);
         });
     }

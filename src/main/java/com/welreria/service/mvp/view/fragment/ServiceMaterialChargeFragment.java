@@ -84,8 +84,8 @@ public class ServiceMaterialChargeFragment extends BaseAppFragment implements Se
                 Manifest.permission.READ_PHONE_STATE).subscribe(this::onCallPhonePermission);
     }
 
-    public void onCallPhonePermission(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    public void onCallPhonePermission(Boolean granted) throws Exception {
+        if (granted) {
             // customerPhone is null when the fragment was created without arguments.
             PhoneUtils.dial(customerPhone);
         } else {
@@ -99,17 +99,17 @@ public class ServiceMaterialChargeFragment extends BaseAppFragment implements Se
      */
     @Override
     protected void initView() {
-        tvOrderId = (TextView) getView().findViewById(R.id.tv_charge_orderId);
+        tvOrderId = getView().findViewById(R.id.tv_charge_orderId);
 
-        tvOwnerName = (TextView) getView().findViewById(R.id.tv_charge_owner_name);
+        tvOwnerName = getView().findViewById(R.id.tv_charge_owner_name);
 
-        tvIdentity = (TextView) getView().findViewById(R.id.tv_charge_identity);
+        tvIdentity = getView().findViewById(R.id.tv_charge_identity);
 
-        tvLinkMan = (TextView) getView().findViewById(R.id.tv_charge_link_man);
+        tvLinkMan = getView().findViewById(R.id.tv_charge_link_man);
 
-        tvContactPhone = (TextView) getView().findViewById(R.id.tv_charge_contact_phone);
+        tvContactPhone = getView().findViewById(R.id.tv_charge_contact_phone);
 
-        tvAddress = (TextView) getView().findViewById(R.id.tv_charge_address);
+        tvAddress = getView().findViewById(R.id.tv_charge_address);
 
         // Sends orderNo as it stands, which is null if initData found no arguments.
         getChargeData();

@@ -81,8 +81,8 @@ public class ServiceMaterialLoanFragment extends BaseAppFragment implements Serv
         // Both permissions are requested together, and dialing happens only when the result is
         // true.
         RxPermissionUtils.applyPermissions(getActivity(), "拨打电话", Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         PhoneUtils.dial(customerPhone);
                     } else {
                         MGToast.showShortToast(mContext, "请您设置访问拨打电话权限");
@@ -119,12 +119,12 @@ public class ServiceMaterialLoanFragment extends BaseAppFragment implements Serv
 
     @Override
     protected void initView() {
-        tvLoanBorrower = (TextView) getView().findViewById(R.id.tv_loan_borrower);
-        tvLoanIdentity = (TextView) getView().findViewById(R.id.tv_loan_identity);
-        tvLoanMoney = (TextView) getView().findViewById(R.id.tv_loan_loan_money);
-        tvLoanPercentage = (TextView) getView().findViewById(R.id.tv_loan_percentage);
-        tvLoanTime = (TextView) getView().findViewById(R.id.tv_loan_time);
-        tvLoanSeriesName = (TextView) getView().findViewById(R.id.tv_loan_series_name);
+        tvLoanBorrower = getView().findViewById(R.id.tv_loan_borrower);
+        tvLoanIdentity = getView().findViewById(R.id.tv_loan_identity);
+        tvLoanMoney = getView().findViewById(R.id.tv_loan_loan_money);
+        tvLoanPercentage = getView().findViewById(R.id.tv_loan_percentage);
+        tvLoanTime = getView().findViewById(R.id.tv_loan_time);
+        tvLoanSeriesName = getView().findViewById(R.id.tv_loan_series_name);
         // The text views must be bound before this request, because the success callback writes to
         // all of them.
         getLoanData();

@@ -35,6 +35,6 @@ public class ServiceSubmitMaterialStatusDialog extends BottomBaseDialog<ServiceS
      * A choice of the material review, by its text.
      */
     public interface DialogItemOnClick {
-        void onItemClick(String s);
+        void onItemClick(String text);
     }
 }

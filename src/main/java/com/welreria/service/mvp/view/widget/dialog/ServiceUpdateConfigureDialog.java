@@ -47,8 +47,7 @@ public class ServiceUpdateConfigureDialog extends BottomBaseDialog<ServiceUpdate
         // Applied before inflation: full width, height wrapped to content, pinned to the bottom
         // edge.
         changeDialogStyle();
-        View inflate = View.inflate(mContext, R.layout.service_dialog_update_configure, null);
-        return inflate;
+        return View.inflate(mContext, R.layout.service_dialog_update_configure, null);
     }
 
     @Override
@@ -72,10 +71,10 @@ public class ServiceUpdateConfigureDialog extends BottomBaseDialog<ServiceUpdate
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 //        更改配置
-                String s = adapter.getData().get(position).toString();
+                String value = adapter.getData().get(position).toString();
                 // Passes the tapped item's text as it is. setDialogItemOnClick must have been
                 // called before any item is tapped.
-                dialogItemOnClick.onItemClick(s);
+                dialogItemOnClick.onItemClick(value);
             }
         });
     }
@@ -113,6 +112,6 @@ public class ServiceUpdateConfigureDialog extends BottomBaseDialog<ServiceUpdate
     }
 
     public interface DialogItemOnClick {
-        void onItemClick(String s);
+        void onItemClick(String value);
     }
 }
