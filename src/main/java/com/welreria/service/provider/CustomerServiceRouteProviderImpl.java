@@ -24,7 +24,7 @@ public class CustomerServiceRouteProviderImpl implements CustomerServiceRoutePro
     public static final String UPDATE_CONFIGURE_PAGE_PATH = "/ServiceModule/ServiceUpdateConfigurePage";
     public static final String NOT_PASS_MATERIAL_PAGE_PATH = "/ServiceModule/ServiceNotPassMaterialPage";
     public static final String MATERIAL_LIST_PAGE_PATH = "/ServiceModule/ServiceMaterialListPage";
-    /** The browser page (B1), asked for by its path while its module has no provider. */
+    /** The browser page, asked for by its path while its module has no provider. */
     static final String BROWSER_PAGE_PATH = "/RWebView/showWebViewPage";
 
     /** The order number, read by every page of an order. */

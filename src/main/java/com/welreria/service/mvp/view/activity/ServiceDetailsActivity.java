@@ -281,7 +281,7 @@ public class ServiceDetailsActivity extends BaseAppActivity implements BaseQuick
         bundle.putString("service_order_number", orderNum);
         bundle.putString("service_customer_phone", viewData.getCustomerPhone());
         bundle.putString("openId", viewData.getOpenId());
-        RouterManager.getInstance().navigation("/ServiceModule/ServiceMaterialListPage", bundle);
+        RouterManager.getInstance().navigation(CustomerServiceRouteProviderImpl.MATERIAL_LIST_PAGE_PATH, bundle);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class ServiceDetailsActivity extends BaseAppActivity implements BaseQuick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //返回成功后刷新当前页面数据
-        if (requestCode == 11112 && resultCode == 11113) {
+        if (requestCode == ServiceARouteSkipUtils.REQUEST_CHANGE_CONFIG && resultCode == 11113) {
             if (null != presenter) {
                 presenter.getServiceDetailsData(orderNum);
             }

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
+import com.rm.kit.lib_carchat_media.constant.LibMediaKeyCodeConstants;
 import com.rm.kit.lib_carchat_media.picker.MGPicker;
 import com.rm.kit.lib_carchat_media.picker.entity.Media;
 import com.rm.kit.util.RxUtils;
@@ -40,8 +41,8 @@ public class ServiceUploadAgreementActivity extends BaseAppActivity implements S
         BaseQuickAdapter.OnItemChildClickListener {
 
     /** The album's request and answer (MGPicker). */
-    private static final int REQUEST_ALBUM = 100;
-    private static final int RESULT_ALBUM = 103;
+    private static final int REQUEST_ALBUM = LibMediaKeyCodeConstants.PICKER_IMAGE;
+    private static final int RESULT_ALBUM = LibMediaKeyCodeConstants.RESULT_PICKER_IMAGE;
 
     @Inject
     ServiceUploadFileContract.ServiceUploadFilePresenter presenter;

@@ -30,6 +30,7 @@ import com.welreria.service.model.vo.ServiceUserInfoViewData;
 import com.welreria.service.mvp.contract.AgreementAndServiceContract;
 import com.welreria.service.mvp.contract.AgreementContract;
 import com.welreria.service.mvp.contract.ServiceContract;
+import com.welreria.service.mvp.presenter.AgreementAndServicePresenter;
 import com.welreria.service.mvp.view.delegate.AgreementAndServiceListDelegate;
 import com.welreria.service.mvp.view.widget.ServiceStatusView;
 import com.welreria.service.mvp.view.widget.dialog.ServiceConsultantDialog;
@@ -118,7 +119,7 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
         initRecyclerView();
 
         RxUtils.clicks(llSearch, 1000,
-                RxUtils -> {
+                click -> {
                     SearchRouteProvider provider = RouterManager.getInstance().getService(SearchRouteProvider.class);
                     if (provider != null) {
                         Bundle bundle = new Bundle();
@@ -142,7 +143,7 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
      */
     @Override
     public void onLazyInited() {
-        getFollowFeedListData();
+        getAgreementAndServiceListData();
     }
 
     private void initRecyclerView() {
@@ -163,7 +164,7 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // 刷新开始执行网络请求
-                getFollowFeedListData();
+                getAgreementAndServiceListData();
             }
 
             @Override
@@ -181,7 +182,7 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
     /**
      * 请求协议与服务单列表数据
      */
-    final void getFollowFeedListData() {
+    final void getAgreementAndServiceListData() {
         if (presenter != null) {
             presenter.getAgreementAndServiceListData();
         }
@@ -204,7 +205,7 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
         // Only the "check more" child is handled: the "服务单" section opens the service list, and
         // every other section opens the agreement list.
         if (view.getId() == R.id.ll_check_more) {
-            if (TextUtils.equals(data.getTag(), "服务单")) {
+            if (TextUtils.equals(data.getTag(), AgreementAndServicePresenter.TAG_SERVICE)) {
                 ServiceARouteSkipUtils.openServiceListPage();
             } else {
                 ServiceARouteSkipUtils.openAgreementListPage();
@@ -299,14 +300,14 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
         List<IMultiItemViewData> listData = new ArrayList<>();
         int section = 0;
         for (AgreementAndServiceViewData data : adapter.getData()) {
-            if (TextUtils.equals(data.getTag(), "服务单")) {
+            if (TextUtils.equals(data.getTag(), AgreementAndServicePresenter.TAG_SERVICE)) {
                 listData = data.getList();
                 section = adapter.getData().indexOf(data);
             }
         }
-        for (IMultiItemViewData list : listData) {
-            if (list instanceof ServiceListViewData) {
-                ServiceListViewData data = (ServiceListViewData) list;
+        for (IMultiItemViewData row : listData) {
+            if (row instanceof ServiceListViewData) {
+                ServiceListViewData data = (ServiceListViewData) row;
                 if (TextUtils.equals(orderNum, data.getOrderNum())) {
                     data.setCarSeries(carSeries);
                     data.setChangeConfigRecord(changeConfigRecord);
@@ -326,13 +327,13 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
         // are tagged, the last one is used.
         List<IMultiItemViewData> listData = new ArrayList<>();
         for (AgreementAndServiceViewData data : adapter.getData()) {
-            if (TextUtils.equals(data.getTag(), "服务单")) {
+            if (TextUtils.equals(data.getTag(), AgreementAndServicePresenter.TAG_SERVICE)) {
                 listData = data.getList();
             }
         }
-        for (IMultiItemViewData list : listData) {
-            if (list instanceof ServiceListViewData) {
-                ServiceListViewData data = (ServiceListViewData) list;
+        for (IMultiItemViewData row : listData) {
+            if (row instanceof ServiceListViewData) {
+                ServiceListViewData data = (ServiceListViewData) row;
                 if (TextUtils.equals(orderNum, data.getOrderNum())) {
                     data.setRemarks(remark);
                     // The whole list is redrawn once for each item whose order number matches.
@@ -375,7 +376,7 @@ public class ServiceCustomerServiecFragment extends BaseAppFragment
 
     @Override
     public void onRefreshAgreementAndServiceList() {
-        getFollowFeedListData();
+        getAgreementAndServiceListData();
     }
 
     /**
