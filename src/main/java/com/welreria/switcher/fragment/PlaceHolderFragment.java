@@ -68,8 +68,8 @@ public class PlaceHolderFragment extends BaseFragment implements DispatchTabSele
         if (!TextUtils.isEmpty(mPageTag) && !TextUtils.isEmpty(mRoutePath)) {
             Fragment fragment = getChildFragmentManager().findFragmentByTag(mPageTag);
             if (fragment instanceof DispatchTabSelect) {
-                DispatchTabSelect mDispatchTabSelect = (DispatchTabSelect) fragment;
-                return mDispatchTabSelect.onIntercept();
+                DispatchTabSelect child = (DispatchTabSelect) fragment;
+                return child.onIntercept();
             }
             return false;
         } else {
@@ -127,8 +127,8 @@ public class PlaceHolderFragment extends BaseFragment implements DispatchTabSele
                 return;
             }
             if (fragment instanceof SelectSubIndex) {
-                SelectSubIndex mDispatchTabSelect = (SelectSubIndex) fragment;
-                mDispatchTabSelect.selectIndex(index);
+                SelectSubIndex child = (SelectSubIndex) fragment;
+                child.selectIndex(index);
             }
         }
 
@@ -143,8 +143,8 @@ public class PlaceHolderFragment extends BaseFragment implements DispatchTabSele
                 return;
             }
             if (fragment instanceof SelectSubIndex) {
-                SelectSubIndex mDispatchTabSelect = (SelectSubIndex) fragment;
-                mDispatchTabSelect.selectIndexWithPageType(index, pageType);
+                SelectSubIndex child = (SelectSubIndex) fragment;
+                child.selectIndexWithPageType(index, pageType);
             }
         }
     }

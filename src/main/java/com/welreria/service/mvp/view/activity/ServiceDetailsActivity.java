@@ -121,11 +121,11 @@ public class ServiceDetailsActivity extends BaseAppActivity implements BaseQuick
 
     @Override
     protected void setStatusBar() {
-        View rootView = findViewById(R.id.view_space);
+        View statusBarView = findViewById(R.id.view_space);
 
         immersionBar = ImmersionBar.with(this);
         immersionBar.navigationBarColor(R.color.black)
-                .titleBar(rootView)
+                .titleBar(statusBarView)
                 .statusBarDarkFont(true)//状态栏字体是深色，不写默认为亮色
                 .init();
     }

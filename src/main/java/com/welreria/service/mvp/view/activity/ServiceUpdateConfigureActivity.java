@@ -338,41 +338,41 @@ public class ServiceUpdateConfigureActivity extends BaseAppActivity implements S
         // Four values joined with single spaces. For example, "S" "M" "C" "I" gives "S M C I".
         // Empty fields leave double spaces.
         carSeries = tvSeries.getText().toString() + " " + tvMarket.getText().toString() + " " + tvColor.getText().toString() + " " + tvInterior.getText().toString();
-        StringBuilder str = new StringBuilder();
+        StringBuilder record = new StringBuilder();
         // Each changed field adds label + old value + "改为" + new value + ",". The materials number
         // is never recorded.
         if (!getConfigureString(defaultData.getDolSeries()).equals(tvSeries.getText().toString())) {
-            str.append(getResources().getString(R.string.service_car_series));
-            str.append(getConfigureString(defaultData.getDolSeries()));
-            str.append(APPEND_STRING);
-            str.append(tvSeries.getText().toString());
-            str.append(COMMA_SYMBOL);
+            record.append(getResources().getString(R.string.service_car_series));
+            record.append(getConfigureString(defaultData.getDolSeries()));
+            record.append(APPEND_STRING);
+            record.append(tvSeries.getText().toString());
+            record.append(COMMA_SYMBOL);
         }
         if (!getConfigureString(defaultData.getMarketName()).equals(tvMarket.getText().toString())) {
-            str.append(getResources().getString(R.string.service_car_market));
-            str.append(getConfigureString(defaultData.getMarketName()));
-            str.append(APPEND_STRING);
-            str.append(tvMarket.getText().toString());
-            str.append(COMMA_SYMBOL);
+            record.append(getResources().getString(R.string.service_car_market));
+            record.append(getConfigureString(defaultData.getMarketName()));
+            record.append(APPEND_STRING);
+            record.append(tvMarket.getText().toString());
+            record.append(COMMA_SYMBOL);
         }
         if (!getConfigureString(defaultData.getColorName()).equals(tvColor.getText().toString())) {
-            str.append(getResources().getString(R.string.service_car_color));
-            str.append(getConfigureString(defaultData.getColorName()));
-            str.append(APPEND_STRING);
-            str.append(tvColor.getText().toString());
-            str.append(COMMA_SYMBOL);
+            record.append(getResources().getString(R.string.service_car_color));
+            record.append(getConfigureString(defaultData.getColorName()));
+            record.append(APPEND_STRING);
+            record.append(tvColor.getText().toString());
+            record.append(COMMA_SYMBOL);
         }
         if (!getConfigureString(defaultData.getDolPackageName()).equals(tvInterior.getText().toString())) {
-            str.append(getResources().getString(R.string.service_car_interior));
-            str.append(getConfigureString(defaultData.getDolPackageName()));
-            str.append(APPEND_STRING);
-            str.append(tvInterior.getText().toString());
-            str.append(COMMA_SYMBOL);
+            record.append(getResources().getString(R.string.service_car_interior));
+            record.append(getConfigureString(defaultData.getDolPackageName()));
+            record.append(APPEND_STRING);
+            record.append(tvInterior.getText().toString());
+            record.append(COMMA_SYMBOL);
         }
-        String temp = str.toString();
+        String recordText = record.toString();
         //去除最后一个逗号
-        if (temp.contains(COMMA_SYMBOL)) {
-            changeConfigRecord = temp.substring(0, temp.lastIndexOf(COMMA_SYMBOL));
+        if (recordText.contains(COMMA_SYMBOL)) {
+            changeConfigRecord = recordText.substring(0, recordText.lastIndexOf(COMMA_SYMBOL));
         }
     }
 
