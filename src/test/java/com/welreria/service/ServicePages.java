@@ -63,8 +63,11 @@ final class ServicePages {
 
     /** The row's view, laid out. */
     static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Wait.until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        Wait.until("row " + position, () -> {
+            // Asked again each time: a scroll asked before the rows arrive is dropped by the first layout.
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
