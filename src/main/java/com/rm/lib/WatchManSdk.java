@@ -2,7 +2,7 @@ package com.rm.lib;
 
 /**
  * The WatchMan (security SDK device-risk token) part of the app: the tag its log lines go under.
- * The SDK's token call itself is not in the first commit.
+ * The app makes no token call of the SDK.
  */
 public final class WatchManSdk {
 
