@@ -1,7 +1,7 @@
 /*
  * Small stand-in for the network SDK's runtime info (anet.channel, bundled with the push SDK, not
- * served here): the application context its sessions run in. The SDK init that would set it is not in
- * the first commit, so there is none; the stand-in's sessions don't need one.
+ * served here): the application context its sessions run in. The app makes no SDK init that would
+ * set it, so there is none; the stand-in's sessions don't need one.
  */
 package anet.channel;
 

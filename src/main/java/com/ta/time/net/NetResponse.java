@@ -2,7 +2,7 @@ package com.ta.time.net;
 
 /**
  * What NetClient.request returns. Its body is hidden (hardening runtime), so which fields the
- * response carries is not in the first commit; this type holds none.
+ * response carries is not shown; this type holds none.
  */
 public class NetResponse {
 }
