@@ -41,8 +41,7 @@ public class MapCorrelationUtils {
      * True when at least one of the two supported map apps is found.
      */
     public static boolean isInstalledAnyMap(Context context) {
-        int mapCount = 0;
-        return getNaviAppList(context).size() > mapCount;
+        return getNaviAppList(context).size() > 0;
     }
 
 
