@@ -160,27 +160,18 @@ public class MapCorrelationUtils {
         String point = ll[0] + "," + ll[1];
         // When false, opens driving route planning with the destination name. When true, starts
         // navigation straight to the point with no name.
-        // If nothing handles the URI (the app was removed with its data kept), nothing opens.
         if (!isDropDown) {
             Intent intent = new Intent();
             intent.setData(Uri.parse(
                     "baidumap://map/direction?destination=" +
                             "name:" + Uri.encode(poiname) +  //终点名称
                             "|latlng:" + point + "&mode=driving"));
-            try {
-                context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                e.getMessage();
-            }
+            startMapApp(context, intent);
         } else {
             Intent intent = new Intent();
             intent.setData(Uri.parse(
                     "baidumap://map/navi?location=" + point));
-            try {
-                context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                e.getMessage();
-            }
+            startMapApp(context, intent);
         }
     }
 
@@ -204,11 +195,7 @@ public class MapCorrelationUtils {
             Intent intent = new Intent("android.intent.action.VIEW", Uri
                     .parse("androidamap://navi?sourceApplication="+context.getPackageName()+"&poiname="+Uri.encode(poiname)+"&lat="+destinationLatitude+"&lon="+destinationLongitude+"&dev=1&style=2"));
             intent.setPackage("com.autonavi.minimap");
-            try {
-                context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                e.getMessage();
-            }
+            startMapApp(context, intent);
         }
     }
 
@@ -218,6 +205,14 @@ public class MapCorrelationUtils {
     private static void startGaoDeMapError(Context context, String destinationLatitude, String destinationLongitude, String poiname) {//高德导航
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://navi?sourceApplication="+context.getPackageName()+"&poiname="+Uri.encode(poiname)+"&lat="+destinationLatitude+"&lon="+destinationLongitude+"&dev=1&style=2"));
         intent.setPackage("com.autonavi.minimap");
+        startMapApp(context, intent);
+    }
+
+    /**
+     * Opens a map app. If nothing handles the intent (the app was removed with its data kept),
+     * nothing opens.
+     */
+    private static void startMapApp(Context context, Intent intent) {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
