@@ -70,9 +70,10 @@ public class KeyWordUtils {
       String[] strs = splitTagged(str);
       String text = str.replace("<span style=\"color:1552F0\">", "").replace("</span>", "");
       SpannableString spannableString = new SpannableString(text);
+      int color = mContext.getResources().getColor(resColorId);
 
       for(int i = 0; i < strs.length; ++i) {
-        SpannableString fragment = matcherSearchTitle(mContext.getResources().getColor(resColorId), text, strs[i]);
+        SpannableString fragment = matcherSearchTitle(color, text, strs[i]);
         TextUtils.copySpansFrom(fragment, 0, fragment.length(), ForegroundColorSpan.class, spannableString, 0);
       }
       return spannableString;
